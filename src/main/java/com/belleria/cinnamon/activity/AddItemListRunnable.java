@@ -1,0 +1,34 @@
+package com.belleria.cinnamon.activity;
+
+import com.belleria.cinnamon.items.ListItem;
+
+/**
+ * Adds one item to the buy list, using "Main List" when no list name preference is set.
+ */
+class AddItemListRunnable implements Runnable {
+    final ListPagerActivity activity;
+    final String listName;
+    final String text;
+
+    AddItemListRunnable(ListPagerActivity listPagerActivity, String itemText, String itemListName) {
+        this.activity = listPagerActivity;
+        this.text = itemText;
+        this.listName = itemListName;
+    }
+
+    public void run() {
+        ListItem item;
+        // Text carrying the marker is added by name only instead of being parsed
+        if (this.text.contains("%^*%#")) {
+            item = new ListItem();
+            // Every marker occurrence is removed, not just the first.
+            item.setName(this.text.replace("%^*%#", ""));
+            item.setListId(this.activity.preferences.getString("prefItemListName", "Main List"));
+        } else {
+            item = ListItem.parseItem(this.listName, this.activity.preferences.getString("prefItemListName", "Main List"));
+            // Any name that parseItem set is overwritten by the raw text.
+            item.setName(this.text);
+        }
+        this.activity.getBuyListAdapter().addItem(item);
+    }
+}

@@ -1,0 +1,54 @@
+package com.belleria.cinnamon.activity;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.lists.BundleManager;
+import com.belleria.cinnamon.lists.SidebarItems;
+import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ListItem;
+import com.belleria.cinnamon.util.CalendarUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Creates a bundle from all selected items, using the name typed in the dialog.
+ */
+class CreateBundleCallback extends MaterialDialog.ButtonCallback {
+    final ListOptionsCallback owner;
+
+    CreateBundleCallback(ListOptionsCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        EditText nameField = (EditText) dialog.h().findViewById(R.id.editTextDialog_EditText);
+        Bundle2 bundle = new Bundle2();
+        // The name is trimmed, so "  Eggs " is stored as "Eggs". NameValidationWatcher enables the
+        // button only for a non-blank trimmed name.
+        bundle.setName(nameField.getText().toString().trim());
+        bundle.setCreatedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
+        // The bundle is added before the items take its id.
+        BundleManager.addBundle(bundle);
+        // First-page items come first, then second-page items.
+        ArrayList items = new ArrayList(this.owner.sideItems);
+        items.addAll(this.owner.mainItems);
+        Iterator iterator = items.iterator();
+
+        while (iterator.hasNext()) {
+            ListItem item = (ListItem) iterator.next();
+            item.setBundleId(bundle.getId());
+            DatabaseHelper.insertBundleItem(item);
+        }
+
+        // Clears SidebarItems, then hides the keyboard with flag 2, HIDE_NOT_ALWAYS.
+        SidebarItems.clear();
+        ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(nameField.getWindowToken(), 2);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belleria.cinnamon.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismissing the new-bundle dialog does nothing here; action mode stays open.
+ */
+class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+    final ListActionCallback parent;
+
+    DialogDismissListener2(ListActionCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    }
+}

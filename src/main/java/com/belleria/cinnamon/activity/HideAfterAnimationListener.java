@@ -1,0 +1,28 @@
+package com.belleria.cinnamon.activity;
+
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
+
+class HideAfterAnimationListener implements AnimatorListener {
+    final ListPagerActivity activity;
+
+    HideAfterAnimationListener(ListPagerActivity listPagerActivity) {
+        this.activity = listPagerActivity;
+    }
+
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    /**
+     * 8 is View.GONE. The view is hidden unconditionally, including after a cancel.
+     */
+    public void onAnimationEnd(Animator animator) {
+        this.activity.overlayView.setVisibility(8);
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    public void onAnimationStart(Animator animator) {
+    }
+}

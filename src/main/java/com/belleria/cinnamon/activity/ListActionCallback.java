@@ -1,0 +1,224 @@
+package com.belleria.cinnamon.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.database.KinveyHelper;
+import com.belleria.cinnamon.lists.ListManager;
+import com.belleria.cinnamon.lists.SidebarItems;
+import com.belleria.cinnamon.items.ListItem;
+import com.belleria.cinnamon.util.DialogFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the chosen item-action entry on the selection. The selection comes in three lists:
+ * main-list items, bundle items and side-list (destination) items.
+ */
+class ListActionCallback implements com.afollestad.materialdialogs.s {
+    final ListPagerActivity activity;
+    final ArrayList selectedItems;
+    final ArrayList selectedBundleItems;
+    final ArrayList selectedDestinationItems;
+
+    ListActionCallback(final ListPagerActivity activity, final ArrayList selectedItems,
+            final ArrayList selectedBundleItems, final ArrayList selectedDestinationItems) {
+        this.activity = activity;
+        this.selectedItems = selectedItems;
+        this.selectedBundleItems = selectedBundleItems;
+        this.selectedDestinationItems = selectedDestinationItems;
+    }
+
+    @Override
+    public boolean a(com.afollestad.materialdialogs.h dialog, View itemView, int which, CharSequence text) {
+        switch (which) {
+            case 0: {
+                // One slot fewer than the list names, because the current list (prefItemListName,
+                // default "Main List") is left out. This assumes its name appears exactly once
+                // among the names.
+                String[] listDestinations = new String[ListManager.getListNames().size() - 1];
+                int counter = 0;
+                for (String listName : (ArrayList<String>) ListManager.getListNames()) {
+                    if (!listName.equals(ListManager.findById
+                             (activity.preferences.getString("prefItemListName", "Main List"))
+                            .getName())) {
+                        listDestinations[counter] = listName;
+                        counter += 1;
+                    }
+                }
+                // A chosen name goes to BundleCreateCallback; DestinationListDialogCallback ends
+                // action mode from its c callback.
+                DialogFactory.createThemedDialog(activity)
+                        .a(R.string.select_list_destination)
+                        .k(R.string.cancel)
+                        .a(new DestinationListDialogCallback(this))
+                        .a(listDestinations)
+                        .a(-1, new BundleCreateCallback(this))
+                        .e();
+            }
+            break;
+            case 1: {
+                // Moves main and bundle selections to the side list, only when the main or bundle
+                // list has rows. Action mode ends either way.
+                if (activity.getMainListAdapter().getItemCount() + activity.getBundleListAdapter().getItemCount() > 0) {
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
+                        this.activity.getMainListAdapter().removeItem(listItem);
+                        this.activity.getSideListAdapter().addItem(listItem);
+                    }
+
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
+                        this.activity.getBundleListAdapter().removeItem(listItem);
+                        this.activity.getSideListAdapter().addItem(listItem);
+                    }
+
+                    this.activity.getMainListAdapter().notifyDataSetChanged();
+                    this.activity.getBundleListAdapter().notifyDataSetChanged();
+                    this.activity.getSideListAdapter().notifyDataSetChanged();
+                    // Only the side list's modify time is stamped.
+                    DatabaseHelper.updateModifyTime("prefSideListLastModifyTime");
+                }
+                this.activity.finishItemActionMode();
+            }
+            break;
+            case 2: {
+                // Moves bundle and side-list selections back to the main list. Unlike cases 1 and
+                // 3, it has no count check and no modify-time stamp.
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
+                    this.activity.getBundleListAdapter().removeItem(listItem);
+                    this.activity.getMainListAdapter().addItem(listItem);
+                }
+
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
+                    this.activity.getSideListAdapter().removeItem(listItem);
+                    this.activity.getMainListAdapter().addItem(listItem);
+                }
+
+                this.activity.getMainListAdapter().notifyDataSetChanged();
+                this.activity.getBundleListAdapter().notifyDataSetChanged();
+                this.activity.getSideListAdapter().notifyDataSetChanged();
+                this.activity.finishItemActionMode();
+            }
+            break;
+            case 3: {
+                // Moves main and side-list selections into the bundle list, only when the main or
+                // side list has rows.
+                if (activity.getMainListAdapter().getItemCount() + activity.getSideListAdapter().getItemCount() > 0) {
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
+                        this.activity.getMainListAdapter().removeItem(listItem);
+                        this.activity.getBundleListAdapter().addItem(listItem);
+                    }
+
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
+                        this.activity.getSideListAdapter().removeItem(listItem);
+                        this.activity.getBundleListAdapter().addItem(listItem);
+                    }
+
+                    this.activity.getMainListAdapter().notifyDataSetChanged();
+                    this.activity.getBundleListAdapter().notifyDataSetChanged();
+                    this.activity.getSideListAdapter().notifyDataSetChanged();
+                    DatabaseHelper.updateModifyTime("prefSideListLastModifyTime");
+                }
+                this.activity.finishItemActionMode();
+            }
+            break;
+            case 4: {
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
+                    // Each item is set to status 4, touched and saved before it is copied.
+                    listItem.setStatus(4);
+                    listItem.touchModified();
+                    DatabaseHelper.updateItem(listItem);
+                    // The pantry gets a copy, so the resets below leave the saved list item
+                    // unchanged.
+                    ListItem tempItem = ListItem.copy(listItem);
+                    tempItem.setDeletedState(0);
+                    // The copy's deleted state and server time are zeroed, and its pantry time
+                    // equals its modified time, before it is stored and synced.
+                    tempItem.setServerModifiedMs(0L);
+                    tempItem.setPantryMs(tempItem.getModifiedMs());
+                    DatabaseHelper.addToPantry(tempItem);
+                    KinveyHelper.syncItem(tempItem);
+                    // Last-bought time is keyed by name and set to the copy's pantry time.
+                    DatabaseHelper.updateLastBought(tempItem.getName(), tempItem.getPantryMs());
+                    // The item leaves the adapter only after the database, pantry and sync steps.
+                    this.activity.getMainListAdapter().removeItem(listItem);
+                }
+
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
+                    listItem.setStatus(4);
+                    listItem.touchModified();
+                    DatabaseHelper.updateItem(listItem);
+                    ListItem tempItem = ListItem.copy(listItem);
+                    tempItem.setDeletedState(0);
+                    tempItem.setServerModifiedMs(0L);
+                    tempItem.setPantryMs(tempItem.getModifiedMs());
+                    DatabaseHelper.addToPantry(tempItem);
+                    KinveyHelper.syncItem(tempItem);
+                    DatabaseHelper.updateLastBought(tempItem.getName(), tempItem.getPantryMs());
+                    this.activity.getSideListAdapter().removeItem(listItem);
+                }
+
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
+                    listItem.setStatus(4);
+                    listItem.touchModified();
+                    DatabaseHelper.updateItem(listItem);
+                    ListItem tempItem = ListItem.copy(listItem);
+                    tempItem.setDeletedState(0);
+                    tempItem.setServerModifiedMs(0L);
+                    tempItem.setPantryMs(tempItem.getModifiedMs());
+                    DatabaseHelper.addToPantry(tempItem);
+                    KinveyHelper.syncItem(tempItem);
+                    DatabaseHelper.updateLastBought(tempItem.getName(), tempItem.getPantryMs());
+                    this.activity.getBundleListAdapter().removeItem(listItem);
+                }
+
+                SidebarItems.clear();
+                this.activity.getMainListAdapter().notifyDataSetChanged();
+                this.activity.getBundleListAdapter().notifyDataSetChanged();
+                this.activity.getSideListAdapter().notifyDataSetChanged();
+                this.activity.finishItemActionMode();
+            }
+            break;
+            case 5: {
+                // Opens the name dialog for a new bundle. BundleNameWatcher re-checks the name and
+                // toggles the positive button on every edit.
+                final com.afollestad.materialdialogs.h dialogs = DialogFactory.createThemedDialog(activity)
+                        .a(R.string.create_a_new_bundle)
+                        .a(R.layout.dialog_edit_text, false)
+                        .g(R.string.create)
+                        .k(R.string.cancel)
+                        .a(new NewBundleDialogCallback(this))
+                        .a(new DialogDismissListener2(this))
+                        .d();
+
+                EditText editText = (EditText)dialogs.h().findViewById(R.id.editTextDialog_EditText);
+                TextView textView =
+                        (TextView)dialogs.h().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
+                dialogs.getWindow().setSoftInputMode(4);
+                dialogs.show();
+                // Warning and button state are set up front, because the watcher only fires once
+                // the text changes.
+                if (editText.getText().toString().length() <= 0) {
+                    textView.setText(R.string.name_cannot_be_blank);
+                }
+                else {
+                    textView.setText("");
+                }
+
+                if (editText.getText().toString().length() <= 0) {
+                    dialogs.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
+                    dialogs.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+                }
+
+                editText.addTextChangedListener
+                        (new BundleNameWatcher(this, editText, textView, dialogs));
+                dialogs.show();
+            }
+        }
+
+        // Returns true for every index, including ones with no case.
+        return true;
+    }
+}

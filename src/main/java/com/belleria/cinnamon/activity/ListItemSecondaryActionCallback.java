@@ -1,0 +1,30 @@
+package com.belleria.cinnamon.activity;
+
+import com.belleria.cinnamon.base.SwipeHandler;
+
+/**
+ * Same as the primary callback, but toggles selection with kind 2.
+ */
+class ListItemSecondaryActionCallback implements SwipeHandler {
+    final ListPagerActivity activity;
+
+    ListItemSecondaryActionCallback(ListPagerActivity listPagerActivity) {
+        this.activity = listPagerActivity;
+    }
+
+    public boolean canSwipe(int i) {
+        if (this.activity.getActionMode() != null) {
+            this.activity.toggleItemSelection(i, 2);
+            return true;
+        }
+        // Returns true only while action mode is active.
+        return false;
+    }
+
+    public void onSwipe(int i) {
+        if (this.activity.getActionMode() == null) {
+            this.activity.beginActionMode();
+        }
+        this.activity.toggleItemSelection(i, 2);
+    }
+}

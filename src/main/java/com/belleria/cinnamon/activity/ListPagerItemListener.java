@@ -1,0 +1,34 @@
+package com.belleria.cinnamon.activity;
+
+import com.belleria.cinnamon.base.SwipeHandler;
+
+/**
+ * Outside action mode a swipe starts it; inside it, a swipe toggles the row's selection.
+ */
+class ListPagerItemListener implements SwipeHandler {
+    final ListPagerActivity activity;
+
+    ListPagerItemListener(ListPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean canSwipe(int position) {
+        // Returns true only when action mode was already active, after toggling the row.
+        boolean returnValue = false;
+        if (activity.getItemActionMode() != null) {
+            activity.toggleItemSelection(position, 3);
+            returnValue = true;
+        }
+        return returnValue;
+    }
+
+    @Override
+    public void onSwipe(int position) {
+        if (activity.getItemActionMode() == null) {
+            // The mode is started first so the toggle below selects the row into it.
+            activity.startItemActionMode();
+        }
+        activity.toggleItemSelection(position, 3);
+    }
+}

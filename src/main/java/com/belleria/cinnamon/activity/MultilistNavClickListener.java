@@ -1,0 +1,20 @@
+package com.belleria.cinnamon.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class MultilistNavClickListener implements View.OnClickListener {
+
+    final ListPagerActivity activity;
+
+    MultilistNavClickListener(final ListPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the multilist screen, then calls fabMenu.b() like the other menu actions.
+        activity.startActivity(new Intent(activity, MultilistActivity.class));
+        activity.fabMenu.b();
+    }
+}

@@ -1,0 +1,26 @@
+package com.belleria.cinnamon.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class NavigationButtonClickListener implements OnClickListener {
+    final ListPagerActivity activity;
+
+    NavigationButtonClickListener(ListPagerActivity listPagerActivity) {
+        this.activity = listPagerActivity;
+    }
+
+    /**
+     * Edit mode takes priority. The click only leaves edit mode and leaves the menu icon and
+     * drawer untouched.
+     */
+    public void onClick(View view) {
+        if (this.activity.editModeActive) {
+            this.activity.setEditMode(false);
+            return;
+        }
+        this.activity.materialMenu.a(com.balysv.materialmenu.f.BURGER);
+        // 3 is Gravity.LEFT
+        this.activity.drawerLayout.d(3);
+    }
+}

@@ -1,0 +1,24 @@
+package com.belleria.cinnamon.activity;
+
+import com.belleria.cinnamon.util.ViewAnimations;
+
+/**
+ * Shows the actions layout once per pending reveal request.
+ */
+class RevealViewRunnable implements Runnable {
+    final ListPagerActivity activity;
+
+    RevealViewRunnable(ListPagerActivity listPagerActivity) {
+        this.activity = listPagerActivity;
+    }
+
+    public void run() {
+        // The flag is cleared first, so repeated posts reveal only once.
+        if (this.activity.revealPending) {
+            this.activity.revealPending = false;
+            this.activity.actionsLayout.setVisibility(0);
+            this.activity.firstActionButton.setClickable(true);
+            ViewAnimations.translateToDefault(this.activity.actionsLayout, 0.0f, 0.0f);
+        }
+    }
+}

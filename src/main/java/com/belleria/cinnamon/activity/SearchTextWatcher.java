@@ -1,0 +1,48 @@
+package com.belleria.cinnamon.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.belleria.cinnamon.adapter.ItemDropdownAdapter;
+
+class SearchTextWatcher implements TextWatcher {
+
+    final ListPagerActivity activity;
+
+    SearchTextWatcher(final ListPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String text = activity.searchBox.getText().toString().trim();
+
+        // Whitespace-only text counts as empty. It shows the arrow icon and the add button instead
+        // of confirm.
+        if(text.length() > 0) {
+            activity.menuIcon.a(com.balysv.materialmenu.f.CHECK);
+            activity.confirmButton.setVisibility(View.VISIBLE);
+            activity.addButton.setVisibility(View.GONE);
+        } else {
+            activity.menuIcon.a(com.balysv.materialmenu.f.ARROW);
+            activity.addButton.setVisibility(View.VISIBLE);
+            activity.confirmButton.setVisibility(View.GONE);
+        }
+
+        // Filtering uses the untrimmed text and runs only while the dropdown container is visible.
+        if(activity.dropdownContainer.getVisibility() == View.VISIBLE) {
+            ItemDropdownAdapter adapter = (ItemDropdownAdapter) activity.dropdownList.getAdapter();
+            adapter.filterItems(editable.toString());
+            activity.dropdownList.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.belleria.cinnamon.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.ds;
+import android.support.v7.widget.er;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.lists.BundleManager;
+import com.belleria.cinnamon.util.AppUtils;
+
+/**
+ * Reads BundleManager.getBundles() live on every call and keeps no copy, so count, ids and
+ * bindings follow the manager's current list.
+ */
+public class BundleAdapter extends ds {
+
+    Context context;
+
+    public BundleAdapter(Context context) {
+        this.context = context;
+        a(true);
+    }
+
+    @Override
+    public er a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(er holder, int position) {
+        bindViewHolder((ListItemViewHolder) holder, position);
+    }
+
+    @Override
+    public long b(int position) {
+        return ((Bundle2) BundleManager.getBundles().get(position)).hashCode();
+    }
+
+    public ListItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bundle_list_item, parent, false);
+        return new ListItemViewHolder(view);
+    }
+
+    public void bindViewHolder(ListItemViewHolder holder, int position) {
+        Bundle2 bundle = (Bundle2) BundleManager.getBundles().get(position);
+
+        holder.titleView.setText(bundle.getBundleName());
+        holder.touchSurface.setOnClickListener(new BundleClickListener(this, position));
+        holder.iconView.setImageResource(R.drawable.my_flat_circle_blue_5777c0);
+        holder.iconLetterView.setTypeface(AppUtils.getLetterTypeface(context));
+
+        // Empty bundle names show "?" since substring(0, 1) would throw.
+        if (bundle.getBundleName().length() > 0) {
+            holder.iconLetterView.setText(bundle.getBundleName().substring(0, 1).toUpperCase());
+        } else {
+            holder.iconLetterView.setText("?");
+        }
+        holder.overflowContainer.setOnClickListener(new BundleMenuClickListener(this, bundle));
+    }
+
+    @Override
+    public int a() {
+        return BundleManager.getBundles().size();
+    }
+
+    public void moveItem(int from, int to) {
+        // Removes the bundle by equals(), then inserts it at "to", which indexes the list after
+        // removal. Moving from 2 to 5 lands the bundle at index 5 of the final list.
+        Bundle2 item = (Bundle2) BundleManager.getBundles().get(from);
+        BundleManager.getBundles().remove(item);
+        BundleManager.insertBundle(item, to);
+    }
+
+    public void clearAndRefresh() {
+        BundleManager.reload();
+        d();
+    }
+}

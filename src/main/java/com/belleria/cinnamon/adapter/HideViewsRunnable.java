@@ -1,0 +1,23 @@
+package com.belleria.cinnamon.adapter;
+
+import android.view.View;
+
+/**
+ * Hides the tapped row's image and info 100 ms after a click. INVISIBLE keeps their space, so the
+ * row does not collapse.
+ */
+class HideViewsRunnable implements Runnable {
+    final ItemClickHandler parent;
+
+    HideViewsRunnable(ItemClickHandler parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+
+        parent.itemView.imageView.setVisibility(View.INVISIBLE);
+        parent.itemView.infoView.setVisibility(View.INVISIBLE);
+    }
+}

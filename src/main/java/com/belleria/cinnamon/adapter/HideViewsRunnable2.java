@@ -1,0 +1,20 @@
+package com.belleria.cinnamon.adapter;
+
+import android.view.View;
+
+/**
+ * Hides the image and secondary view of the ItemActionHandler's view.
+ */
+class HideViewsRunnable2 implements Runnable {
+    final ItemActionHandler owner;
+
+    HideViewsRunnable2(ItemActionHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.view.imageView.setVisibility(View.INVISIBLE);
+        owner.view.secondaryView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,135 @@
+package com.belleria.cinnamon.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.activity.ItemEditActivity;
+import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.database.KinveyHelper;
+import com.belleria.cinnamon.lists.ListManager;
+import com.belleria.cinnamon.items.ListItem;
+import com.belleria.cinnamon.util.CalendarUtils;
+import com.belleria.cinnamon.util.DialogFactory;
+import com.belleria.cinnamon.util.SnackbarFactory;
+import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.PositionListener;
+
+/**
+ * Routes row gestures of a BundleItemAdapter: opening the editor, undo snackbars, marking deleted,
+ * and copying to a buy list.
+ */
+class ItemActionHandler implements PositionListener {
+    final BundleItemAdapter host;
+    final ItemViewHolder2 view;
+
+    ItemActionHandler(BundleItemAdapter bundleItemAdapter, ItemViewHolder2 itemViewHolder) {
+        this.host = bundleItemAdapter;
+        this.view = itemViewHolder;
+    }
+
+    @Override
+    public void onRangeChanged(int i, int clickX, int clickY) {
+        // Opens the editor only outside selection mode, when the listener does not claim the
+        // index, and when the index lies within the store.
+        if (!this.host.isSelectionMode() && !this.host.listener.onSelected(i) && i < this.host.getStore().getSize()) {
+            this.host.selectionMode = true;
+            ListItem itemAt = this.host.getStore().getItemAt(i);
+            if (itemAt != null) {
+                int[] iArr = new int[2];
+                // Screen coordinates are used rather than parent-relative ones, since the editor
+                // is a separate activity.
+                this.view.imageContainer.getLocationOnScreen(iArr);
+                Intent intent = new Intent(this.host.context, ItemEditActivity.class);
+                intent.putExtra("item", itemAt);
+                intent.putExtra("itemId", itemAt.getUuid());
+                intent.putExtra("itemStatus", 5);
+                intent.putExtra("bundleName", this.host.listId);
+                intent.putExtra("clickX", clickX);
+                intent.putExtra("clickY", clickY);
+                intent.putExtra("imageLeftPosition", iArr[0]);
+                intent.putExtra("imageTopPosition", iArr[1]);
+                intent.putExtra("imageWidth", this.view.imageContainer.getWidth());
+                intent.putExtra("imageHeight", this.view.imageContainer.getHeight());
+                ((Activity) this.host.context).startActivityForResult(intent, this.host.getStore().getRequestCode());
+                ((Activity) this.host.context).overridePendingTransition(0, 0);
+                // Views are hidden 100 ms after launch and shown again at 1250 ms, both on this
+                // thread's looper.
+                Handler handler = new Handler();
+                handler.postDelayed(new HideViewsRunnable2(this), 100);
+                handler.postDelayed(new ShowViewsRunnable3(this), 1250);
+            }
+        }
+    }
+
+    @Override
+    public void onSelected(int i) {
+        // Forwards the index to the listener's onRemoved.
+        this.host.listener.onRemoved(i);
+    }
+
+    @Override
+    public void onRemoved(int i) {
+        // An index past the store's end, or with no item, is ignored.
+        if (i < this.host.getStore().getSize()) {
+            ListItem itemAt = this.host.getStore().getItemAt(i);
+            if (itemAt != null) {
+                // Offers undo for the deleted item, keeping its index for the restore.
+                com.f.a.aa.a(SnackbarFactory.createUndoSnackbar(this.host.context, itemAt.getName() + " " + this.host.resources.getString(R.string.deleted))
+                        .a(new NoteItemClickListener(this, itemAt, i)));
+            }
+        }
+    }
+
+    @Override
+    public void onMoved(int i) {
+        if (i < this.host.getStore().getSize()) {
+            ListItem itemAt = this.host.getStore().getItemAt(i);
+            if (itemAt != null) {
+                this.host.markItemDeleted(itemAt);
+            }
+        }
+    }
+
+    @Override
+    public void onInserted(int i) {
+        if (i < this.host.getStore().getSize()) {
+            ListItem itemAt = this.host.getStore().getItemAt(i);
+            // The snackbar shows only when there is exactly one buy list it could have been sent
+            // to.
+            if (itemAt != null && this.host.categoryNames.size() == 1) {
+                com.f.a.aa.a(SnackbarFactory.createUndoSnackbar(this.host.context, this.host.resources.getString(R.string.S_sent_to_buy_list, itemAt.getName()))
+                        .a(new NoteItemClickListenerCopy(this, itemAt, i)));
+            }
+        }
+    }
+
+    @Override
+    public void onChanged(int i) {
+        if (i < this.host.getStore().getSize()) {
+            ListItem itemAt = this.host.getStore().getItemAt(i);
+            if (itemAt != null) {
+                String bundleName = DatabaseHelper.getBundleName(this.host.listId);
+                // With a single destination the item is copied without asking.
+                if (this.host.categoryNames.size() == 1) {
+                    this.host.updateItem(itemAt);
+                    itemAt.setStatus(2);
+                    // The copy gets a new uuid before insert, so it is not keyed like the bundle
+                    // entry.
+                    itemAt.regenerateUuid();
+                    itemAt.setListId(ListManager.findByName((String) this.host.categoryNames.get(0)).getId());
+                    // The bundle's name goes into nameExtra on the copy.
+                    itemAt.setNameExtra(bundleName);
+                    itemAt.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
+                    itemAt.setDeleted(0);
+                    DatabaseHelper.insertItem(itemAt);
+                    KinveyHelper.saveItem(itemAt);
+                    return;
+                }
+                // With several destinations, the user picks one from categoryNameArray.
+                DialogFactory.createThemedDialog(this.host.context).a(R.string.select_list_destination).k(R.string.cancel).a(this.host.categoryNameArray).a(-1, new AddToBuyListDialogCallback(this, itemAt, bundleName, i)).a(new ItemDismissListener(this)).e();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.belleria.cinnamon.adapter;
+
+import android.support.v7.widget.er;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belleria.cinnamon.R;
+
+/**
+ * Views are looked up once per holder, so binding never calls findViewById again. An id absent
+ * from the layout leaves its field null.
+ */
+public class ItemCardViewHolder extends er {
+    public ImageView iconView;
+    public TextView iconLetterView;
+    public View overflowContainer;
+    public LinearLayout touchSurface;
+    public TextView titleView;
+
+    ItemCardViewHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(R.id.title_TextView);
+        this.iconView = (ImageView) view.findViewById(R.id.cardIcon_ImageView);
+        this.iconLetterView = (TextView) view.findViewById(R.id.cardIconLetter_TextView);
+        this.touchSurface = (LinearLayout) view.findViewById(R.id.cardTouchSurface);
+        this.overflowContainer = view.findViewById(R.id.overflow_Container);
+    }
+}

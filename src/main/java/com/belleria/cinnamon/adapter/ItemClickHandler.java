@@ -1,0 +1,189 @@
+package com.belleria.cinnamon.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.activity.ItemEditActivity;
+import com.belleria.cinnamon.activity.ListPagerActivity;
+import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.database.KinveyHelper;
+import com.belleria.cinnamon.items.ListItem;
+import com.belleria.cinnamon.lists.SidebarItems;
+import com.belleria.cinnamon.util.SnackbarFactory;
+import com.belleria.cinnamon.view.CartViewHolder;
+import com.belleria.cinnamon.view.PositionListener;
+
+/**
+ * Routes row gestures in a cart list to its CartAdapter: a click opens the edit screen, a remove
+ * or move sends the item to the buy list, and a change marks it purchased.
+ */
+class ItemClickHandler implements PositionListener {
+    final CartAdapter owner;
+    final CartViewHolder itemView;
+
+    ItemClickHandler(CartAdapter owner, CartViewHolder itemView) {
+        this.owner = owner;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onRangeChanged(int clickedPosition, int clickX, int clickY) {
+
+        // Clicks are ignored in selection mode and when the callback has already handled this
+        // position.
+        if (!owner.isSelectionMode() && !owner.callback.isClickHandled(clickedPosition)) {
+            // Positions at or past size2() are skipped, so getItem is only asked for indexes
+            // inside the cart.
+            if (clickedPosition < owner.getCartManager().size2()) {
+                // Stays true until ShowViewsRunnable clears it, 1250 ms later.
+                owner.itemClickInProgress = true;
+
+                ListItem clickedItem = owner.getCartManager().getItem(clickedPosition);
+
+                if (clickedItem != null) {
+                    // The image's screen position and size are passed to the edit screen together
+                    // with the touch point.
+                    int[] location = new int[2];
+                    itemView.imageView.getLocationOnScreen(location);
+
+                    Intent editIntent = new Intent(owner.context, ItemEditActivity.class);
+                    editIntent.putExtra("item", clickedItem);
+                    editIntent.putExtra("itemId", clickedItem.getUuid());
+                    editIntent.putExtra("itemStatus", owner.getCartManager().getListId());
+                    editIntent.putExtra("clickX", clickX);
+                    editIntent.putExtra("clickY", clickY);
+                    editIntent.putExtra("imageLeftPosition", location[0]);
+                    editIntent.putExtra("imageTopPosition", location[1]);
+                    editIntent.putExtra("imageWidth", itemView.imageView.getWidth());
+                    editIntent.putExtra("imageHeight", itemView.imageView.getHeight());
+                    ((Activity) owner.context).startActivityForResult(editIntent, owner.getCartManager().getListId());
+
+                    ((Activity) owner.context).overridePendingTransition(0, 0);
+
+
+                    // Both runnables below are posted to this one handler.
+                    Handler handler = new Handler();
+
+
+                    // The blocker is made clickable and disabled while the edit screen opens, and
+                    // ShowViewsRunnable makes it non-clickable again. This applies only inside
+                    // ListPagerActivity.
+                    if (owner.context instanceof ListPagerActivity && ((ListPagerActivity) owner.context).clickBlocker != null) {
+
+                        ((ListPagerActivity) owner.context).clickBlocker.setClickable(true);
+                        ((ListPagerActivity) owner.context).clickBlocker.setEnabled(false);
+
+                    }
+
+                    // Views are hidden at 100 ms and shown again at 1250 ms. The show delay must
+                    // stay longer than the hide delay, or the views end up hidden.
+                    handler.postDelayed(new HideViewsRunnable(ItemClickHandler.this), 100);
+
+                    handler.postDelayed(new ShowViewsRunnable(ItemClickHandler.this), 1250);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onSelected(int position) {
+        owner.callback.toggleSelection(position);
+    }
+
+    @Override
+    public void onRemoved(int position) {
+        if (position < owner.getCartManager().size2()) {
+            ListItem item = owner.cartManager.getItem(position);
+
+            if (item != null) {
+                // This is worked out before the move, so the undo can restore the selection.
+                boolean shouldKeepCopy = owner.shouldKeepCopy(item);
+
+                // The buy-list item that matches this one. A copy of it is taken before the move,
+                // so the undo can put the earlier version back.
+                ListItem matchingItem = owner.getBuyListAdapter().getStore().findDuplicate(item);
+
+                ListItem copiedMatch = ListItem.copy(matchingItem);
+
+                // The undo snackbar restores the move through UndoMoveListener, and
+                // ListAnimatorListener adjusts the layout around it.
+                com.f.a.aa.a(SnackbarFactory.
+                        createUndoSnackbar(owner.context,
+                                owner.resources.getString(R.string.S_sent_to_buy_list, item.getName())).
+                        a(new UndoMoveListener(ItemClickHandler.this,
+                                shouldKeepCopy, item,
+                                matchingItem, copiedMatch, position)).a(new ListAnimatorListener(ItemClickHandler.this)));
+            }
+        }
+    }
+
+    @Override
+    public void onMoved(int position) {
+        if (position < owner.getCartManager().size2()) {
+            ListItem item = owner.cartManager.getItem(position);
+
+            if (item != null) {
+                // A kept copy is marked selected on the buy list before the item moves there.
+                boolean shouldKeepCopy = owner.shouldKeepCopy(item);
+
+                if (shouldKeepCopy) {
+                    owner.getBuyListAdapter().getSelectedItems().add(item);
+                }
+
+                // The modified time is updated before the item leaves the cart and joins the buy
+                // list.
+                item.touchModified();
+                owner.deleteEntry(item);
+                owner.getBuyListAdapter().addEntry(item);
+            }
+        }
+    }
+
+    @Override
+    public void onInserted(int position) {
+
+    }
+
+    @Override
+    public void onChanged(int position) {
+        if (position < owner.getCartManager().size2()) {
+            ListItem item = owner.getCartManager().getItem(position);
+
+            if (item != null) {
+                //Mark as purchased
+                item.setStatus(4);
+                // Saved as purchased before it is removed from the cart.
+                item.touchModified();
+
+                DatabaseHelper.updateItem(item);
+                //Remove from cart list
+                owner.deleteEntry(item);
+
+                //Copy and set specific fields before adding to pantry
+                ListItem pantryItem = ListItem.copy(item);
+                // The pantry copy is reset to not deleted with no server timestamp, and its pantry
+                // time is taken from the purchase's modified time.
+                pantryItem.setDeleted(0);
+                pantryItem.setServerModifiedMs(0l);
+                pantryItem.setPantryMs(pantryItem.getModifiedMs());
+
+                //Update the pantry list with the newly purchased item
+                DatabaseHelper.addToPantry(pantryItem);
+
+                // Only the pantry copy is synced here.
+                KinveyHelper.syncItem(pantryItem);
+
+                // The last-bought time is stored by item name and uses the same pantry time.
+                DatabaseHelper.updateLastBought(pantryItem.getName(), pantryItem.getPantryMs());
+
+                // Sidebar items are cleared once the pantry changes.
+                SidebarItems.clear();
+            }
+        }
+    }
+
+
+}

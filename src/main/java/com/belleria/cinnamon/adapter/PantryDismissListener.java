@@ -1,0 +1,19 @@
+package com.belleria.cinnamon.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls the adapter's d() on every dismiss, whether or not a list was picked.
+ */
+class PantryDismissListener implements DialogInterface.OnDismissListener {
+    final PantryItemListener owner;
+
+    PantryDismissListener(PantryItemListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        owner.adapter.d();
+    }
+}

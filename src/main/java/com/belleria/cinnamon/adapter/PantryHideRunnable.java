@@ -1,0 +1,20 @@
+package com.belleria.cinnamon.adapter;
+
+import android.view.View;
+
+/**
+ * Runs 100 ms after the editor is launched and hides the row's image and secondary view.
+ */
+class PantryHideRunnable implements Runnable {
+    final PantryItemListener owner;
+
+    PantryHideRunnable(PantryItemListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.viewHolder.imageView.setVisibility(View.INVISIBLE);
+        owner.viewHolder.secondaryView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belleria.cinnamon.adapter;
+
+import android.view.View;
+
+import com.belleria.cinnamon.activity.ListPagerActivity;
+
+/**
+ * Reverses HideViewsRunnable and ends the click: the views are shown again, itemClickInProgress is
+ * cleared, and the click blocker is made non-clickable.
+ */
+class ShowViewsRunnable implements Runnable {
+    final ItemClickHandler parent;
+
+    ShowViewsRunnable(ItemClickHandler parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.itemView.imageView.setVisibility(View.VISIBLE);
+        parent.itemView.infoView.setVisibility(View.VISIBLE);
+        parent.owner.itemClickInProgress = false;
+
+        if (parent.owner.context instanceof ListPagerActivity && ((ListPagerActivity) parent.owner.context).clickBlocker != null) {
+
+            ((ListPagerActivity) parent.owner.context).clickBlocker.setClickable(false);
+
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.belleria.cinnamon.adapter;
+
+import android.view.View;
+
+import com.belleria.cinnamon.activity.ListPagerActivity;
+
+/**
+ * Runs 1250 ms after the launch. It shows the row again and clears selectionMode, so the editor
+ * can be opened again.
+ */
+class ShowViewsRunnable2 implements Runnable {
+    final ListItemListener owner;
+
+    ShowViewsRunnable2(ListItemListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.viewHolder.imageView.setVisibility(View.VISIBLE);
+        owner.viewHolder.secondaryView.setVisibility(View.VISIBLE);
+        owner.presenter.selectionMode = false;
+        // Reverses the clickable flag that was set on the click blocker at launch.
+        if (owner.presenter.context instanceof ListPagerActivity) {
+            if (((ListPagerActivity) owner.presenter.context).clickBlocker != null) {
+                ((ListPagerActivity) owner.presenter.context).clickBlocker.setClickable(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belleria.cinnamon.adapter;
+
+import android.view.View;
+
+/**
+ * Runs 100 ms after a tap and hides the row's image and reveal area while the editor opens.
+ */
+class SwipeHideRunnable implements Runnable {
+    final BuyListItemListener owner;
+
+    SwipeHideRunnable(BuyListItemListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.holder.itemImage.setVisibility(View.INVISIBLE);
+        this.owner.holder.revealContainer.setVisibility(View.INVISIBLE);
+    }
+}

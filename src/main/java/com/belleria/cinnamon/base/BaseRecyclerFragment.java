@@ -1,0 +1,72 @@
+package com.belleria.cinnamon.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.ds;
+import android.support.v7.widget.ec;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.h.a.q;
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.util.AppUtils;
+import com.belleria.cinnamon.view.EmptyViewRecyclerView;
+
+/**
+ * Fragment to serve as a base for Recycler list items.
+ * Uses one recycler view and a linear layout manager.
+ */
+public abstract class BaseRecyclerFragment extends Fragment {
+
+    EmptyViewRecyclerView recyclerView;
+    ListManagerBase controller;
+    ec layoutManager;
+    ds adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Runs once per fragment instance, unlike onCreateView. The same adapter is reattached to
+        // every view this fragment inflates.
+        adapter = createAdapter();
+        controller = createController();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View v = inflater.inflate(getLayoutResId(), container, false);
+
+        // The layout from getLayoutResId must hold an EmptyViewRecyclerView with id recyclerView,
+        // or this cast throws ClassCastException.
+        recyclerView = (EmptyViewRecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        // divider between rows, indented on the left
+        recyclerView.a(((q) ((q) new q(getActivity())
+                .a(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color)))
+                .a((int) AppUtils.dpToPixels(70.0f), 0)
+                .b(1))
+                .b());
+
+        recyclerView.setAdapter(adapter);
+        return v;
+    }
+
+    public EmptyViewRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public abstract ListManagerBase createController();
+
+    public abstract ds createAdapter();
+
+    public abstract int getLayoutResId();
+}

@@ -1,0 +1,17 @@
+package com.belleria.cinnamon.base;
+
+import android.os.Bundle;
+
+/**
+ * Adds nothing to BaseCoordinateFragment; onCreate only delegates.
+ */
+public abstract class PlainActivity extends BaseCoordinateFragment {
+
+    public PlainActivity() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

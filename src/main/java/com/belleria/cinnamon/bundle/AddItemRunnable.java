@@ -1,0 +1,37 @@
+package com.belleria.cinnamon.bundle;
+
+import com.belleria.cinnamon.items.ListItem;
+
+class AddItemRunnable implements Runnable {
+  /**
+   * Parameter s becomes text, the picked entry, and parameter text becomes inputText, the typed
+   * input.
+   */
+  AddItemRunnable(BundleFragment fragment, String s, String text) {
+    this.fragment = fragment;
+    this.text = s;
+    this.inputText = text;
+  }
+
+  final BundleFragment fragment;
+  final String text;
+  final String inputText;
+
+  @Override
+  public void run() {
+    ListItem listItem;
+    // Marker entries become a bare item with the marker stripped. Other entries get their details
+    // from inputText and their name from text.
+    if (text.contains("%^*%#")) {
+      listItem = new ListItem();
+      listItem.setName(text.replace("%^*%#", ""));
+      listItem.setListName(fragment.preferences.getString("prefItemListName", "Main List"));
+    } else {
+      listItem =
+          ListItem.parseItem(
+              inputText, fragment.preferences.getString("prefItemListName", "Main List"));
+      listItem.setName(text);
+    }
+    fragment.getEntryAdapter().addItem(listItem);
+  }
+}

@@ -1,0 +1,26 @@
+package com.belleria.cinnamon.bundle;
+
+import com.doomonafireball.betterpickers.numberpicker.g;
+import com.belleria.cinnamon.util.NumberFormatter;
+
+/**
+ * Only the full value is used, and only when NumberFormatter.isEqual judges it different from the
+ * current amount.
+ */
+class AmountPickedListener implements g {
+
+    final AmountPickClickListener owner;
+
+    AmountPickedListener(AmountPickClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int ref, int number, double decimal, boolean isNegative, double full) {
+        if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getAmount()), Double.valueOf(full))) {
+            owner.owner.item.setAmount(full);
+            owner.owner.markItemChanged();
+            owner.owner.updateAmountText();
+        }
+    }
+}

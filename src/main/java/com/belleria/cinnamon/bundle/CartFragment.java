@@ -1,0 +1,94 @@
+package com.belleria.cinnamon.bundle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.activity.ListPagerActivity;
+import com.belleria.cinnamon.adapter.BuyListAdapter;
+import com.belleria.cinnamon.base.BaseEntryAdapter;
+import com.belleria.cinnamon.base.PlainActivity;
+import com.belleria.cinnamon.model.BundlesChangedEvent;
+import com.belleria.cinnamon.model.Priority;
+import com.belleria.cinnamon.util.AppUtils;
+
+/**
+ * Fragment class for displaying the buy list.
+ */
+public class CartFragment extends PlainActivity {
+    /**
+     * Taken from the hosting ListPagerActivity in onAttach and null before that.
+     */
+    BuyListAdapter buyListAdapter;
+
+    public BuyListAdapter getBuyListAdapter() {
+        return buyListAdapter;
+    }
+
+    @Override
+    public BaseEntryAdapter createAdapter() {
+        return getBuyListAdapter();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_buylist;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        setShowsFab(true);
+        // Uses getActivity() rather than the activity argument. The host must be a
+        // ListPagerActivity, or the cast throws.
+        buyListAdapter = ((ListPagerActivity) getActivity()).getBuyListAdapter();
+
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        getRecyclerView().setAdapter(getBuyListAdapter());
+        getRecyclerView().setEmptyView(view.findViewById(R.id.emptyView));
+        if (getBuyListAdapter().a() == 0) {
+            getRecyclerView().getEmptyView().setVisibility(View.VISIBLE);
+        } else {
+            getRecyclerView().getEmptyView().setVisibility(View.GONE);
+        }
+        getRecyclerView().updateEmptyView();
+
+        // Shows or hides FAB depending on scrolling
+        getRecyclerView().setOnScrollThresholdListener((int) AppUtils.dpToPx(90.0F), new CartDropdownListener(this));
+        // The listener registered on the adapter shows the FAB again when it fires.
+        getRecyclerView().getAdapter().a(new CartScrollListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Scrolls the list to the position carried by the event.
+     */
+    public void onEvent(Priority priority) {
+        getRecyclerView().showItem(priority.getValue());
+    }
+
+    /**
+     * Bundle changes are received but not acted on.
+     */
+    public void onEvent(BundlesChangedEvent event) {
+    }
+}

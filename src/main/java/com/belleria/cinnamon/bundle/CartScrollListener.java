@@ -1,0 +1,21 @@
+package com.belleria.cinnamon.bundle;
+
+import com.belleria.cinnamon.activity.ListPagerActivity;
+
+class CartScrollListener extends android.support.v7.widget.du {
+    final CartFragment fragment;
+
+    CartScrollListener(CartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // The callback can arrive after detach, when getActivity() is null. The FAB is left alone
+        // in that case.
+        if (fragment.getActivity() != null) {
+            ((ListPagerActivity) fragment.getActivity()).setFabShown(true);
+        }
+    }
+}

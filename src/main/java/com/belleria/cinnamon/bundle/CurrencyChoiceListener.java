@@ -1,0 +1,38 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Stores the chosen symbol as prefOverrideCurrency. The locales field holds the symbol strings
+ * from CurrencyClickListener2, indexed like the dialog items.
+ */
+class CurrencyChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
+    final CurrencyClickListener2 parent;
+    final ArrayList locales;
+
+    CurrencyChoiceListener(CurrencyClickListener2 parent, ArrayList locales) {
+        this.parent = parent;
+        this.locales = locales;
+    }
+
+    @Override
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+        switch(position) {
+            case -1: // No selection
+                break;
+            case 0: // Device Default
+                // An empty override stands for the device default.
+                parent.settings.prefs.edit().putString("prefOverrideCurrency", "").apply();
+                break;
+            default: // All other choices
+                parent.settings.prefs.edit().putString("prefOverrideCurrency",
+                        (String) locales.get(position)).apply();
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.belleria.cinnamon.util.DialogFactory;
+
+import java.util.Currency;
+import java.util.Locale;
+
+/**
+ * Edits the price. The picker shows the currency symbol for the default locale, so it can vary by
+ * locale.
+ */
+class CurrencyClickListener implements View.OnClickListener {
+
+    final ItemEditFragment owner;
+    final Currency currency;
+
+    CurrencyClickListener(ItemEditFragment owner, Currency currency) {
+        this.owner = owner;
+        this.currency = currency;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogFactory.createNumberPickerDialog(owner.getActivity())
+                .a(owner.getChildFragmentManager())
+                .a(owner)
+                .b(4)
+                .a(currency.getSymbol(Locale.getDefault()))
+                .a(new CurrencyPickedListener(this))
+                .a();
+    }
+}

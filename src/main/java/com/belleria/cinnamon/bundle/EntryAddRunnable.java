@@ -1,0 +1,35 @@
+package com.belleria.cinnamon.bundle;
+
+import com.belleria.cinnamon.items.ListItem;
+
+class EntryAddRunnable implements Runnable {
+
+    final PantryItemListFragment view;
+    final String text;
+    final String category;
+
+    EntryAddRunnable(PantryItemListFragment view, String text, String category) {
+        this.view = view;
+        this.text = text;
+        this.category = category;
+    }
+
+    /**
+     * Text holding the marker gets a blank item with every copy of the marker removed. Other text
+     * goes through parseItem with the category.
+     */
+    @Override
+    public void run() {
+        ListItem item;
+        if (text.contains("%^*%#")) {
+            item = new ListItem();
+            item.setName(text.replace("%^*%#", ""));
+        } else {
+            item = ListItem.parseItem(category, "");
+            item.setName(text);
+        }
+
+        view.getManualSort().addItem(item);
+    }
+
+}

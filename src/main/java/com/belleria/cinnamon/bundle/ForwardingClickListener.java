@@ -1,0 +1,19 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+/**
+ * Passes any view click to the host's handleForwardedClick with the fixed argument 0.
+ */
+class ForwardingClickListener implements View.OnClickListener {
+    final BundleFragment host;
+
+    ForwardingClickListener(BundleFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.handleForwardedClick(0);
+    }
+}

@@ -1,0 +1,30 @@
+package com.belleria.cinnamon.bundle;
+
+import com.belleria.cinnamon.view.DropdownListener;
+
+class HistoryDropdownListener implements DropdownListener {
+    final HistoryFragment fragment;
+
+    HistoryDropdownListener(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow() {
+        // Shows only when hidden, so no animation repeats.
+        if (fragment.hidden) {
+            fragment.setTotalShown(true);
+        }
+    }
+
+    @Override
+    public void onHide() {
+        if (!fragment.hidden) {
+            fragment.setTotalShown(false);
+        } else {
+            // Already hidden, so the 3 s return timer is restarted instead of animating again.
+            fragment.handler.removeCallbacksAndMessages(null);
+            fragment.handler.postDelayed(fragment.hideTotalRunnable, 3000);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.belleria.cinnamon.bundle;
+
+import android.support.v7.widget.by;
+
+import com.belleria.cinnamon.util.VibrateHelper;
+import com.belleria.cinnamon.view.ItemDragListener;
+
+class ItemAnimatorToggler implements ItemDragListener
+{
+    final CategoryListFragment fragment;
+
+    ItemAnimatorToggler(CategoryListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onDragStart()
+    {
+        // Item animations are switched off while a drag is in progress, and a new animator is set
+        // when it stops. A short vibration marks the start of the drag.
+        this.fragment.recyclerView3.setItemAnimator(null);
+        VibrateHelper.vibrateFor(this.fragment.getActivity(), 25L);
+    }
+
+
+    @Override
+    public void onDragStop()
+    {
+        this.fragment.recyclerView3.setItemAnimator(new by());
+    }
+}

@@ -1,0 +1,121 @@
+package com.belleria.cinnamon.bundle;
+
+import android.os.Build;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.adapter.ListActionListener;
+import com.belleria.cinnamon.items.ListItem;
+import com.belleria.cinnamon.util.ColorUtils;
+import com.belleria.cinnamon.util.ViewAnimations;
+
+class ItemInputListener implements ListActionListener {
+  ItemInputListener(BundleFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  final BundleFragment fragment;
+
+  @Override
+  public void onSuggestionPicked(String item) {
+    // A suggestion holding the bundle label and a colon names a bundle, so it goes through
+    // addFromInput instead.
+    if (item.contains(fragment.getString(R.string.bundle) + ":")) {
+      fragment.addFromInput(item);
+    } else {
+      String s = fragment.addItemEditText.getText().toString();
+
+      ListItem listItem;
+      // Marker entries become a bare item: the marker is stripped, and the typed text is ignored.
+      if (item.contains("%^*%#")) {
+        listItem = new ListItem();
+        listItem.setName(item.replace("%^*%#", ""));
+        // "Main List" is used when no list name preference is set.
+        listItem.setListName(fragment.preferences.getString("prefItemListName", "Main List"));
+      } else {
+        // Details are parsed from the typed text, then the name is replaced by the picked
+        // suggestion.
+        listItem =
+            ListItem.parseItem(
+                s, fragment.preferences.getString("prefItemListName", "Main List"));
+        listItem.setName(item);
+      }
+
+      fragment.getEntryAdapter().addItem(listItem);
+    }
+
+    // Add mode closes after each pick unless the keep-open preference is set; the default closes
+    // it.
+    if (!fragment.preferences.getBoolean(
+            "prefKeepDropdownOpenOnItemAdd", false)) {
+      fragment.setAddMode(false);
+    }
+  }
+
+  @Override
+  public void onItemColorChanged(int color) {
+    // The overlay pulses to the colour darkened by a factor of 0.75, for 400.
+    ViewAnimations.pulseBackgroundColor(
+        fragment.contentOverlay,
+        fragment.semiTransparentColor,
+        ColorUtils.darkenColor(color, 0.75f),
+        400);
+    // getStatusBarColor exists from Lollipop on, so older versions get only the overlay pulse.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      ViewAnimations.pulseStatusBarColor(
+          fragment.getActivity().getWindow(),
+          fragment.getActivity().getWindow().getStatusBarColor(),
+          ColorUtils.darkenColor(color, 0.75f),
+          400);
+    }
+  }
+
+  /**
+   * Item, bundle and category queries all go through the same submitQuery.
+   */
+  @Override
+  public void onItemQuery(String item) {
+    fragment.submitQuery(item);
+  }
+
+  @Override
+  public void onBundleColorChanged(int color) {
+    ViewAnimations.pulseBackgroundColor(
+        fragment.contentOverlay,
+        fragment.semiTransparentColor,
+        ColorUtils.darkenColor(color, 0.75f),
+        400);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      ViewAnimations.pulseStatusBarColor(
+          fragment.getActivity().getWindow(),
+          fragment.getActivity().getWindow().getStatusBarColor(),
+          ColorUtils.darkenColor(color, 0.75f),
+          400);
+    }
+  }
+
+  @Override
+  public void onBundleQuery(String item) {
+    fragment.submitQuery(item);
+  }
+
+  @Override
+  public void onCategoryColorChanged(int color) {
+    ViewAnimations.pulseBackgroundColor(
+        fragment.contentOverlay,
+        fragment.semiTransparentColor,
+        ColorUtils.darkenColor(color, 0.75f),
+        400);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      ViewAnimations.pulseStatusBarColor(
+          fragment.getActivity().getWindow(),
+          fragment.getActivity().getWindow().getStatusBarColor(),
+          ColorUtils.darkenColor(color, 0.75f),
+          400);
+    }
+  }
+
+  @Override
+  public void onCategoryQuery(String item) {
+    fragment.submitQuery(item);
+  }
+}

@@ -1,0 +1,41 @@
+package com.belleria.cinnamon.bundle;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.n;
+import com.belleria.cinnamon.lists.CategoryHolder;
+
+/**
+ * Positive action of the name dialog. The dialog field holds the color dialog to show next.
+ */
+class NameConfirmDialogCallback extends n
+{
+    final CategoryListFragment  fragment;
+
+    final h dialog;
+
+
+    NameConfirmDialogCallback(CategoryListFragment fragment, h dialog)
+    {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void b(h materialDialog)
+    {
+        super.b(materialDialog);
+
+        // The name is checked again here. The color dialog opens only when the trimmed name is
+        // unused, and the keyboard is hidden either way.
+        if(!CategoryHolder.hasCategoryNamed(this.fragment.nameInput.getText().toString().trim()))
+        {
+            this.dialog.show();
+        }
+
+        ((InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.nameInput.getWindowToken(), 2);
+    }
+}

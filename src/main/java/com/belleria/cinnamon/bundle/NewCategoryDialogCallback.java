@@ -1,0 +1,50 @@
+package com.belleria.cinnamon.bundle;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.n;
+import com.belleria.cinnamon.adapter.IconPickerAdapter;
+import com.belleria.cinnamon.lists.CategoryHolder;
+import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.items.Country;
+
+/**
+ * Callbacks for the color dialog's buttons. Positive creates the category from the stored name and
+ * the selected icon; negative clears the name field.
+ */
+class NewCategoryDialogCallback extends n
+{
+    final CategoryListFragment fragment;
+
+
+    NewCategoryDialogCallback(CategoryListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void b(h dialog)
+    {
+        super.b(dialog);
+        Country c = new Country();
+        // newCategoryName is set by the name dialog's dismiss listener, which runs before this
+        // dialog can be confirmed.
+        c.setCountryName(this.fragment.newCategoryName);
+        c.setBackgroundImage(((IconPickerAdapter)this.fragment.colorGrid.getAdapter()).getSelectedPosition());
+        CategoryHolder.addCategory(c);
+        // After adding, the category is looked up again by name, and that stored object is the one
+        // inserted into the database.
+        DatabaseHelper.insertCategory(CategoryHolder.findCategoryByName(this.fragment.newCategoryName));
+        this.fragment.recyclerView3.getAdapter().d();
+        // Scrolls to the last position of the sorted list.
+        this.fragment.recyclerView3.a(CategoryHolder.getSortedCategories().size() - 1);
+    }
+
+
+    @Override
+    public void c(h dialog)
+    {
+        super.c(dialog);
+        this.fragment.nameInput.setText("");
+    }
+}

@@ -1,0 +1,38 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.s;
+import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.items.CatalogItem;
+import com.belleria.cinnamon.items.Country;
+import com.belleria.cinnamon.lists.CategoryHolder;
+
+class NewEntryCategoryCallback implements s {
+
+    final NewEntryNameCallback view;
+
+    NewEntryCategoryCallback(NewEntryNameCallback view) {
+        this.view = view;
+    }
+
+    /**
+     * position must index the same sorted list the category dialog showed. The entry must be a
+     * Country, or the cast throws.
+     */
+    @Override
+    public boolean a(h dialog, View itemView, int position, CharSequence text) {
+        view.view.item.setCountry((Country) CategoryHolder.getSortedCategories().get(position));
+        // Runs before fromListItem so the catalog copy sees the touched fields.
+        view.view.item.touchCatalogFields();
+        CatalogItem catalogItem = CatalogItem.fromListItem(view.view.item);
+        // The UPC must be all digits and fit in a long, or parseLong throws and nothing is added.
+        catalogItem.setUpcCode(Long.parseLong(view.view.upc));
+        view.view.view.getManualSort().addItem(view.view.item);
+        DatabaseHelper.updateCatalogItemByName(catalogItem);
+        view.view.view.toggleAddItemWidget(false);
+        return true;
+    }
+
+}

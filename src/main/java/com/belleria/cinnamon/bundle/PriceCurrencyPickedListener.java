@@ -1,0 +1,28 @@
+package com.belleria.cinnamon.bundle;
+
+import com.doomonafireball.betterpickers.numberpicker.g;
+import com.belleria.cinnamon.util.NumberFormatter;
+
+/**
+ * A unit-price change refreshes the summary, unit-price text and weight-unit text. Values
+ * NumberFormatter.isEqual treats as unchanged are ignored.
+ */
+class PriceCurrencyPickedListener implements g {
+
+    final PriceCurrencyClickListener owner;
+
+    PriceCurrencyPickedListener(PriceCurrencyClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int ref, int number, double decimal, boolean isNegative, double full) {
+        if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getUnitPrice()), Double.valueOf(full))) {
+            owner.owner.item.setUnitPrice(full);
+            owner.owner.markItemChanged();
+            owner.owner.updateSummary();
+            owner.owner.updateUnitPriceText();
+            owner.owner.updateWeightUnitText();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+class ShowListRunnable2 implements Runnable {
+  ShowListRunnable2(BundleFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  final BundleFragment fragment;
+
+  @Override
+  public void run() {
+    // The adapter call runs before the list is made visible.
+    fragment.suggestionsAdapter.e();
+    fragment.suggestionsRecycler.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,41 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.s;
+import com.belleria.cinnamon.items.SortOrder;
+import com.belleria.cinnamon.model.ResetEvent;
+import com.belleria.cinnamon.util.SnackbarFactory;
+
+class SortOptionCallback implements s {
+    final PantryItemListFragment fragment;
+
+    SortOptionCallback(PantryItemListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a(h dialog, View itemView,
+                     int which, CharSequence text) {
+
+        // Choosing the current method does nothing. Otherwise the value stored is whatever
+        // SortOrder maps it to, the adapter reloads, and a ResetEvent is posted.
+        if(fragment.preferences.getInt("prefPantrySortMethod", 0) != which) {
+            fragment.preferences.edit().putInt("prefPantrySortMethod",
+                    SortOrder.fromValue(which).getValue()).apply();
+            fragment.getPantryAdapter().reload();
+
+            a.a.a.c.a().d(new ResetEvent());
+
+            // Give a tip on how to rearrange items if the 'Manual' sort is selected
+            com.f.a.aa.a();
+            // Only the manual order gets the drag-to-reorder tip.
+            if(SortOrder.fromValue(which) == SortOrder.MANUAL) {
+                com.f.a.aa.a(SnackbarFactory.createDragReorderTip(fragment.getActivity()));
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.belleria.cinnamon.util.DialogFactory;
+
+/**
+ * Opens the tax percentage picker. The chosen value is saved by TaxPercentageListener.
+ */
+class TaxSetupClickListener implements View.OnClickListener
+{
+    final HistoryFragment fragment;
+
+
+    TaxSetupClickListener(HistoryFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onClick(View view)
+    {
+        // This flag is saved before the dialog opens, so it is set even if the picker is then
+        // cancelled.
+        this.fragment.preferences.edit().putBoolean("prefUserHasUsedSetTaxDialog", true).apply();
+        DialogFactory.createNumberPickerDialog(this.fragment.getActivity())
+                .a(this.fragment.getChildFragmentManager())
+                .a(this.fragment)
+                .b(4)
+                .a("%")
+                .a(new TaxPercentageListener(this))
+                .a();
+    }
+}

@@ -1,0 +1,23 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+/**
+ * Each click inverts the tax-free flag, then refreshes the summary and tax text.
+ */
+class ToggleClickListener implements View.OnClickListener {
+
+    final ItemEditFragment owner;
+
+    ToggleClickListener(ItemEditFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.item.setTaxFree(!owner.item.isTaxFree());
+        owner.markItemChanged();
+        owner.updateSummary();
+        owner.updateTaxText();
+    }
+}

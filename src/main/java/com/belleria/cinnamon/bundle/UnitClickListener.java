@@ -1,0 +1,32 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.util.DialogFactory;
+
+/**
+ * Lists the given unit strings, preselecting getUnitIndex(). The chosen position goes to
+ * UnitSelectCallback.
+ */
+class UnitClickListener implements View.OnClickListener {
+
+    final ItemEditFragment owner;
+    final String[] units;
+
+    UnitClickListener(ItemEditFragment owner, String[] units) {
+        this.owner = owner;
+        this.units = units;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogFactory.createThemedDialog(owner.getActivity())
+                .a(R.string.amount_unit)
+                .i(R.string.cancel)
+                .a(units)
+                .a(owner.item.getUnitIndex(),
+                        new UnitSelectCallback(this))
+                .e();
+    }
+}

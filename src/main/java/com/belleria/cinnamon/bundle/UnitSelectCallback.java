@@ -1,0 +1,26 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.s;
+
+class UnitSelectCallback implements s {
+
+    final UnitClickListener owner;
+
+    UnitSelectCallback(UnitClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean a(h materialDialog, View view, int i, CharSequence charSequence) {
+        // The position i is treated as a unit code, so the list order must match the codes.
+        if (owner.owner.item.getUnit().getCode() != i) {
+            owner.owner.item.setUnitCode(i);
+            owner.owner.markItemChanged();
+            owner.owner.updateUnitText();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belleria.cinnamon.bundle;
+
+import android.view.View;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.items.Unit;
+import com.belleria.cinnamon.util.DialogFactory;
+
+/**
+ * Labels come from Unit.getPickerLabels() and the preselection is the weight unit's code, so label
+ * positions must equal unit codes.
+ */
+class WeightUnitClickListener implements View.OnClickListener {
+
+    final ItemEditFragment owner;
+
+    WeightUnitClickListener(ItemEditFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DialogFactory.createThemedDialog(owner.getActivity())
+                .a(R.string.weight_price_unit)
+                .i(R.string.cancel)
+                .a((CharSequence[]) Unit.getPickerLabels()
+                        .toArray(new String[Unit.getPickerLabels().size()]))
+                .a(owner.item.getWeightUnit().getCode(),
+                        new WeightUnitSelectCallback(this))
+                .e();
+    }
+}

@@ -1,0 +1,31 @@
+package com.belleria.cinnamon.items;
+
+import java.util.Comparator;
+
+public class OldestFirstComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        ListItem item1 = (ListItem) o1;
+        ListItem item2 = (ListItem) o2;
+
+        return compareItems(item1, item2);
+    }
+
+    /**
+     * This is NewestFirstComparator with the signs swapped: the smaller addedMs sorts first, and
+     * equal times compare as 0.
+     */
+    public int compareItems(ListItem item1, ListItem item2) {
+        long diff = item2.getAddedMs()-item1.getAddedMs();
+
+        if (diff > 0) {
+            return -1;
+        } else if (diff < 0) {
+            return 1;
+        }
+
+        return 0;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belleria.cinnamon.items;
+
+/**
+ * Unit factors are only comparable within one category.
+ */
+public enum UnitCategory {
+    WEIGHT, AMOUNT, OTHER;
+
+}

@@ -1,0 +1,30 @@
+package com.belleria.cinnamon.lists;
+
+import android.content.Context;
+
+import com.belleria.cinnamon.base.ShoppingListManager;
+
+import java.util.ArrayList;
+
+/**
+ * List id 3; items sit in one static list shared by every instance.
+ */
+public class FavoriteItemList extends ShoppingListManager {
+	
+	private static ArrayList items = new ArrayList();
+	
+	@Override
+	public int getListId() {
+		return 3;
+	}
+	
+	@Override
+	public ArrayList getItems() {
+		return items;
+	}
+	
+	public FavoriteItemList(Context context) {
+		super(context);
+	}
+	
+}

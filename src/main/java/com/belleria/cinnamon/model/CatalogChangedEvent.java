@@ -1,0 +1,8 @@
+package com.belleria.cinnamon.model;
+
+/**
+ * Event bus event object
+ */
+public class CatalogChangedEvent {
+	
+}

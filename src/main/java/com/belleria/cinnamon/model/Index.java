@@ -1,0 +1,15 @@
+package com.belleria.cinnamon.model;
+
+/**
+ * Holds one int fixed at construction; no bounds are checked against any list.
+ */
+public class Index {
+	private int value;
+	
+	public Index(int i) {
+		value = i;
+	}
+	public int getValue() {
+		return value;
+	}
+}

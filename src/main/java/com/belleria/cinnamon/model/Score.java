@@ -1,0 +1,14 @@
+package com.belleria.cinnamon.model;
+
+/**
+ * Wraps one int kept as given; the field is package visible, not private.
+ */
+public class Score {
+	int value;
+	public Score(int i) {
+		value = i;
+	}
+	public int getValue() {
+		return value;
+	}
+}

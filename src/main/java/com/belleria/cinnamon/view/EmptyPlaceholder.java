@@ -1,0 +1,10 @@
+package com.belleria.cinnamon.view;
+
+/**
+ * Holds no state; the package-private constructor is its only member.
+ */
+class EmptyPlaceholder {
+
+    EmptyPlaceholder() { }
+
+}
