@@ -18,14 +18,14 @@ class AdLoadListener extends AdListener {
         super.onAdLoaded();
         Log.i("ListPagerActivity", "Ad Loaded");
         // prefAdsLoadingSuccessfully records only the outcome of the latest load.
-        activity.prefs.edit().putBoolean("prefAdsLoadingSuccessfully", true).apply();
+        activity.preferences.edit().putBoolean("prefAdsLoadingSuccessfully", true).apply();
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
         Log.i("ListPagerActivity", "Ad Failed To Load");
-        activity.prefs.edit().putBoolean("prefAdsLoadingSuccessfully", false).apply();
+        activity.preferences.edit().putBoolean("prefAdsLoadingSuccessfully", false).apply();
         // The view is hidden and the container laid out again so no empty ad space remains.
         activity.adView.setVisibility(View.GONE);
         activity.adContainer.requestLayout();

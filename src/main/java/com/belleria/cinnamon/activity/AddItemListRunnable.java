@@ -29,6 +29,6 @@ class AddItemListRunnable implements Runnable {
             // Any name that parseItem set is overwritten by the raw text.
             item.setName(this.text);
         }
-        this.activity.getBuyListAdapter().addItem(item);
+        this.activity.getBuyListAdapter().addEntry(item);
     }
 }

@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,7 +28,7 @@ import java.util.List;
  * Full-screen back-camera scanner. The first decoded barcode goes back to the caller as the
  * "barcode" extra on the launching intent.
  */
-public final class BarcodeScanningActivity extends android.support.v7.a.e {
+public final class BarcodeScanningActivity extends AppCompatActivity {
 
     private CameraSourcePreview preview;
     TextView messageView;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.view.ActionMode;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,7 +51,7 @@ public class BundleActivity extends SingleFragmentActivity {
         // Back leaves add mode first, then ends selection, and only then closes the activity.
         if(fragment != null && fragment.isAddMode()) {
             fragment.setAddMode(false);
-        } else if(isSelectionActive()) {
+        } else if(isActionModeActive()) {
             finishSelection();
         } else {
             super.onBackPressed();
@@ -84,13 +85,13 @@ public class BundleActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public boolean a(android.support.v7.view.b actionMode, Menu menu) {
-        actionMode.a().inflate(R.menu.menu_actionmode_delete, menu);
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        actionMode.getMenuInflater().inflate(R.menu.menu_actionmode_delete, menu);
         return true;
     }
 
     @Override
-    public boolean a(android.support.v7.view.b mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Any item other than delete returns false.
         boolean healthy = true;
 
@@ -99,11 +100,11 @@ public class BundleActivity extends SingleFragmentActivity {
                 // Nothing is deleted here. The dialog passes the confirmation, with this action
                 // mode, to BundleConfirmCallback.
                 DialogFactory.createThemedDialog(this)
-                        .b(getString(R.string.delete) + "?")
-                        .c(getString(R.string.confirm))
-                        .d(getString(R.string.cancel))
-                        .a(new BundleConfirmCallback(this, mode))
-                        .e();
+                        .content(getString(R.string.delete) + "?")
+                        .positiveText(getString(R.string.confirm))
+                        .neutralText(getString(R.string.cancel))
+                        .callback(new BundleConfirmCallback(this, mode))
+                        .show();
                 break;
             }
             default: {
@@ -123,22 +124,22 @@ public class BundleActivity extends SingleFragmentActivity {
             switch(requestCode) {
                 case 5: {
                     if(fragment != null) {
-                        fragment.isManualSort().getHiddenView().setVisibility(View.VISIBLE);
-                        fragment.isManualSort().refreshList();
-                        fragment.isManualSort().setEditing(false);
+                        fragment.isManualSort().getCheckIcon().setVisibility(View.VISIBLE);
+                        fragment.isManualSort().reload();
+                        fragment.isManualSort().setSelectionMode(false);
 
                         // The item is removed and then re-added unless it is marked deleted. An
                         // edit therefore replaces the old entry and a deletion drops it.
                         boolean itemWasModified = data.getBooleanExtra("itemWasModified", false);
                         if(itemWasModified) {
                             ListItem item = ListItem.fromMap((HashMap) data.getSerializableExtra("item"));
-                            fragment.isManualSort().removeItem(item);
+                            fragment.isManualSort().deleteEntry(item);
                             if(!item.isDeleted()) {
-                                fragment.isManualSort().addItem(item);
+                                fragment.isManualSort().addNewEntry(item);
                             }
                         }
                     } else {
-                        com.b.a.a_2.a("PantryItemListActivity onActivityResult() mFragment is null");
+                        com.crashlytics.android.Crashlytics.log("BundleActivity onActivityResult() mFragment is null");
                     }
                     break;
                 }

@@ -2,6 +2,7 @@ package com.belleria.cinnamon.activity;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.lists.ListManager;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Moves every selected item, from all three lists, into the list picked by name.
  */
-class BundleCreateCallback implements com.afollestad.materialdialogs.s {
+class BundleCreateCallback implements MaterialDialog.ListCallbackSingleChoice {
     final ListActionCallback parent;
 
     BundleCreateCallback(ListActionCallback parent) {
@@ -21,7 +22,7 @@ class BundleCreateCallback implements com.afollestad.materialdialogs.s {
     }
 
     @Override
-    public boolean a(com.afollestad.materialdialogs.h dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // The picked text must match an existing list name; the list's id is looked up from it.
         String destList = ListManager.findByName(text.toString()).getId();
         // One timestamp for the whole batch, so every moved item gets the same moved and modified
@@ -31,42 +32,42 @@ class BundleCreateCallback implements com.afollestad.materialdialogs.s {
         for (ListItem listItem : (ArrayList<ListItem>) parent.selectedItems) {
             // Each item leaves its adapter first. Status 2, the new list id and deleted=false are
             // set before insertItem, so the stored row and the synced item both carry the move.
-            parent.activity.getMainListAdapter().removeItem(listItem);
+            parent.activity.getBuyListAdapter().deleteEntry(listItem);
             listItem.setStatus(2);
             listItem.setListId(destList);
             listItem.setLastMovedMs(currentMillis);
             listItem.setModifiedMs(currentMillis);
             listItem.setDeleted(false);
             DatabaseHelper.insertItem(listItem);
-            KinveyHelper.syncItem(listItem);
+            KinveyHelper.saveListItem(listItem);
         }
 
         for (ListItem listItem : (ArrayList<ListItem>) parent.selectedBundleItems) {
-            parent.activity.getBundleListAdapter().removeItem(listItem);
+            parent.activity.getCartAdapter().deleteEntry(listItem);
             listItem.setStatus(2);
             listItem.setListId(destList);
             listItem.setLastMovedMs(currentMillis);
             listItem.setModifiedMs(currentMillis);
             listItem.setDeleted(false);
             DatabaseHelper.insertItem(listItem);
-            KinveyHelper.syncItem(listItem);
+            KinveyHelper.saveListItem(listItem);
         }
 
         for (ListItem listItem : (ArrayList<ListItem>) parent.selectedDestinationItems) {
-            parent.activity.getSideListAdapter().removeItem(listItem);
+            parent.activity.getNextListAdapter().deleteEntry(listItem);
             listItem.setStatus(2);
             listItem.setListId(destList);
             listItem.setLastMovedMs(currentMillis);
             listItem.setModifiedMs(currentMillis);
             listItem.setDeleted(false);
             DatabaseHelper.insertItem(listItem);
-            KinveyHelper.syncItem(listItem);
+            KinveyHelper.saveListItem(listItem);
         }
 
-        parent.activity.getMainListAdapter().notifyDataSetChanged();
-        parent.activity.getBundleListAdapter().notifyDataSetChanged();
-        parent.activity.getSideListAdapter().notifyDataSetChanged();
-        parent.activity.finishItemActionMode();
+        parent.activity.getBuyListAdapter().notifyDataSetChanged();
+        parent.activity.getCartAdapter().notifyDataSetChanged();
+        parent.activity.getNextListAdapter().notifyDataSetChanged();
+        parent.activity.finishSelection();
         return true;
     }
 }

@@ -13,8 +13,8 @@ class BundleListNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the bundle list, then calls fabMenu.b() like the other menu actions.
+        // Opens the bundle list, then closes the drawer like the other menu actions.
         activity.startActivity(new Intent(activity, BundleListActivity.class));
-        activity.fabMenu.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

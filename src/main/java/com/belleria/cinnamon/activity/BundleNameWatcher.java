@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.lists.BundleManager;
 
@@ -16,10 +18,10 @@ class BundleNameWatcher implements TextWatcher {
     final ListActionCallback parent;
     final EditText nameField;
     final TextView warningView;
-    final com.afollestad.materialdialogs.h dialog;
+    final MaterialDialog dialog;
 
     BundleNameWatcher(ListActionCallback parent,
-                      EditText nameField, TextView warningView, com.afollestad.materialdialogs.h dialog) {
+                      EditText nameField, TextView warningView, MaterialDialog dialog) {
         this.parent = parent;
         this.nameField = nameField;
         this.warningView = warningView;
@@ -51,18 +53,18 @@ class BundleNameWatcher implements TextWatcher {
         // text.
         if (enteredName.trim().length() <= 0) {
             warningView.setText(R.string.name_cannot_be_blank);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         }
         else if (BundleManager.hasBundleNamed(enteredName)) {
             warningView.setText(R.string.name_is_already_in_use);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         }
         else {
             warningView.setText("");
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(true);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(true);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(true);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
         }
     }
 }

@@ -29,25 +29,25 @@ class CloudSyncClickListener implements View.OnClickListener {
         // signed-out users.
         if (KinveyHelper.isUserLoggedIn2()) {
             activity.startActivity(new Intent(activity, CloudActivity.class));
-            activity.fabMenu.b();
+            activity.drawerLayout.closeDrawers();
         } else {
             // Login is offered to premium users or to anyone with a non-empty promo code.
-            if (activity.prefs.getBoolean("prefIsPremium", false) ||
-                    !activity.prefs.getString("prefPromoCode", "").isEmpty()) {
+            if (activity.preferences.getBoolean("prefIsPremium", false) ||
+                    !activity.preferences.getString("prefPromoCode", "").isEmpty()) {
                 // The result comes back to the activity with request code 1002.
                 activity.startActivityForResult(new Intent(activity, LoginActivity.class), 1002);
 
             } else {
                 // The premium dialog's callback dismisses the activity's panel.
                 DialogFactory.createThemedDialog(activity)
-                        .c(R.string.TEXTBLOCK_syncing_is_a_premium_feature)
-                        .g(R.string.premium)
-                        .i(R.string.dismiss)
-                        .a(new PremiumDialogCallback(this))
-                        .e();
+                        .content(R.string.TEXTBLOCK_syncing_is_a_premium_feature)
+                        .positiveText(R.string.premium)
+                        .neutralText(R.string.dismiss)
+                        .callback(new PremiumDialogCallback(this))
+                        .show();
             }
-            // fabMenu.b() runs on both signed-out paths.
-            activity.fabMenu.b();
+            // The drawer is closed on both signed-out paths.
+            activity.drawerLayout.closeDrawers();
         }
     }
 }

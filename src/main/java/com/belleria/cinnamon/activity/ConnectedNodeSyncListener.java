@@ -1,11 +1,11 @@
 package com.belleria.cinnamon.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.CalendarUtils;
 
-class ConnectedNodeSyncListener extends du {
+class ConnectedNodeSyncListener extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
 
     ConnectedNodeSyncListener(ListPagerActivity listPagerActivity) {
@@ -15,8 +15,8 @@ class ConnectedNodeSyncListener extends du {
     /**
      * Refreshes the buy list and totals, then pushes to wear and prices when enabled.
      */
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
         this.activity.refreshBuyList();
         this.activity.refreshTotals();
         // Only push changes if a connected node was seen within the last ten days
@@ -28,7 +28,7 @@ class ConnectedNodeSyncListener extends du {
         if (this.activity.preferences.getBoolean("prefIncludeBuyItemsInPrice", false)) {
             try {
                 // Any exception is ignored so the refresh above still stands.
-                this.activity.getPriceAdapter().f();
+                this.activity.getCartAdapter().notifyDataSetChanged();
             } catch (Exception e) {
             }
         }

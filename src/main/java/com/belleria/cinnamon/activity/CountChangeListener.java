@@ -15,7 +15,7 @@ class CountChangeListener implements SyncListener {
 
     @Override
     public void onSynced(int count) {
-        this.activity.reloadItems();
+        this.activity.loadSelectedList();
     }
 
     @Override

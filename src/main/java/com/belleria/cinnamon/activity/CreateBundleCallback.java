@@ -26,14 +26,14 @@ class CreateBundleCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
-        EditText nameField = (EditText) dialog.h().findViewById(R.id.editTextDialog_EditText);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        EditText nameField = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
         Bundle2 bundle = new Bundle2();
         // The name is trimmed, so "  Eggs " is stored as "Eggs". NameValidationWatcher enables the
         // button only for a non-blank trimmed name.
-        bundle.setName(nameField.getText().toString().trim());
-        bundle.setCreatedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
+        bundle.setBundleName(nameField.getText().toString().trim());
+        bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
         // The bundle is added before the items take its id.
         BundleManager.addBundle(bundle);
         // First-page items come first, then second-page items.
@@ -43,7 +43,7 @@ class CreateBundleCallback extends MaterialDialog.ButtonCallback {
 
         while (iterator.hasNext()) {
             ListItem item = (ListItem) iterator.next();
-            item.setBundleId(bundle.getId());
+            item.setBundleId(bundle.getUuid());
             DatabaseHelper.insertBundleItem(item);
         }
 

@@ -1,20 +1,19 @@
 package com.belleria.cinnamon.activity;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Runs the base behaviour first, then lets the activity act on the dialog result.
  */
-class DialogDismissListener extends n {
+class DialogDismissListener extends MaterialDialog.ButtonCallback {
     final ListPagerActivity activity;
 
     DialogDismissListener(ListPagerActivity listPagerActivity) {
         this.activity = listPagerActivity;
     }
 
-    public void d(h dialog) {
-        super.d(dialog);
-        this.activity.handleDialogResult();
+    public void onNeutral(MaterialDialog dialog) {
+        super.onNeutral(dialog);
+        this.activity.refreshPages();
     }
 }

@@ -24,7 +24,7 @@ class FirstCountAnimatorListener implements AnimatorListener {
         // Starts from -offset so the new text enters from above and settles at zero within 300 ms.
         this.activity.firstCountView.setTranslationY((float) (-this.offset));
         // End also fires after a cancel, so the count text is always refreshed.
-        this.activity.firstCountView.setText(String.valueOf(this.activity.getFirstListAdapter().a()));
+        this.activity.firstCountView.setText(String.valueOf(this.activity.getNextListAdapter().getItemCount()));
         ViewAnimations.createTranslateAnimator(this.activity.firstCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();
     }
 

@@ -23,15 +23,15 @@ class ItemCategorySelectCallback implements MaterialDialog.ListCallbackSingleCho
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         // which indexes getSortedCategories(), so the dialog must list categories in that same
         // order.
-        this.owner.owner.item.setCategory((Country) CategoryHolder.getSortedCategories().get(which));
+        this.owner.owner.item.setCountry((Country) CategoryHolder.getSortedCategories().get(which));
         this.owner.owner.item.touchCatalogFields();
         // The query is parsed as a long barcode. A non-numeric query throws NumberFormatException
         // before the item is added.
         CatalogItem catalogItem;
-        (catalogItem = CatalogItem.fromListItem(this.owner.owner.item)).setBarcode(Long.parseLong(this.owner.owner.query));
-        this.owner.owner.activity.getFirstPageAdapter().addItem(this.owner.owner.item);
+        (catalogItem = CatalogItem.fromListItem(this.owner.owner.item)).setUpcCode(Long.parseLong(this.owner.owner.query));
+        this.owner.owner.activity.getNextListAdapter().addEntry(this.owner.owner.item);
         DatabaseHelper.updateCatalogItemByName(catalogItem);
-        this.owner.owner.activity.refreshItems(false);
+        this.owner.owner.activity.refreshPages();
         return true;
     }
 }

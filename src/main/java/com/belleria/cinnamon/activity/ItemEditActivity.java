@@ -28,7 +28,7 @@ public class ItemEditActivity extends FullscreenFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        ItemEditFragment fragment = (ItemEditFragment) f().a(R.id.fragmentContainer);
+        ItemEditFragment fragment = (ItemEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         // The keepOpen flag makes repeated back presses start the exit animation only once.
         // super.onBackPressed is never called; closing is left to the animation's runnable.
         if(!fragment.isKeepOpen()) {

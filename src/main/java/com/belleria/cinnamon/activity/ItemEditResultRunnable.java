@@ -22,11 +22,11 @@ class ItemEditResultRunnable implements Runnable {
         // caller as well.
         Intent resultIntent = activity.getIntent();
         resultIntent.putExtra("item", item.getItem());
-        // The modified flag is added only for a deleted item; otherwise the extra is absent.
-        if (item.isItemDeleted()) resultIntent.putExtra("itemWasModified", true);
+        // The modified flag is added for a changed or deleted item; otherwise the extra is absent.
+        if (item.isItemChanged() || item.isItemDeleted()) resultIntent.putExtra("itemWasModified", true);
         activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
-        // finalizeExit runs after finish() has been called.
-        activity.finalizeExit();
+        // The system transition is removed after finish() has been called.
+        activity.overridePendingTransition(0, 0);
     }
 }

@@ -2,6 +2,7 @@ package com.belleria.cinnamon.activity;
 
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
@@ -9,7 +10,7 @@ import com.belleria.cinnamon.lists.ListManager;
 import java.util.UUID;
 
 // Button callback of the dialog that creates a new list
-class ItemListNameCallback extends com.afollestad.materialdialogs.n {
+class ItemListNameCallback extends MaterialDialog.ButtonCallback {
 
     final ListSpinnerSelectionListener owner;
     final int position;
@@ -20,15 +21,15 @@ class ItemListNameCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
-        EditText textBox = (EditText) dialog.h().findViewById(R.id.editTextDialog_EditText);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        EditText textBox = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
         String typedName = textBox.getText().toString();
 
         // A user id is generated only while the preference still holds its placeholder default, so
         // creating later lists keeps the same id.
-        if (owner.parent.activity.prefs.getString("prefUserId", "NO USER ID SET").equals("NO USER ID SET")) {
-            owner.parent.activity.prefs.edit().putString("prefUserId", UUID.randomUUID().toString()).apply();
+        if (owner.owner.activity.preferences.getString("prefUserId", "NO USER ID SET").equals("NO USER ID SET")) {
+            owner.owner.activity.preferences.edit().putString("prefUserId", UUID.randomUUID().toString()).apply();
         }
 
         ShoppingList newList = new ShoppingList();
@@ -37,33 +38,33 @@ class ItemListNameCallback extends com.afollestad.materialdialogs.n {
         newList.touchModified();
         ListManager.addList(newList);
 
-        // Select the new list in the spinner, save its name to preferences and rebuild the tabs
-        owner.parent.activity.refreshPager();
+        // Select the new list in the spinner, save its id to preferences and rebuild the tabs
+        owner.owner.activity.refreshPages();
         // position is the spinner index the caller passed in, selected once the list has been
         // added.
-        owner.parent.activity.listSpinner.setSelection(position);
-        owner.parent.activity.prefs.edit().putString("prefItemListName", newList.getListName()).apply();
-        owner.parent.activity.updateTabs();
+        owner.owner.activity.listSpinner.setSelection(position);
+        owner.owner.activity.preferences.edit().putString("prefItemListName", newList.getId()).apply();
+        owner.owner.activity.updateTabs();
 
         // The pager is moved only when it is not already on the list page.
-        if (owner.parent.activity.pager.getCurrentItem() != owner.parent.activity.listPageIndex) {
-            owner.parent.activity.pager.setCurrentItem(owner.parent.activity.listPageIndex);
+        if (owner.owner.activity.viewPager.getCurrentItem() != owner.owner.activity.defaultPage) {
+            owner.owner.activity.viewPager.setCurrentItem(owner.owner.activity.defaultPage);
         }
 
-        owner.parent.activity.reloadAll();
-        owner.parent.activity.refreshPager();
-        // getCurrentPage may return null, so the refresh is guarded.
-        if (owner.parent.activity.getCurrentPage() != null) owner.parent.activity.getCurrentPage().refresh();
-        com.f.a.aa.a();
+        owner.owner.activity.loadSelectedList();
+        owner.owner.activity.refreshPages();
+        // getCurrentListFragment may return null, so the refresh is guarded.
+        if (owner.owner.activity.getCurrentListFragment() != null) owner.owner.activity.getCurrentListFragment().getEntryAdapter().reload();
+        com.nispok.snackbar.SnackbarManager.dismiss();
     }
 
     @Override
-    public void c(com.afollestad.materialdialogs.h dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         // The spinner goes back to the list saved in preferences, or "Main List" when none is
         // saved.
-        owner.parent.activity.listSpinner.setSelection(
+        owner.owner.activity.listSpinner.setSelection(
                 ListManager.indexOfList(
-                        owner.parent.activity.prefs.getString("prefItemListName", "Main List")));
+                        owner.owner.activity.preferences.getString("prefItemListName", "Main List")));
     }
 }

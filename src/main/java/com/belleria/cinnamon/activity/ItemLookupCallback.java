@@ -25,7 +25,7 @@ class ItemLookupCallback implements BarcodeLookupListener {
     }
 
     @Override
-    public void onLookupResult(HashMap result) {
+    public void onProductFound(HashMap result) {
         boolean found = false;
         // Counts as found only when "found" is the string "true" and a description exists. A
         // "true" with no description takes the manual path.
@@ -41,12 +41,12 @@ class ItemLookupCallback implements BarcodeLookupListener {
 
         if (found) {
             ListItem.fillFromCatalog(this.item);
-            this.activity.getFirstPageAdapter().addItem(this.item);
-            this.activity.refreshItems(false);
+            this.activity.getNextListAdapter().addEntry(this.item);
+            this.activity.refreshPages();
         } else {
             // Mode 4 opens the keyboard. This path leads to NewItemCategoryNameCallback, and the
             // failure path to RenameItemCategoryCallback.
-            MaterialDialog dialog = DialogFactory.createThemedDialog(this.activity).a(this.activity.getString(R.string.create_a_new_entry_for_S, this.query)).a(R.layout.dialog_edit_text, false).g(R.string.next).i(R.string.cancel).a(new NewItemCategoryNameCallback(this)).d();
+            MaterialDialog dialog = DialogFactory.createThemedDialog(this.activity).title(this.activity.getString(R.string.create_a_new_entry_for_S, this.query)).customView(R.layout.dialog_edit_text, false).positiveText(R.string.next).neutralText(R.string.cancel).callback(new NewItemCategoryNameCallback(this)).build();
             dialog.getWindow().setSoftInputMode(4);
             dialog.show();
         }
@@ -55,7 +55,7 @@ class ItemLookupCallback implements BarcodeLookupListener {
 
     @Override
     public void onLookupFailed() {
-        MaterialDialog dialog = DialogFactory.createThemedDialog(this.activity).a(this.activity.getString(R.string.create_a_new_entry_for_S, this.query)).a(R.layout.dialog_edit_text, false).g(R.string.next).i(R.string.cancel).a(new RenameItemCategoryCallback(this)).d();
+        MaterialDialog dialog = DialogFactory.createThemedDialog(this.activity).title(this.activity.getString(R.string.create_a_new_entry_for_S, this.query)).customView(R.layout.dialog_edit_text, false).positiveText(R.string.next).neutralText(R.string.cancel).callback(new RenameItemCategoryCallback(this)).build();
         dialog.getWindow().setSoftInputMode(4);
         dialog.show();
     }

@@ -1,11 +1,11 @@
 package com.belleria.cinnamon.activity;
 
-import com.belleria.cinnamon.database.DatabaseChangeListener;
+import com.belleria.cinnamon.database.StringListener;
 
 /**
  * Reloads items only for changes to the "ITEMS" table. A null table name throws on equals.
  */
-class ItemsChangeListener implements DatabaseChangeListener {
+class ItemsChangeListener implements StringListener {
     final ListPagerActivity activity;
 
     ItemsChangeListener(ListPagerActivity activity) {
@@ -15,7 +15,7 @@ class ItemsChangeListener implements DatabaseChangeListener {
     @Override
     public void onResult(String table) {
         if (table.equals("ITEMS")) {
-            this.activity.reloadItems();
+            this.activity.loadSelectedList();
         }
 
     }

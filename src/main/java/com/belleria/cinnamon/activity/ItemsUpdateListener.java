@@ -1,11 +1,11 @@
 package com.belleria.cinnamon.activity;
 
-import com.belleria.cinnamon.database.DatabaseChangeListener;
+import com.belleria.cinnamon.database.StringListener;
 
 /**
  * Reloads items only for changes to the "ITEMS" table. A null table name throws on equals.
  */
-class ItemsUpdateListener implements DatabaseChangeListener {
+class ItemsUpdateListener implements StringListener {
     final ListPagerActivity activity;
 
     ItemsUpdateListener(ListPagerActivity activity) {
@@ -15,7 +15,7 @@ class ItemsUpdateListener implements DatabaseChangeListener {
     @Override
     public void onResult(String table) {
         if (table.equals("ITEMS")) {
-            this.activity.reloadItems();
+            this.activity.loadSelectedList();
         }
 
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Runs the chosen item-action entry on the selection. The selection comes in three lists:
  * main-list items, bundle items and side-list (destination) items.
  */
-class ListActionCallback implements com.afollestad.materialdialogs.s {
+class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
     final ListPagerActivity activity;
     final ArrayList selectedItems;
     final ArrayList selectedBundleItems;
@@ -33,7 +35,7 @@ class ListActionCallback implements com.afollestad.materialdialogs.s {
     }
 
     @Override
-    public boolean a(com.afollestad.materialdialogs.h dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         switch (which) {
             case 0: {
                 // One slot fewer than the list names, because the current list (prefItemListName,
@@ -44,84 +46,84 @@ class ListActionCallback implements com.afollestad.materialdialogs.s {
                 for (String listName : (ArrayList<String>) ListManager.getListNames()) {
                     if (!listName.equals(ListManager.findById
                              (activity.preferences.getString("prefItemListName", "Main List"))
-                            .getName())) {
+                            .getListName())) {
                         listDestinations[counter] = listName;
                         counter += 1;
                     }
                 }
                 // A chosen name goes to BundleCreateCallback; DestinationListDialogCallback ends
-                // action mode from its c callback.
+                // action mode from its negative callback.
                 DialogFactory.createThemedDialog(activity)
-                        .a(R.string.select_list_destination)
-                        .k(R.string.cancel)
-                        .a(new DestinationListDialogCallback(this))
-                        .a(listDestinations)
-                        .a(-1, new BundleCreateCallback(this))
-                        .e();
+                        .title(R.string.select_list_destination)
+                        .negativeText(R.string.cancel)
+                        .callback(new DestinationListDialogCallback(this))
+                        .items(listDestinations)
+                        .itemsCallbackSingleChoice(-1, new BundleCreateCallback(this))
+                        .show();
             }
             break;
             case 1: {
                 // Moves main and bundle selections to the side list, only when the main or bundle
                 // list has rows. Action mode ends either way.
-                if (activity.getMainListAdapter().getItemCount() + activity.getBundleListAdapter().getItemCount() > 0) {
+                if (activity.getBuyListAdapter().getItemCount() + activity.getCartAdapter().getItemCount() > 0) {
                     for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
-                        this.activity.getMainListAdapter().removeItem(listItem);
-                        this.activity.getSideListAdapter().addItem(listItem);
+                        this.activity.getBuyListAdapter().deleteEntry(listItem);
+                        this.activity.getNextListAdapter().addEntry(listItem);
                     }
 
                     for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
-                        this.activity.getBundleListAdapter().removeItem(listItem);
-                        this.activity.getSideListAdapter().addItem(listItem);
+                        this.activity.getCartAdapter().deleteEntry(listItem);
+                        this.activity.getNextListAdapter().addEntry(listItem);
                     }
 
-                    this.activity.getMainListAdapter().notifyDataSetChanged();
-                    this.activity.getBundleListAdapter().notifyDataSetChanged();
-                    this.activity.getSideListAdapter().notifyDataSetChanged();
+                    this.activity.getBuyListAdapter().notifyDataSetChanged();
+                    this.activity.getCartAdapter().notifyDataSetChanged();
+                    this.activity.getNextListAdapter().notifyDataSetChanged();
                     // Only the side list's modify time is stamped.
-                    DatabaseHelper.updateModifyTime("prefSideListLastModifyTime");
+                    DatabaseHelper.touchLastModified("prefSideListLastModifyTime");
                 }
-                this.activity.finishItemActionMode();
+                this.activity.finishSelection();
             }
             break;
             case 2: {
                 // Moves bundle and side-list selections back to the main list. Unlike cases 1 and
                 // 3, it has no count check and no modify-time stamp.
                 for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
-                    this.activity.getBundleListAdapter().removeItem(listItem);
-                    this.activity.getMainListAdapter().addItem(listItem);
+                    this.activity.getCartAdapter().deleteEntry(listItem);
+                    this.activity.getBuyListAdapter().addEntry(listItem);
                 }
 
                 for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
-                    this.activity.getSideListAdapter().removeItem(listItem);
-                    this.activity.getMainListAdapter().addItem(listItem);
+                    this.activity.getNextListAdapter().deleteEntry(listItem);
+                    this.activity.getBuyListAdapter().addEntry(listItem);
                 }
 
-                this.activity.getMainListAdapter().notifyDataSetChanged();
-                this.activity.getBundleListAdapter().notifyDataSetChanged();
-                this.activity.getSideListAdapter().notifyDataSetChanged();
-                this.activity.finishItemActionMode();
+                this.activity.getBuyListAdapter().notifyDataSetChanged();
+                this.activity.getCartAdapter().notifyDataSetChanged();
+                this.activity.getNextListAdapter().notifyDataSetChanged();
+                this.activity.finishSelection();
             }
             break;
             case 3: {
                 // Moves main and side-list selections into the bundle list, only when the main or
                 // side list has rows.
-                if (activity.getMainListAdapter().getItemCount() + activity.getSideListAdapter().getItemCount() > 0) {
+                if (activity.getBuyListAdapter().getItemCount() + activity.getNextListAdapter().getItemCount() > 0) {
                     for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
-                        this.activity.getMainListAdapter().removeItem(listItem);
-                        this.activity.getBundleListAdapter().addItem(listItem);
+                        this.activity.getBuyListAdapter().deleteEntry(listItem);
+                        this.activity.getCartAdapter().addEntry(listItem);
                     }
 
                     for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
-                        this.activity.getSideListAdapter().removeItem(listItem);
-                        this.activity.getBundleListAdapter().addItem(listItem);
+                        this.activity.getNextListAdapter().deleteEntry(listItem);
+                        this.activity.getCartAdapter().addEntry(listItem);
                     }
 
-                    this.activity.getMainListAdapter().notifyDataSetChanged();
-                    this.activity.getBundleListAdapter().notifyDataSetChanged();
-                    this.activity.getSideListAdapter().notifyDataSetChanged();
-                    DatabaseHelper.updateModifyTime("prefSideListLastModifyTime");
+                    this.activity.getBuyListAdapter().notifyDataSetChanged();
+                    this.activity.getCartAdapter().notifyDataSetChanged();
+                    this.activity.getNextListAdapter().notifyDataSetChanged();
+                    DatabaseHelper.touchLastModified("prefSideListLastModifyTime");
                 }
-                this.activity.finishItemActionMode();
+                this.activity.finishSelection();
             }
             break;
             case 4: {
@@ -133,17 +135,17 @@ class ListActionCallback implements com.afollestad.materialdialogs.s {
                     // The pantry gets a copy, so the resets below leave the saved list item
                     // unchanged.
                     ListItem tempItem = ListItem.copy(listItem);
-                    tempItem.setDeletedState(0);
+                    tempItem.setDeleted(0);
                     // The copy's deleted state and server time are zeroed, and its pantry time
                     // equals its modified time, before it is stored and synced.
                     tempItem.setServerModifiedMs(0L);
                     tempItem.setPantryMs(tempItem.getModifiedMs());
                     DatabaseHelper.addToPantry(tempItem);
-                    KinveyHelper.syncItem(tempItem);
+                    KinveyHelper.saveListItem(tempItem);
                     // Last-bought time is keyed by name and set to the copy's pantry time.
                     DatabaseHelper.updateLastBought(tempItem.getName(), tempItem.getPantryMs());
                     // The item leaves the adapter only after the database, pantry and sync steps.
-                    this.activity.getMainListAdapter().removeItem(listItem);
+                    this.activity.getBuyListAdapter().deleteEntry(listItem);
                 }
 
                 for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
@@ -151,13 +153,13 @@ class ListActionCallback implements com.afollestad.materialdialogs.s {
                     listItem.touchModified();
                     DatabaseHelper.updateItem(listItem);
                     ListItem tempItem = ListItem.copy(listItem);
-                    tempItem.setDeletedState(0);
+                    tempItem.setDeleted(0);
                     tempItem.setServerModifiedMs(0L);
                     tempItem.setPantryMs(tempItem.getModifiedMs());
                     DatabaseHelper.addToPantry(tempItem);
-                    KinveyHelper.syncItem(tempItem);
+                    KinveyHelper.saveListItem(tempItem);
                     DatabaseHelper.updateLastBought(tempItem.getName(), tempItem.getPantryMs());
-                    this.activity.getSideListAdapter().removeItem(listItem);
+                    this.activity.getNextListAdapter().deleteEntry(listItem);
                 }
 
                 for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
@@ -165,37 +167,37 @@ class ListActionCallback implements com.afollestad.materialdialogs.s {
                     listItem.touchModified();
                     DatabaseHelper.updateItem(listItem);
                     ListItem tempItem = ListItem.copy(listItem);
-                    tempItem.setDeletedState(0);
+                    tempItem.setDeleted(0);
                     tempItem.setServerModifiedMs(0L);
                     tempItem.setPantryMs(tempItem.getModifiedMs());
                     DatabaseHelper.addToPantry(tempItem);
-                    KinveyHelper.syncItem(tempItem);
+                    KinveyHelper.saveListItem(tempItem);
                     DatabaseHelper.updateLastBought(tempItem.getName(), tempItem.getPantryMs());
-                    this.activity.getBundleListAdapter().removeItem(listItem);
+                    this.activity.getCartAdapter().deleteEntry(listItem);
                 }
 
                 SidebarItems.clear();
-                this.activity.getMainListAdapter().notifyDataSetChanged();
-                this.activity.getBundleListAdapter().notifyDataSetChanged();
-                this.activity.getSideListAdapter().notifyDataSetChanged();
-                this.activity.finishItemActionMode();
+                this.activity.getBuyListAdapter().notifyDataSetChanged();
+                this.activity.getCartAdapter().notifyDataSetChanged();
+                this.activity.getNextListAdapter().notifyDataSetChanged();
+                this.activity.finishSelection();
             }
             break;
             case 5: {
                 // Opens the name dialog for a new bundle. BundleNameWatcher re-checks the name and
                 // toggles the positive button on every edit.
-                final com.afollestad.materialdialogs.h dialogs = DialogFactory.createThemedDialog(activity)
-                        .a(R.string.create_a_new_bundle)
-                        .a(R.layout.dialog_edit_text, false)
-                        .g(R.string.create)
-                        .k(R.string.cancel)
-                        .a(new NewBundleDialogCallback(this))
-                        .a(new DialogDismissListener2(this))
-                        .d();
+                final MaterialDialog dialogs = DialogFactory.createThemedDialog(activity)
+                        .title(R.string.create_a_new_bundle)
+                        .customView(R.layout.dialog_edit_text, false)
+                        .positiveText(R.string.create)
+                        .negativeText(R.string.cancel)
+                        .callback(new NewBundleDialogCallback(this))
+                        .dismissListener(new DialogDismissListener2(this))
+                        .build();
 
-                EditText editText = (EditText)dialogs.h().findViewById(R.id.editTextDialog_EditText);
+                EditText editText = (EditText)dialogs.getCustomView().findViewById(R.id.editTextDialog_EditText);
                 TextView textView =
-                        (TextView)dialogs.h().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
+                        (TextView)dialogs.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
                 dialogs.getWindow().setSoftInputMode(4);
                 dialogs.show();
                 // Warning and button state are set up front, because the watcher only fires once
@@ -208,8 +210,8 @@ class ListActionCallback implements com.afollestad.materialdialogs.s {
                 }
 
                 if (editText.getText().toString().length() <= 0) {
-                    dialogs.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
-                    dialogs.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+                    dialogs.getActionButton(DialogAction.POSITIVE).setClickable(false);
+                    dialogs.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 }
 
                 editText.addTextChangedListener

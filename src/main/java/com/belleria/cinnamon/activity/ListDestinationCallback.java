@@ -13,8 +13,8 @@ class ListDestinationCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         this.owner.activity.finishSelection();
     }
 }

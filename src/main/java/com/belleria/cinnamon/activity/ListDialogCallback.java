@@ -1,30 +1,34 @@
 package com.belleria.cinnamon.activity;
 
-class ListDialogCallback extends com.afollestad.materialdialogs.n {
-    final ListPagerActivity activity;
-    final android.support.v7.view.b dialog;
+import android.support.v7.view.ActionMode;
 
-    ListDialogCallback(ListPagerActivity activity, android.support.v7.view.b dialog) {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class ListDialogCallback extends MaterialDialog.ButtonCallback {
+    final ListPagerActivity activity;
+    final ActionMode dialog;
+
+    ListDialogCallback(ListPagerActivity activity, ActionMode dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
-        // Setting each adapter to its own items rebinds every list. The side list is included only
-        // when it is enabled.
-        activity.getMainListAdapter().setItems(activity.getMainListAdapter().getItems());
-        activity.getBundleListAdapter().setItems(activity.getBundleListAdapter().getItems());
-        if (activity.sideListEnabled) {
-            activity.getSideListAdapter().setItems(activity.getSideListAdapter().getItems());
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        // The selected items are deleted from each list. The next list is included only when it is
+        // enabled.
+        activity.getBuyListAdapter().removeEntries(activity.getBuyListAdapter().getSelectedItems());
+        activity.getCartAdapter().removeEntries(activity.getCartAdapter().getSelectedItems());
+        if (activity.nextListEnabled) {
+            activity.getNextListAdapter().removeEntries(activity.getNextListAdapter().getSelectedItems());
         }
         // Uses the field passed in at construction, not the method parameter of the same name.
-        this.dialog.c();
+        this.dialog.finish();
     }
 
     @Override
-    public void d(com.afollestad.materialdialogs.h dialog) {
-        super.d(dialog);
+    public void onNeutral(MaterialDialog dialog) {
+        super.onNeutral(dialog);
     }
 }

@@ -14,7 +14,7 @@ class ListItemSecondaryActionCallback implements SwipeHandler {
 
     public boolean canSwipe(int i) {
         if (this.activity.getActionMode() != null) {
-            this.activity.toggleItemSelection(i, 2);
+            this.activity.toggleItem(i, 2);
             return true;
         }
         // Returns true only while action mode is active.
@@ -23,8 +23,8 @@ class ListItemSecondaryActionCallback implements SwipeHandler {
 
     public void onSwipe(int i) {
         if (this.activity.getActionMode() == null) {
-            this.activity.beginActionMode();
+            this.activity.startActionMode();
         }
-        this.activity.toggleItemSelection(i, 2);
+        this.activity.toggleItem(i, 2);
     }
 }

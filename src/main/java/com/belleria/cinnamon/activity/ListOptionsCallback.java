@@ -57,7 +57,7 @@ class ListOptionsCallback implements MaterialDialog.ListCallbackSingleChoice {
 
                 // ListDestinationCallback ends the selection without moving anything.
                 // MoveItemsCallback moves the items to the list picked here.
-                DialogFactory.createThemedDialog(activity).a(R.string.select_list_destination).k(R.string.cancel).a(new ListDestinationCallback(this)).a(otherListNames).a(-1, new MoveItemsCallback(this)).e();
+                DialogFactory.createThemedDialog(activity).title(R.string.select_list_destination).negativeText(R.string.cancel).callback(new ListDestinationCallback(this)).items(otherListNames).itemsCallbackSingleChoice(-1, new MoveItemsCallback(this)).show();
                 break;
             case 1:
                 // Moves every selected second-page item to the first page. Both adapters refresh
@@ -66,27 +66,27 @@ class ListOptionsCallback implements MaterialDialog.ListCallbackSingleChoice {
 
                 while (true) {
                     if (!mainIterator.hasNext()) {
-                        activity.getFirstPageAdapter().refresh();
-                        activity.getSecondPageAdapter().refresh();
+                        activity.getNextListAdapter().reload();
+                        activity.getBuyListAdapter().reload();
                         activity.finishSelection();
                         break;
                     }
 
                     ListItem item = (ListItem) mainIterator.next();
-                    activity.getSecondPageAdapter().removeItem(item);
-                    activity.getFirstPageAdapter().addItem(item);
+                    activity.getBuyListAdapter().deleteEntry(item);
+                    activity.getNextListAdapter().addEntry(item);
                 }
                 break;
             case 2:
                 // Items move to the second page only when the first page has any items. The
                 // selection ends either way.
-                if (activity.getFirstPageAdapter().count() > 0) {
+                if (activity.getNextListAdapter().getItemCount() > 0) {
                     iterator = this.sideItems.iterator();
 
                     while (true) {
                         if (!iterator.hasNext()) {
-                            activity.getFirstPageAdapter().refresh();
-                            activity.getSecondPageAdapter().refresh();
+                            activity.getNextListAdapter().reload();
+                            activity.getBuyListAdapter().reload();
                             // The side list's last-modified stamp is touched only on this path,
                             // not when the first page is empty.
                             DatabaseHelper.touchLastModified("prefSideListLastModifyTime");
@@ -94,8 +94,8 @@ class ListOptionsCallback implements MaterialDialog.ListCallbackSingleChoice {
                         }
 
                         ListItem item = (ListItem) iterator.next();
-                        activity.getFirstPageAdapter().removeItem(item);
-                        activity.getSecondPageAdapter().addItem(item);
+                        activity.getNextListAdapter().deleteEntry(item);
+                        activity.getBuyListAdapter().addEntry(item);
                     }
                 }
 
@@ -120,9 +120,9 @@ class ListOptionsCallback implements MaterialDialog.ListCallbackSingleChoice {
                     pantryItem.setServerModifiedMs(0L);
                     pantryItem.setPantryMs(pantryItem.getModifiedMs());
                     DatabaseHelper.addToPantry(pantryItem);
-                    KinveyHelper.pushListItem(pantryItem);
+                    KinveyHelper.saveListItem(pantryItem);
                     DatabaseHelper.updateLastBought(pantryItem.getName(), pantryItem.getPantryMs());
-                    activity.getFirstPageAdapter().removeItem(item);
+                    activity.getNextListAdapter().deleteEntry(item);
                 }
 
                 // The same steps for second-page items, which are removed from the second adapter
@@ -139,23 +139,23 @@ class ListOptionsCallback implements MaterialDialog.ListCallbackSingleChoice {
                     pantryItem.setServerModifiedMs(0L);
                     pantryItem.setPantryMs(pantryItem.getModifiedMs());
                     DatabaseHelper.addToPantry(pantryItem);
-                    KinveyHelper.pushListItem(pantryItem);
+                    KinveyHelper.saveListItem(pantryItem);
                     DatabaseHelper.updateLastBought(pantryItem.getName(), pantryItem.getPantryMs());
-                    activity.getSecondPageAdapter().removeItem(item);
+                    activity.getBuyListAdapter().deleteEntry(item);
                 }
 
                 // SidebarItems is cleared only after both groups are processed.
                 SidebarItems.clear();
-                activity.getFirstPageAdapter().refresh();
-                activity.getSecondPageAdapter().refresh();
+                activity.getNextListAdapter().reload();
+                activity.getBuyListAdapter().reload();
                 activity.finishSelection();
                 break;
             case 4:
                 // Ask for a name and create a new bundle from the selected items
-                MaterialDialog bundleDialog = DialogFactory.createThemedDialog(activity).a(R.string.create_a_new_bundle).a(R.layout.dialog_edit_text, false).g(R.string.create).k(R.string.cancel).a(new CreateBundleCallback(this)).a(new EmptyDismissListener(this)).d();
+                MaterialDialog bundleDialog = DialogFactory.createThemedDialog(activity).title(R.string.create_a_new_bundle).customView(R.layout.dialog_edit_text, false).positiveText(R.string.create).negativeText(R.string.cancel).callback(new CreateBundleCallback(this)).dismissListener(new EmptyDismissListener(this)).build();
                 // The views are looked up on the built dialog before it is shown.
-                EditText nameField = (EditText) bundleDialog.h().findViewById(R.id.editTextDialog_EditText);
-                TextView warningView = (TextView) bundleDialog.h().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
+                EditText nameField = (EditText) bundleDialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
+                TextView warningView = (TextView) bundleDialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
                 // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
                 bundleDialog.getWindow().setSoftInputMode(4);
                 bundleDialog.show();

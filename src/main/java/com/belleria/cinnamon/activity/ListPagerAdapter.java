@@ -1,8 +1,8 @@
 package com.belleria.cinnamon.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belleria.cinnamon.bundle.CartFragment;
 import com.belleria.cinnamon.bundle.HistoryFragment;
@@ -11,15 +11,15 @@ import com.belleria.cinnamon.bundle.NextListFragment;
 /**
  * Page order depends on nextListEnabled: next, cart, history with it, or cart, history without it.
  */
-class ListPagerAdapter extends an {
+class ListPagerAdapter extends FragmentPagerAdapter {
     final ListPagerActivity activity;
 
-    ListPagerAdapter(ListPagerActivity listPagerActivity, ac fragmentManager) {
+    ListPagerAdapter(ListPagerActivity listPagerActivity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = listPagerActivity;
     }
 
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Each call builds a new fragment. Positions outside the mapping fall back to
         // CartFragment.
         if (this.activity.nextListEnabled) {
@@ -47,7 +47,7 @@ class ListPagerAdapter extends an {
     /**
      * pageCount must match the mapping above, 3 or 2, or the extra pages repeat CartFragment.
      */
-    public int b() {
+    public int getCount() {
         return this.activity.pageCount;
     }
 }

@@ -3,7 +3,7 @@ package com.belleria.cinnamon.activity;
 import android.view.View;
 
 /**
- * Closing hides the panel through setPanelVisible(false).
+ * Closing leaves the add box through setEditMode(false).
  */
 class ListPagerCloseClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ListPagerCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setPanelVisible(false);
+        activity.setEditMode(false);
     }
 }

@@ -1,9 +1,11 @@
 package com.belleria.cinnamon.activity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
- * Ends item action mode from the dialog's c callback, after the base handling.
+ * Ends item action mode from the dialog's negative callback, after the base handling.
  */
-class ListPagerDialogCallback extends com.afollestad.materialdialogs.n {
+class ListPagerDialogCallback extends MaterialDialog.ButtonCallback {
     final ListPagerActivity activity;
 
     ListPagerDialogCallback(ListPagerActivity activity) {
@@ -11,8 +13,8 @@ class ListPagerDialogCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void c(com.afollestad.materialdialogs.h dialog) {
-        super.c(dialog);
-        activity.finishItemActionMode();
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
+        activity.finishSelection();
     }
 }

@@ -15,6 +15,6 @@ class ListPagerDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setPanelVisible(false);
+        activity.setEditMode(false);
     }
 }

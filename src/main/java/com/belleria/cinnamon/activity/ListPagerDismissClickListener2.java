@@ -13,6 +13,6 @@ class ListPagerDismissClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Any click dismisses the activity's panel.
-        activity.dismissPanel();
+        activity.setEditMode(false);
     }
 }

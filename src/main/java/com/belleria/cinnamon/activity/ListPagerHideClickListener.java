@@ -14,6 +14,6 @@ class ListPagerHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View menuButton) {
         // Always hides, whatever the current state, unlike the toggle listener.
-        activity.setDropdownVisible(false);
+        activity.setEditMode(false);
     }
 }

@@ -22,7 +22,7 @@ class ListPagerInputListener implements ListActionListener {
         if (itemName.contains(activity.getString(R.string.bundle) + ":")) {
             activity.addItemToBundle(itemName);
         } else {
-            String lastAddedItem = activity.itemNameInput.getText().toString();
+            String lastAddedItem = activity.addItemInput.getText().toString();
             ListItem newItem;
             // Names carrying the marker become plain items with the marker removed, skipping
             // parseItem.
@@ -30,22 +30,22 @@ class ListPagerInputListener implements ListActionListener {
                 newItem = new ListItem();
                 newItem.setName(itemName.replace("%^*%#", ""));
                 newItem.setListId(
-                        activity.prefs.getString("prefItemListName", "Main List"));
+                        activity.preferences.getString("prefItemListName", "Main List"));
             } else {
                 // parseItem reads the input box text, not itemName, and the name is then
                 // overwritten with itemName.
                 newItem = ListItem.parseItem(lastAddedItem,
-                        activity.prefs.getString("prefItemListName", "Main List"));
+                        activity.preferences.getString("prefItemListName", "Main List"));
                 newItem.setName(itemName);
             }
             // Both kinds of item go to the bundle page.
-            activity.getBundlePage().addItem(newItem);
+            activity.getBuyListAdapter().addEntry(newItem);
         }
 
         // The dropdown closes after each add unless the preference keeps it open. The preference
         // defaults to false.
-        if (!activity.prefs.getBoolean("prefKeepDropdownOpenOnItemAdd", false)) {
-            activity.setDropdownVisible(false);
+        if (!activity.preferences.getBoolean("prefKeepDropdownOpenOnItemAdd", false)) {
+            activity.setEditMode(false);
         }
     }
 
@@ -53,7 +53,7 @@ class ListPagerInputListener implements ListActionListener {
     public void onHighlightStart(int color) {
         // All three highlight callbacks run the same pulse: the color darkened by 0.75, with
         // duration 400.
-        ViewAnimations.pulseBarAndBackgroundColor(activity.getWindow(), activity.rootView,
+        ViewAnimations.pulseBarAndBackgroundColor(activity.getWindow(), activity.statusBarView,
                 ListPagerActivity.defaultStatusBarColor, ColorUtils.darkenColor(color, 0.75f),
                 400);
     }
@@ -66,7 +66,7 @@ class ListPagerInputListener implements ListActionListener {
 
     @Override
     public void onHighlightEnd(int color) {
-        ViewAnimations.pulseBarAndBackgroundColor(activity.getWindow(), activity.rootView,
+        ViewAnimations.pulseBarAndBackgroundColor(activity.getWindow(), activity.statusBarView,
                 ListPagerActivity.defaultStatusBarColor, ColorUtils.darkenColor(color, 0.75f),
                 400);
     }
@@ -78,7 +78,7 @@ class ListPagerInputListener implements ListActionListener {
 
     @Override
     public void onHighlightChange(int color) {
-        ViewAnimations.pulseBarAndBackgroundColor(activity.getWindow(), activity.rootView,
+        ViewAnimations.pulseBarAndBackgroundColor(activity.getWindow(), activity.statusBarView,
                 ListPagerActivity.defaultStatusBarColor, ColorUtils.darkenColor(color, 0.75f),
                 400);
     }

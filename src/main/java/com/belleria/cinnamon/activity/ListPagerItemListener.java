@@ -16,8 +16,8 @@ class ListPagerItemListener implements SwipeHandler {
     public boolean canSwipe(int position) {
         // Returns true only when action mode was already active, after toggling the row.
         boolean returnValue = false;
-        if (activity.getItemActionMode() != null) {
-            activity.toggleItemSelection(position, 3);
+        if (activity.getActionMode() != null) {
+            activity.toggleItem(position, 3);
             returnValue = true;
         }
         return returnValue;
@@ -25,10 +25,10 @@ class ListPagerItemListener implements SwipeHandler {
 
     @Override
     public void onSwipe(int position) {
-        if (activity.getItemActionMode() == null) {
+        if (activity.getActionMode() == null) {
             // The mode is started first so the toggle below selects the row into it.
-            activity.startItemActionMode();
+            activity.startActionMode();
         }
-        activity.toggleItemSelection(position, 3);
+        activity.toggleItem(position, 3);
     }
 }

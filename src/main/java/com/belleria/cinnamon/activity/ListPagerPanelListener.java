@@ -3,7 +3,7 @@ package com.belleria.cinnamon.activity;
 import com.belleria.cinnamon.view.DropdownListener;
 
 /**
- * Mirrors the dropdown panel's open or closed state into the activity.
+ * Shows the activity's action button when the list scrolls back up and hides it when it scrolls down.
  */
 class ListPagerPanelListener implements DropdownListener {
 
@@ -14,12 +14,12 @@ class ListPagerPanelListener implements DropdownListener {
     }
 
     @Override
-    public void onPanelOpened() {
-        activity.setPanelOpen(true);
+    public void onShow() {
+        activity.setFabShown(true);
     }
 
     @Override
-    public void onPanelClosed() {
-        activity.setPanelOpen(false);
+    public void onHide() {
+        activity.setFabShown(false);
     }
 }

@@ -1,8 +1,9 @@
 package com.belleria.cinnamon.activity;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class ListPagerPanelListener2 implements android.support.v4.widget.x {
+class ListPagerPanelListener2 implements DrawerLayout.DrawerListener {
 
     final ListPagerActivity activity;
 
@@ -11,18 +12,18 @@ class ListPagerPanelListener2 implements android.support.v4.widget.x {
     }
 
     @Override
-    public void a(View arg0, float arg1) {}
+    public void onDrawerSlide(View arg0, float arg1) {}
     @Override
-    public void a(View arg0) {}
+    public void onDrawerOpened(View arg0) {}
     @Override
-    public void b(View arg0) {}
+    public void onDrawerClosed(View arg0) {}
 
     /**
      * The state value is ignored; every state change calls onPanelStateChanged. The other three
      * callbacks do nothing.
      */
     @Override
-    public void a(int state) {
+    public void onDrawerStateChanged(int state) {
         activity.onPanelStateChanged();
     }
 }

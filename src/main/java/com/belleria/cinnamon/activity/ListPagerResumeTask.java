@@ -1,8 +1,8 @@
 package com.belleria.cinnamon.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 
-class ListPagerResumeTask extends du {
+class ListPagerResumeTask extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
 
     ListPagerResumeTask(ListPagerActivity activity) {
@@ -10,14 +10,14 @@ class ListPagerResumeTask extends du {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
         // Data changes are handled before views refresh; any exception from refreshing the current
         // fragment is ignored.
-        activity.handleDataChanged();
+        activity.refreshTotals();
         activity.refreshViews();
         try {
-            activity.getCurrentListFragment().refresh();
+            activity.getCurrentListFragment().getEntryAdapter().reload();
         } catch (Exception e) {
         }
     }

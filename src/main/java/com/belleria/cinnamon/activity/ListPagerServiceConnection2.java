@@ -17,7 +17,7 @@ class ListPagerServiceConnection2 implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The service is assigned before onBillingConnected runs, so that method can use
         // billingService.
-        activity.billingService = com.a.a.a.b.a(service);
+        activity.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
         activity.onBillingConnected();
     }
 

@@ -1,6 +1,8 @@
 package com.belleria.cinnamon.activity;
 
-class ListPagerTabListener implements android.support.design.widget.as {
+import android.support.design.widget.TabLayout;
+
+class ListPagerTabListener implements TabLayout.OnTabSelectedListener {
     final ListPagerActivity activity;
 
     ListPagerTabListener(ListPagerActivity activity) {
@@ -8,23 +10,23 @@ class ListPagerTabListener implements android.support.design.widget.as {
     }
 
     @Override
-    public void a(android.support.design.widget.aw tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The pager moves first, so lastPagerPosition below reads the position after the switch.
-        activity.viewPager.setCurrentItem(tab.c());
-        activity.selectPage(tab.c());
+        activity.viewPager.setCurrentItem(tab.getPosition());
+        activity.selectPage(tab.getPosition());
         activity.updateTabSelection(true);
-        // Controls are shown only when a current list fragment exists.
+        // The action button is shown again only when a current list fragment exists.
         if (activity.getCurrentListFragment() != null) {
-            activity.getCurrentListFragment().setControlsVisible(true);
+            activity.setFabShown(true);
         }
         activity.lastPagerPosition = activity.viewPager.getCurrentItem();
     }
 
     @Override
-    public void b(android.support.design.widget.aw tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(android.support.design.widget.aw tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

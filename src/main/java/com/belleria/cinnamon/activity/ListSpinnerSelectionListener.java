@@ -29,10 +29,10 @@ class ListSpinnerSelectionListener implements AdapterView.OnItemSelectedListener
         if (position == this.owner.activity.listEntries.size()) {
             // ItemListNameCallback gets the position. SpinnerResetDismissListener puts the spinner
             // back on the stored list when this dialog closes.
-            MaterialDialog dialog = DialogFactory.createThemedDialog(this.owner.activity).a(R.string.create_a_new_list).a(R.layout.dialog_edit_text, false).g(R.string.create).k(R.string.cancel).a(new ItemListNameCallback(this, position)).a(new SpinnerResetDismissListener(this)).d();
+            MaterialDialog dialog = DialogFactory.createThemedDialog(this.owner.activity).title(R.string.create_a_new_list).customView(R.layout.dialog_edit_text, false).positiveText(R.string.create).negativeText(R.string.cancel).callback(new ItemListNameCallback(this, position)).dismissListener(new SpinnerResetDismissListener(this)).build();
             dialog.getWindow().setSoftInputMode(4);
-            EditText nameField = (EditText) dialog.h().findViewById(R.id.editTextDialog_EditText);
-            TextView warningView = (TextView) dialog.h().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
+            EditText nameField = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
+            TextView warningView = (TextView) dialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
             // With an empty field, the warning shows and the create button stays disabled until
             // NameValidationWatcher2 accepts a name.
             if (nameField.getText().length() > 0) {
@@ -63,7 +63,7 @@ class ListSpinnerSelectionListener implements AdapterView.OnItemSelectedListener
                 this.owner.activity.getActionMode().finish();
             }
 
-            com.f.a.aa.a();
+            com.nispok.snackbar.SnackbarManager.dismiss();
         }
 
     }

@@ -12,8 +12,8 @@ class MenuActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        // Shows the add dialog, then calls fabMenu.b() like the other menu actions.
-        activity.showAddDialog();
-        activity.fabMenu.b();
+        // Opens the add box, then closes the drawer like the other menu actions.
+        activity.onActionButtonClicked();
+        activity.drawerLayout.closeDrawers();
     }
 }

@@ -34,7 +34,7 @@ class MoveItemsCallback implements MaterialDialog.ListCallbackSingleChoice {
         ListItem item;
         while (iterator.hasNext()) {
             item = (ListItem) iterator.next();
-            this.owner.activity.getFirstPageAdapter().removeItem(item);
+            this.owner.activity.getNextListAdapter().deleteEntry(item);
             // Each item is taken off its page, given status 2 and the new list id, unchecked,
             // stored, then pushed.
             item.setStatus(2);
@@ -42,25 +42,25 @@ class MoveItemsCallback implements MaterialDialog.ListCallbackSingleChoice {
             item.setLastMovedMs(movedMs);
             item.setChecked(false);
             DatabaseHelper.insertItem(item);
-            KinveyHelper.pushListItem(item);
+            KinveyHelper.saveListItem(item);
         }
 
         iterator = this.owner.mainItems.iterator();
 
         while (iterator.hasNext()) {
             item = (ListItem) iterator.next();
-            this.owner.activity.getSecondPageAdapter().removeItem(item);
+            this.owner.activity.getBuyListAdapter().deleteEntry(item);
             item.setStatus(2);
             item.setListId(listId);
             item.setLastMovedMs(movedMs);
             item.setChecked(false);
             DatabaseHelper.insertItem(item);
-            KinveyHelper.pushListItem(item);
+            KinveyHelper.saveListItem(item);
         }
 
         // Both adapters refresh once, after both loops.
-        this.owner.activity.getFirstPageAdapter().refresh();
-        this.owner.activity.getSecondPageAdapter().refresh();
+        this.owner.activity.getNextListAdapter().reload();
+        this.owner.activity.getBuyListAdapter().reload();
         this.owner.activity.finishSelection();
         return true;
     }

@@ -1,14 +1,13 @@
 package com.belleria.cinnamon.activity;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.HashSet;
 
 /**
  * Mirrors the latest selection into the shared set.
  */
-class MultiChoiceSelectionListener implements r {
+class MultiChoiceSelectionListener implements MaterialDialog.ListCallbackMultiChoice {
     final ListPagerActivity activity;
     final HashSet selected;
 
@@ -17,7 +16,7 @@ class MultiChoiceSelectionListener implements r {
         this.selected = selectedIds;
     }
 
-    public boolean a(h dialog, Integer[] which, CharSequence[] texts) {
+    public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] texts) {
         // The set is replaced, not merged, so deselected ids drop out and duplicates collapse.
         this.selected.clear();
         for (Integer num : which) {

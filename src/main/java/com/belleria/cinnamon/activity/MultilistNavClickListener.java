@@ -13,8 +13,8 @@ class MultilistNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the multilist screen, then calls fabMenu.b() like the other menu actions.
+        // Opens the multilist screen, then closes the drawer like the other menu actions.
         activity.startActivity(new Intent(activity, MultilistActivity.class));
-        activity.fabMenu.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

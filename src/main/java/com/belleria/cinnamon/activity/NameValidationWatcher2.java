@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.lists.ListManager;
 
@@ -12,10 +14,10 @@ class NameValidationWatcher2 implements TextWatcher {
 
     final ListSpinnerSelectionListener owner;
     final TextView nameView;
-    final com.afollestad.materialdialogs.h dialog;
+    final MaterialDialog dialog;
 
     NameValidationWatcher2(final ListSpinnerSelectionListener owner, final TextView nameView,
-                           final com.afollestad.materialdialogs.h dialog) {
+                           final MaterialDialog dialog) {
         this.owner = owner;
         this.nameView = nameView;
         this.dialog = dialog;
@@ -33,17 +35,17 @@ class NameValidationWatcher2 implements TextWatcher {
             nameView.setText(R.string.name_cannot_be_blank);
             // Both enabled and clickable are cleared so the button neither looks active nor
             // reacts.
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
         } else if (ListManager.containsTitle(cs.toString())){
             nameView.setText(R.string.name_is_already_in_use);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
         } else {
             // A valid name clears the message and turns the button back on.
             nameView.setText("");
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(true);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(true);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(true);
         }
     }
 }

@@ -19,8 +19,8 @@ class NavigationButtonClickListener implements OnClickListener {
             this.activity.setEditMode(false);
             return;
         }
-        this.activity.materialMenu.a(com.balysv.materialmenu.f.BURGER);
+        this.activity.materialMenu.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.BURGER);
         // 3 is Gravity.LEFT
-        this.activity.drawerLayout.d(3);
+        this.activity.drawerLayout.openDrawer(3);
     }
 }

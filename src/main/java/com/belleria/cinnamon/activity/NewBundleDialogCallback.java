@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.lists.BundleManager;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Creates a bundle from the typed name and links every selected item to it.
  */
-class NewBundleDialogCallback extends com.afollestad.materialdialogs.n {
+class NewBundleDialogCallback extends MaterialDialog.ButtonCallback {
     final ListActionCallback parent;
 
     NewBundleDialogCallback(ListActionCallback parent) {
@@ -26,10 +27,10 @@ class NewBundleDialogCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         EditText editText =
-                (EditText)dialog.h().findViewById(R.id.editTextDialog_EditText);
+                (EditText)dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
         Bundle2 bundle = new Bundle2();
         // The name is trimmed before it is stored.
         bundle.setBundleName(editText.getText().toString().trim());

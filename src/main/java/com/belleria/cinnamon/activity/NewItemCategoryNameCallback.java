@@ -18,13 +18,13 @@ class NewItemCategoryNameCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Loading is turned off first. The name is stored as typed, untrimmed, and nothing here
         // rejects an empty one.
         this.owner.activity.setLoading(false);
-        String name = ((EditText) dialog.h().findViewById(R.id.editTextDialog_EditText)).getText().toString();
+        String name = ((EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText)).getText().toString();
         this.owner.item.setName(name);
-        DialogFactory.createCategoryDialog(this.owner.activity).a(this.owner.activity.getString(R.string.select_a_new_category_for_S, new Object[]{this.owner.item.getName()})).a(true).b().a(-1, new CategorySelectCallback(this)).e();
+        DialogFactory.createCategoryDialog(this.owner.activity).title(this.owner.activity.getString(R.string.select_a_new_category_for_S, new Object[]{this.owner.item.getName()})).autoDismiss(true).alwaysCallSingleChoiceCallback().itemsCallbackSingleChoice(-1, new CategorySelectCallback(this)).show();
     }
 }

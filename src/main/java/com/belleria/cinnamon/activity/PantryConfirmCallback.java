@@ -1,28 +1,32 @@
 package com.belleria.cinnamon.activity;
 
+import android.support.v7.view.ActionMode;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
- * On b, the adapter is given its own items back, and then the action mode is ended with c().
+ * On positive, the selected items are deleted from the adapter, and then the action mode is ended.
  */
-class PantryConfirmCallback extends com.afollestad.materialdialogs.n {
+class PantryConfirmCallback extends MaterialDialog.ButtonCallback {
 
     final PantryItemListActivity activity;
-    final android.support.v7.view.b actionMode;
+    final ActionMode actionMode;
 
     PantryConfirmCallback(final PantryItemListActivity activity,
-                          final android.support.v7.view.b actionMode) {
+                          final ActionMode actionMode) {
         this.activity = activity;
         this.actionMode = actionMode;
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
-        activity.fragment.getAdapter().setItems(activity.fragment.getAdapter().getItems());
-        actionMode.c();
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        activity.fragment.getEntryAdapter().removeEntries(activity.fragment.getEntryAdapter().getSelectedItems());
+        actionMode.finish();
     }
 
     @Override
-    public void d(com.afollestad.materialdialogs.h dialog) {
-        super.d(dialog);
+    public void onNeutral(MaterialDialog dialog) {
+        super.onNeutral(dialog);
     }
 }

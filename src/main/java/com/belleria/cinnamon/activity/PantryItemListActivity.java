@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.view.ActionMode;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,7 +51,7 @@ public class PantryItemListActivity extends SingleFragmentActivity {
         // activity.
         if(fragment != null && fragment.isAddItemOpen()) {
             fragment.toggleAddItemWidget(false);
-        } else if(isSelectionActive()) {
+        } else if(isActionModeActive()) {
             finishSelection();
         } else {
             super.onBackPressed();
@@ -59,7 +60,7 @@ public class PantryItemListActivity extends SingleFragmentActivity {
 
     @Override
     public void onSelectionStarted() {
-        fragment.isDragAllowed();
+        fragment.enterSelectMode();
         // The status bar color can be set only from Lollipop on.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ColorUtils.darkenColor(
@@ -79,18 +80,18 @@ public class PantryItemListActivity extends SingleFragmentActivity {
     public HashMap getSectionMap() {
         HashMap map = new HashMap();
         // Key 4 matches the request code handled in onActivityResult.
-        map.put(4, fragment.isManualSort());
+        map.put(4, fragment.getPantryAdapter());
         return map;
     }
 
     @Override
-    public boolean a(android.support.v7.view.b actionMode, Menu menu) {
-        actionMode.a().inflate(R.menu.menu_actionmode_delete, menu);
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        actionMode.getMenuInflater().inflate(R.menu.menu_actionmode_delete, menu);
         return true;
     }
 
     @Override
-    public boolean a(android.support.v7.view.b mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Any item other than delete returns false.
         boolean healthy = true;
 
@@ -99,11 +100,11 @@ public class PantryItemListActivity extends SingleFragmentActivity {
                 // Nothing is deleted here. PantryConfirmCallback receives the confirmation
                 // together with this action mode.
                 DialogFactory.createThemedDialog(this)
-                        .b(getString(R.string.delete) + "?")
-                        .c(getString(R.string.confirm))
-                        .d(getString(R.string.cancel))
-                        .a(new PantryConfirmCallback(this, mode))
-                        .e();
+                        .content(getString(R.string.delete) + "?")
+                        .positiveText(getString(R.string.confirm))
+                        .neutralText(getString(R.string.cancel))
+                        .callback(new PantryConfirmCallback(this, mode))
+                        .show();
                 break;
             } default: {
                 healthy = false;
@@ -121,22 +122,22 @@ public class PantryItemListActivity extends SingleFragmentActivity {
             switch(requestCode) {
                 case 4: {
                     if(fragment != null) {
-                        fragment.isManualSort().getHiddenView().setVisibility(View.VISIBLE);
-                        fragment.isManualSort().refreshList();
-                        fragment.isManualSort().setEditing(false);
+                        fragment.getPantryAdapter().getCheckIcon().setVisibility(View.VISIBLE);
+                        fragment.getPantryAdapter().reload();
+                        fragment.getPantryAdapter().setSelectionMode(false);
 
                         // The item is removed and re-added unless deleted, so an edit replaces the
                         // entry and a deletion drops it.
                         boolean itemWasModified = data.getBooleanExtra("itemWasModified", false);
                         if(itemWasModified) {
                             ListItem item = ListItem.fromMap((HashMap) data.getSerializableExtra("item"));
-                            fragment.isManualSort().removeItem(item);
+                            fragment.getPantryAdapter().deleteEntry(item);
                             if(!item.isDeleted()) {
-                                fragment.isManualSort().addItem(item);
+                                fragment.getPantryAdapter().addNewEntry(item);
                             }
                         }
                     } else {
-                        com.b.a.a_2.a("PantryItemListActivity onActivityResult() mFragment is null");
+                        com.crashlytics.android.Crashlytics.log("PantryItemListActivity onActivityResult() mFragment is null");
                     }
                     break;
                 }

@@ -13,8 +13,8 @@ class PantryNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the pantry screen, then calls fabMenu.b() like the other menu actions.
+        // Opens the pantry screen, then closes the drawer like the other menu actions.
         activity.startActivity(new Intent(activity, PantryItemListActivity.class));
-        activity.fabMenu.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

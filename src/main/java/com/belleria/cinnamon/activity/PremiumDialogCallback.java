@@ -1,9 +1,11 @@
 package com.belleria.cinnamon.activity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Holds the click listener only to reach its activity and dismiss the panel.
  */
-class PremiumDialogCallback extends com.afollestad.materialdialogs.n {
+class PremiumDialogCallback extends MaterialDialog.ButtonCallback {
 
     final CloudSyncClickListener owner;
 
@@ -12,8 +14,8 @@ class PremiumDialogCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
-        owner.activity.dismissPanel();
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        owner.activity.setEditMode(false);
     }
 }

@@ -11,6 +11,6 @@ class ReloadRunnable implements Runnable {
      * Wraps reload so it can be posted or delayed.
      */
     public void run() {
-        this.activity.reload();
+        this.activity.loadSelectedList();
     }
 }

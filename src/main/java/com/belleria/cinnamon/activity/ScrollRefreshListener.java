@@ -1,8 +1,8 @@
 package com.belleria.cinnamon.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 
-class ScrollRefreshListener extends du {
+class ScrollRefreshListener extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
 
     ScrollRefreshListener(ListPagerActivity listPagerActivity) {
@@ -12,8 +12,8 @@ class ScrollRefreshListener extends du {
     /**
      * After the base call, refreshes the first list and then the totals.
      */
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
         this.activity.refreshFirstList();
         this.activity.refreshTotals();
     }

@@ -13,7 +13,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        String text = activity.searchBox.getText().toString().trim();
+        String text = activity.addItemInput.getText().toString().trim();
         // A null event (an IME action) or a key-up submits. A key-down is skipped so one hardware
         // Enter submits once.
         if(event == null || event.getAction() == KeyEvent.ACTION_UP) {

@@ -24,16 +24,16 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String text = activity.searchBox.getText().toString().trim();
+        String text = activity.addItemInput.getText().toString().trim();
 
         // Whitespace-only text counts as empty. It shows the arrow icon and the add button instead
         // of confirm.
         if(text.length() > 0) {
-            activity.menuIcon.a(com.balysv.materialmenu.f.CHECK);
+            activity.materialMenu.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.CHECK);
             activity.confirmButton.setVisibility(View.VISIBLE);
             activity.addButton.setVisibility(View.GONE);
         } else {
-            activity.menuIcon.a(com.balysv.materialmenu.f.ARROW);
+            activity.materialMenu.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.ARROW);
             activity.addButton.setVisibility(View.VISIBLE);
             activity.confirmButton.setVisibility(View.GONE);
         }

@@ -32,9 +32,9 @@ public class SettingsActivity extends LocalizedActivity {
 
         toolbar = (Toolbar) findViewById(R.id.settingsToolbar);
         toolbarShadow = findViewById(R.id.toolbar_Shadow);
-        a(toolbar);
-        g().a(true);
-        g().a(R.string.settings);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.settings);
 
         // From Lollipop on, the status bar is tinted grey and the separate toolbar shadow view is
         // hidden.

@@ -13,8 +13,8 @@ class SettingsNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens settings, then calls fabMenu.b() like the other menu actions.
+        // Opens settings, then closes the drawer like the other menu actions.
         activity.startActivity(new Intent(activity, SettingsActivity.class));
-        activity.fabMenu.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

@@ -9,7 +9,7 @@ class ShowProgressRunnable implements Runnable {
 
     public void run() {
         // 0 is View.VISIBLE.
-        this.activity.listAdapter.e();
-        this.activity.listContainer.setVisibility(0);
+        this.activity.listAdapter.reloadItems();
+        this.activity.dropdownContainer.setVisibility(0);
     }
 }

@@ -2,11 +2,12 @@ package com.belleria.cinnamon.activity;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.model.ResetEvent;
 import com.belleria.cinnamon.items.SortOrder;
 import com.belleria.cinnamon.util.SnackbarFactory;
 
-class SortMethodSelectionCallback implements com.afollestad.materialdialogs.s {
+class SortMethodSelectionCallback implements MaterialDialog.ListCallbackSingleChoice {
 
     final ListPagerActivity activity;
 
@@ -15,8 +16,8 @@ class SortMethodSelectionCallback implements com.afollestad.materialdialogs.s {
     }
 
     @Override
-    public boolean a(com.afollestad.materialdialogs.h dialog, View view, int i, CharSequence charSequence) {
-        int oldMethod = activity.prefs.getInt("prefSortMethod", 0);
+    public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
+        int oldMethod = activity.preferences.getInt("prefSortMethod", 0);
 
         // Picking the current method changes nothing. Index i is mapped through
         // SortOrder.fromValue.
@@ -25,21 +26,21 @@ class SortMethodSelectionCallback implements com.afollestad.materialdialogs.s {
             SortOrder order = SortOrder.fromValue(i);
 
             // The stored value is the order's getValue(), not the raw index.
-            activity.prefs.edit().putInt("prefSortMethod", order.getValue()).apply();
+            activity.preferences.edit().putInt("prefSortMethod", order.getValue()).apply();
 
-            activity.getTopFragment().refresh();
-            // The second fragment exists only in dual pane. The top and third fragments are always
+            activity.getTopFragment().getEntryAdapter().reload();
+            // The second fragment, the next list, exists only with the next list page. The top and third fragments are always
             // refreshed.
-            if (activity.dualPane) {
-                activity.getSecondFragment().refresh();
+            if (activity.nextListEnabled) {
+                activity.getSecondFragment().getEntryAdapter().reload();
             }
-            activity.getThirdFragment().refresh();
+            activity.getThirdFragment().getEntryAdapter().reload();
 
-            a.a.a.c.a().d(new ResetEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
 
-            com.f.a.aa.a();
+            com.nispok.snackbar.SnackbarManager.dismiss();
             if(order == SortOrder.MANUAL) {
-                com.f.a.aa.a(SnackbarFactory.createDragReorderTip(activity));
+                com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createDragReorderTip(activity));
             }
         }
 

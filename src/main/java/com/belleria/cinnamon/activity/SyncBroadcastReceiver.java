@@ -36,18 +36,17 @@ class SyncBroadcastReceiver extends BroadcastReceiver {
         long attemptCoolDown = (long) (((double) coolDown) * 0.75d);
         // Never below 3300 ms. At a 5000 ms cooldown half is 2500, so 3300 is used.
         int delay = (int) Math.max(3300.0d, coolDown / 2);
-        Log.i("ListPagerActivity", rate + "LocalBroadcast sync cooldown is now " + coolDown + "s, runnable delay is " + (delay / 1000) + "s");
+        Log.i("ListPagerActivity", rate + "LocalBroadcast sync cooldown is now " + (coolDown / 1000) + "s, runnable delay is " + (delay / 1000) + "s");
         // A recent success blocks for the full cooldown. A recent attempt blocks for 75% of it.
         if (DatabaseHelper.getLastModified("prefLastSyncDateMillis") >= CalendarUtils.getNetworkAdjustedTimeMillis() - coolDown) {
             Log.i("ListPagerActivity", "GCM message LocalBroadcast received but DID NOT SYNC as sync succeeded recently, a retry in a few seconds has been scheduled");
-            ListPagerActivity.access$2400(this.activity, delay);
+            this.activity.scheduleDelayedSync(delay);
         } else if (DatabaseHelper.getLastModified("prefLastSyncAttemptDateMillis") >= CalendarUtils.getNetworkAdjustedTimeMillis() - attemptCoolDown) {
             Log.i("ListPagerActivity", "GCM message LocalBroadcast received but DID NOT SYNC as sync attempted recently, a retry in a few seconds has been scheduled");
-            ListPagerActivity.access$2400(this.activity, delay);
+            this.activity.scheduleDelayedSync(delay);
         } else {
             Log.i("ListPagerActivity", "GCM message LocalBroadcast received and synced");
-            this.activity.syncNow();
+            this.activity.startSync();
         }
-        ListPagerActivity.access$2400(this.activity, delay);
     }
 }

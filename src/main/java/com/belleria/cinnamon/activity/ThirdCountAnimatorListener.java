@@ -24,7 +24,7 @@ class ThirdCountAnimatorListener implements AnimatorListener {
         // Starts from -offset so the new text enters from above and settles at zero within 300 ms.
         this.activity.cartCountView.setTranslationY((float) (-this.offset));
         // End also fires after a cancel, so the count text is always refreshed.
-        this.activity.cartCountView.setText(String.valueOf(this.activity.getCartAdapter().a()));
+        this.activity.cartCountView.setText(String.valueOf(this.activity.getCartAdapter().getItemCount()));
         ViewAnimations.createTranslateAnimator(this.activity.cartCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();
     }
 

@@ -46,7 +46,7 @@ class TouchFocusListener implements View.OnTouchListener {
                             camera.getParameters();
                             camera.cancelAutoFocus();
                             Camera.Parameters parameters;
-                            if ((parameters = camera.getParameters()).getFocusMode() != "auto") {
+                            if (!"auto".equals((parameters = camera.getParameters()).getFocusMode())) {
                                 parameters.setFocusMode("auto");
                             }
 

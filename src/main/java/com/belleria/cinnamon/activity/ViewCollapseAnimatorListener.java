@@ -38,7 +38,7 @@ class ViewCollapseAnimatorListener implements AnimatorListener {
     }
 
     public void onAnimationStart(Animator animator) {
-        // The color pulses from baseColor to a shade derived with factor 0.75 over 400 ms.
-        ViewAnimations.pulseBarAndBackgroundColor(this.activity.getWindow(), this.activity.actionButton, ListPagerActivity.baseColor, ColorUtils.darkenColor(this.activity.listAdapter.d(0).d(), 0.75f), 400);
+        // The color pulses from defaultStatusBarColor to a shade derived with factor 0.75 over 400 ms.
+        ViewAnimations.pulseBarAndBackgroundColor(this.activity.getWindow(), this.activity.statusBarView, ListPagerActivity.defaultStatusBarColor, ColorUtils.darkenColor(this.activity.listAdapter.getItemAt(0).getColor(), 0.75f), 400);
     }
 }

@@ -15,10 +15,10 @@ class VisibilityToggleClickListener implements View.OnClickListener {
     public void onClick(View button) {
         // Only GONE counts as hidden. An INVISIBLE dropdown is treated as shown, so a click hides
         // it.
-        if (activity.dropdown.getVisibility() == View.GONE) {
-            activity.setDropdownVisible(true);
+        if (activity.dropdownContainer.getVisibility() == View.GONE) {
+            activity.setEditMode(true);
         } else {
-            activity.setDropdownVisible(false);
+            activity.setEditMode(false);
         }
     }
 }

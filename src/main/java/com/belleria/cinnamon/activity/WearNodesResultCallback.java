@@ -32,7 +32,7 @@ class WearNodesResultCallback implements ResultCallback {
         if (nodes.size() > 0) {
             Log.i("ListPagerActivity", nodes.size() + " connected nodes found");
             // The time comes from the network-adjusted clock, not the device clock.
-            owner.activity.prefs.edit().putLong("prefLastConnectedNodeDetectedTime",
+            owner.activity.preferences.edit().putLong("prefLastConnectedNodeDetectedTime",
                     CalendarUtils.getNetworkAdjustedTimeMillis()).apply();
             owner.activity.wearNodeConnected = true;
         }

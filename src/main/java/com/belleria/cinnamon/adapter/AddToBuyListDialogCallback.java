@@ -2,9 +2,8 @@ package com.belleria.cinnamon.adapter;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
-import com.f.a.aa;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nispok.snackbar.SnackbarManager;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
@@ -16,7 +15,7 @@ import com.belleria.cinnamon.util.SnackbarFactory;
 /**
  * Moves a note to the list whose name was picked in the dialog, then offers undo.
  */
-class AddToBuyListDialogCallback implements s {
+class AddToBuyListDialogCallback implements MaterialDialog.ListCallbackSingleChoice {
 
     final ItemActionHandler holder;
     final ListItem note;
@@ -31,12 +30,12 @@ class AddToBuyListDialogCallback implements s {
     }
 
     @Override
-    public boolean a(h dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
         // The note leaves the host first. It is then re-keyed with a new UUID, given status 2,
         // server modified time 0 and deleted 0, inserted as a fresh record on the chosen list, and
         // pushed.
-        holder.host.removeItem(note);
+        holder.host.deleteEntry(note);
 
         note.setStatus(2);
         note.regenerateUuid();
@@ -47,11 +46,11 @@ class AddToBuyListDialogCallback implements s {
         note.setServerModifiedMs(0L);
         note.setDeleted(0);
         DatabaseHelper.insertItem(note);
-        KinveyHelper.pushItem(note);
+        KinveyHelper.saveListItem(note);
 
-        aa.a(SnackbarFactory.createUndoSnackbarWithUndoCallback(
+        SnackbarManager.show(SnackbarFactory.createUndoSnackbarWithUndoCallback(
                 holder.host.context, holder.host.resources.getString(R.string.S_sent_to_buy_list, note.getName())
-        ).a(new AddToBuyListSnackbarCallback(this)));
+        ).actionListener(new AddToBuyListSnackbarCallback(this)));
         return true;
     }
 }

@@ -1,8 +1,7 @@
 package com.belleria.cinnamon.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,31 +15,31 @@ import com.belleria.cinnamon.util.AppUtils;
  * Reads BundleManager.getBundles() live on every call and keeps no copy, so count, ids and
  * bindings follow the manager's current list.
  */
-public class BundleAdapter extends ds {
+public class BundleAdapter extends RecyclerView.Adapter {
 
     Context context;
 
     public BundleAdapter(Context context) {
         this.context = context;
-        a(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public er a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createBundleViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(er holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ListItemViewHolder) holder, position);
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return ((Bundle2) BundleManager.getBundles().get(position)).hashCode();
     }
 
-    public ListItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ListItemViewHolder createBundleViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bundle_list_item, parent, false);
         return new ListItemViewHolder(view);
     }
@@ -48,22 +47,22 @@ public class BundleAdapter extends ds {
     public void bindViewHolder(ListItemViewHolder holder, int position) {
         Bundle2 bundle = (Bundle2) BundleManager.getBundles().get(position);
 
-        holder.titleView.setText(bundle.getBundleName());
+        holder.titleTextView.setText(bundle.getBundleName());
         holder.touchSurface.setOnClickListener(new BundleClickListener(this, position));
-        holder.iconView.setImageResource(R.drawable.my_flat_circle_blue_5777c0);
-        holder.iconLetterView.setTypeface(AppUtils.getLetterTypeface(context));
+        holder.iconImageView.setImageResource(R.drawable.my_flat_circle_blue_5777c0);
+        holder.iconLetterTextView.setTypeface(AppUtils.getTypeface(context));
 
         // Empty bundle names show "?" since substring(0, 1) would throw.
         if (bundle.getBundleName().length() > 0) {
-            holder.iconLetterView.setText(bundle.getBundleName().substring(0, 1).toUpperCase());
+            holder.iconLetterTextView.setText(bundle.getBundleName().substring(0, 1).toUpperCase());
         } else {
-            holder.iconLetterView.setText("?");
+            holder.iconLetterTextView.setText("?");
         }
         holder.overflowContainer.setOnClickListener(new BundleMenuClickListener(this, bundle));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return BundleManager.getBundles().size();
     }
 
@@ -76,7 +75,7 @@ public class BundleAdapter extends ds {
     }
 
     public void clearAndRefresh() {
-        BundleManager.reload();
-        d();
+        BundleManager.loadBundles();
+        notifyDataSetChanged();
     }
 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.belleria.cinnamon.R;
-import com.belleria.cinnamon.base.AdapterListener;
-import com.belleria.cinnamon.base.ItemListAdapter;
-import com.belleria.cinnamon.base.ItemStore;
+import com.belleria.cinnamon.base.BaseEntryAdapter;
+import com.belleria.cinnamon.base.ShoppingListManager;
+import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.model.Rank;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Adapter over the BundleList for one status; that status is also the listId stamped onto every
  * item added through addEntry.
  */
-public class BundleItemAdapter extends ItemListAdapter {
+public class BundleItemAdapter extends BaseEntryAdapter {
 
     private BundleList store;
     String listId;
@@ -34,26 +34,16 @@ public class BundleItemAdapter extends ItemListAdapter {
 
     ArrayList<String> categoryNames;
     String[] categoryNameArray;
-    AdapterListener listener;
+    SwipeHandler listener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createItemHolder(parent, i);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemHolder((ItemViewHolder2) holder, position);
-    }
-
-    @Override
-    public ItemStore getDataSource() {
+    public ShoppingListManager getManager() {
         return getStore();
     }
 
 
 
-    public BundleItemAdapter(Context context, String status, AdapterListener listener) {
+    public BundleItemAdapter(Context context, String status, SwipeHandler listener) {
         super(context);
         this.store = new BundleList(context, status);
         this.listId = status;
@@ -63,7 +53,7 @@ public class BundleItemAdapter extends ItemListAdapter {
         // allocating a new one.
         int count = 0;
 
-        for (ShoppingList list : ListManager.getSortedLists()) {
+        for (ShoppingList list : (ArrayList<ShoppingList>) ListManager.getSortedLists()) {
             categoryNames.add(list.getListName());
             count++;
         }
@@ -78,20 +68,20 @@ public class BundleItemAdapter extends ItemListAdapter {
     }
 
     @Override
-    public ItemViewHolder2 createItemHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         ItemViewHolder2 holder = new ItemViewHolder2(LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.bundle_item_layout, parent, false));
 
         // Each holder gets its own action handler, tied to this adapter and that holder.
         ItemActionHandler handler = new ItemActionHandler(this, holder);
-        holder.setActionHandler(handler);
+        holder.bind(handler);
 
         return holder;
     }
 
     @Override
-    public void bindItemHolder(ItemViewHolder2 holder, int position) {
-        super.bindItemHolder(holder, position);
+    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+        super.bindItemViewHolder(holder, position);
 
         getStore().getItem(position);
     }
@@ -104,14 +94,14 @@ public class BundleItemAdapter extends ItemListAdapter {
         // then on.
         item.setBundleId(listId);
 
-        a.a.a.c.a().d(new Rank(getStore().indexOf(item)));
+        de.greenrobot.event.EventBus.getDefault().post(new Rank(getStore().indexOf(item)));
     }
 
     @Override
     public void addEntryAt(ListItem item, int position) {
         super.addEntryAt(item, position);
 
-        a.a.a.c.a().d(new Rank(getStore().indexOf(item)));
+        de.greenrobot.event.EventBus.getDefault().post(new Rank(getStore().indexOf(item)));
     }
 
     @Override

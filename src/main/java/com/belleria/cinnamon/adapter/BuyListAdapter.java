@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
@@ -39,18 +39,18 @@ public class BuyListAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public ShoppingListManager getDataSource() {
+    public ShoppingListManager getManager() {
         return getBuyListManager();
     }
 
     @Override
-    public ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         return createBuyListViewHolder(parent, viewType);
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder2 holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+        super.bindItemViewHolder(holder, position);
         ListItem item = buyListManager.getItem(position);
         // A zero total leaves the price text empty instead of showing a zero amount.
         if (!NumberFormatter.isZero(Double.valueOf(item.computePrice()))) {
@@ -82,7 +82,7 @@ public class BuyListAdapter extends BaseEntryAdapter {
         // Without next-time reservations the item is removed instead, so the reveal area takes the
         // delete color and icon instead of the layout's own.
         if (!nextTimeEnabled) {
-            viewHolder.revealBackground.setBackgroundColor(context.getResources().getColor(R.color.revealDelete));
+            viewHolder.rightActionView.setBackgroundColor(context.getResources().getColor(R.color.revealDelete));
             viewHolder.deleteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.my_delete_icon_white));
         }
         viewHolder.bind(new BuyListItemListener(this, viewHolder));
@@ -106,19 +106,19 @@ public class BuyListAdapter extends BaseEntryAdapter {
         item.setStatus(2);
         super.addEntryAt(item, index);
         // The index is read only after super.addEntryAt has placed the item.
-        c.a().d(new Priority(getBuyListManager().indexOf(item)));
+        EventBus.getDefault().post(new Priority(getBuyListManager().indexOf(item)));
     }
 
     @Override
     public void removeEntry(ListItem item) {
         super.removeEntry(item);
-        c.a().d(new BundlesChangedEvent());
+        EventBus.getDefault().post(new BundlesChangedEvent());
     }
 
     @Override
     public void removeEntries(List<ListItem> items) {
         super.removeEntries(items);
-        c.a().d(new BundlesChangedEvent());
+        EventBus.getDefault().post(new BundlesChangedEvent());
     }
 
     public NextListAdapter getSideList() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.f.a.aa;
+import com.nispok.snackbar.SnackbarManager;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ItemEditActivity;
 import com.belleria.cinnamon.activity.ListPagerActivity;
@@ -33,14 +33,14 @@ class BuyListItemListener implements PositionListener {
         // min is used as the row position, and max and position as the tap coordinates. The tap is
         // ignored while a click is in progress, when canSwipe(min) is true, or when the position
         // is past the end.
-        if (!adapter.isClickBlocked() && !adapter.callback.canSwipe(min) && min < adapter.getBuyListManager().size2()) {
+        if (!adapter.isSelectionMode() && !adapter.callback.canSwipe(min) && min < adapter.getBuyListManager().size2()) {
             ListItem item = adapter.getBuyListManager().getItem(min);
             if (item != null) {
                 // Set before the editor starts so repeated taps cannot open a second one;
                 // SwipeShowRunnable clears it.
-                adapter.clickInProgress = true;
+                adapter.selectionMode = true;
                 int[] coords = new int[2];
-                holder.itemImage.getLocationOnScreen(coords);
+                holder.imageView.getLocationOnScreen(coords);
                 Intent expand = new Intent(adapter.context, ItemEditActivity.class);
                 expand.putExtra("item", item);
                 expand.putExtra("itemId", item.getUuid());
@@ -51,17 +51,17 @@ class BuyListItemListener implements PositionListener {
                 expand.putExtra("clickY", position);
                 expand.putExtra("imageLeftPosition", coords[0]);
                 expand.putExtra("imageTopPosition", coords[1]);
-                expand.putExtra("imageWidth", holder.itemImage.getWidth());
-                expand.putExtra("imageHeight", holder.itemImage.getHeight());
+                expand.putExtra("imageWidth", holder.imageView.getWidth());
+                expand.putExtra("imageHeight", holder.imageView.getHeight());
                 ((Activity) adapter.context).startActivityForResult(expand, adapter.getBuyListManager().getListId());
                 ((Activity) adapter.context).overridePendingTransition(0, 0);
 
                 if (adapter.context instanceof ListPagerActivity) {
-                    // The touch blocker is made clickable here; SwipeShowRunnable makes it
+                    // The click blocker is made clickable here; SwipeShowRunnable makes it
                     // unclickable again.
-                    if (((ListPagerActivity) adapter.context).touchBlocker != null) {
-                        ((ListPagerActivity) adapter.context).touchBlocker.setClickable(true);
-                        ((ListPagerActivity) adapter.context).touchBlocker.setEnabled(false);
+                    if (((ListPagerActivity) adapter.context).clickBlocker != null) {
+                        ((ListPagerActivity) adapter.context).clickBlocker.setClickable(true);
+                        ((ListPagerActivity) adapter.context).clickBlocker.setEnabled(false);
                     }
                 }
 
@@ -85,17 +85,17 @@ class BuyListItemListener implements PositionListener {
         if (position < adapter.getBuyListManager().size2()) {
             final ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
-                // Recorded now so the undo can reselect the item; onMoved treats containsEntry the
+                // Recorded now so the undo can reselect the item; onMoved treats isSelected the
                 // same way.
-                final boolean wasReserved = adapter.containsEntry(item);
+                final boolean wasReserved = adapter.isSelected(item);
                 final ListItem itemInList = adapter.getSideList().getNextListHelper().findDuplicate(item);
                 // The copy taken now is what the undo puts back in place of the side list's
                 // duplicate.
                 final ListItem copyItem = ListItem.copy(itemInList);
                 String message = adapter.nextTimeEnabled ? adapter.context.getString(R.string.S_reserved_for_next_time, item.getName()) : item.getName() + " " + adapter.context.getString(R.string.deleted);
-                aa.a(SnackbarFactory.createUndoSnackbar(adapter.context, message)
-                        .a(new UndoDeleteAction2(this, wasReserved, item, itemInList, copyItem, position))
-                        .a(new DeleteSnackbarListener(this)));
+                SnackbarManager.show(SnackbarFactory.createUndoSnackbar(adapter.context, message)
+                        .actionListener(new UndoDeleteAction2(this, wasReserved, item, itemInList, copyItem, position))
+                        .eventListener(new DeleteSnackbarListener(this)));
             }
         }
     }
@@ -107,7 +107,7 @@ class BuyListItemListener implements PositionListener {
             if (item != null) {
                 if (adapter.nextTimeEnabled) {
                     // A selected item stays selected after it moves to the side list.
-                    if (adapter.containsEntry(item)) {
+                    if (adapter.isSelected(item)) {
                         adapter.getSideList().getSelectedItems().add(item);
                     }
                     item.touchModified();
@@ -115,7 +115,7 @@ class BuyListItemListener implements PositionListener {
                     // removeEntry.
                     adapter.deleteEntry(item);
                     adapter.getSideList().addEntry(item);
-                    DatabaseHelper.updateTimestamp("prefSideListLastModifyTime");
+                    DatabaseHelper.touchLastModified("prefSideListLastModifyTime");
                 } else {
                     item.touchModified();
                     adapter.removeEntry(item);
@@ -129,13 +129,13 @@ class BuyListItemListener implements PositionListener {
         if (position < adapter.getBuyListManager().size2()) {
             final ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
-                final boolean wasReserved = adapter.containsEntry(item);
+                final boolean wasReserved = adapter.isSelected(item);
                 // Same as onRemoved, but the duplicate is looked up in the cart.
                 ListItem itemInList = adapter.getCartAdapter().getCartManager().findDuplicate(item);
                 final ListItem copyItem = ListItem.copy(itemInList);
-                aa.a(SnackbarFactory.createUndoSnackbar(adapter.context, adapter.resources.getString(R.string.S_sent_to_cart, item.getName()))
-                        .a(new UndoSendToCartAction(this, wasReserved, item, itemInList, copyItem, position))
-                        .a(new CartSnackbarListener(this)));
+                SnackbarManager.show(SnackbarFactory.createUndoSnackbar(adapter.context, adapter.resources.getString(R.string.S_sent_to_cart, item.getName()))
+                        .actionListener(new UndoSendToCartAction(this, wasReserved, item, itemInList, copyItem, position))
+                        .eventListener(new CartSnackbarListener(this)));
             }
         }
     }
@@ -146,13 +146,13 @@ class BuyListItemListener implements PositionListener {
             ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
                 // A selected item stays selected in the cart.
-                if (adapter.containsEntry(item)) {
+                if (adapter.isSelected(item)) {
                     adapter.getCartAdapter().getSelectedItems().add(item);
                 }
                 item.touchModified();
                 adapter.deleteEntry(item);
                 adapter.getCartAdapter().addEntry(item);
-                DatabaseHelper.updateTimestamp("prefSideListLastModifyTime");
+                DatabaseHelper.touchLastModified("prefSideListLastModifyTime");
             }
         }
     }

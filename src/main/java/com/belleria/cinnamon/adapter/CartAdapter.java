@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
@@ -39,33 +39,33 @@ public class CartAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public ShoppingListManager getDataSource() {
+    public ShoppingListManager getManager() {
         return getCartManager();
     }
 
     @Override
-    public ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         return createCartViewHolder(parent, viewType);
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder2 holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+        super.bindItemViewHolder(holder, position);
 
         ListItem item = cartManager.getItem(position);
         // Price and weight lines are hidden only when there is nothing to show. That means no
         // unit, an amount that is 0 or less or exactly 1.00001, and both prices zero.
         if (item.getUnit() == Unit.NONE && (item.getAmount() <= 0 || item.getAmount() == 1.00001) && NumberFormatter.isZero(Double.valueOf(item.getUnitPrice())) && NumberFormatter.isZero(Double.valueOf(item.getWeightPrice()))) {
-            holder.priceView.setVisibility(View.GONE);
+            holder.amountText.setVisibility(View.GONE);
             holder.weightTextView.setVisibility(View.GONE);
         } else {
-            holder.priceView.setVisibility(View.VISIBLE);
+            holder.amountText.setVisibility(View.VISIBLE);
             holder.weightTextView.setVisibility(View.VISIBLE);
-            // The whole description goes into priceView; the weight line stays empty and unitView
+            // The whole description goes into amountText; the weight line stays empty and unitText
             // is hidden.
-            holder.priceView.setText(item.describe(context));
+            holder.amountText.setText(item.describe(context));
             holder.weightTextView.setText("");
-            holder.unitView.setVisibility(View.GONE);
+            holder.unitText.setVisibility(View.GONE);
         }
         // INVISIBLE rather than GONE keeps the space of the total when it is zero.
         if (!NumberFormatter.isZero(Double.valueOf(item.computePrice()))) {
@@ -84,10 +84,10 @@ public class CartAdapter extends BaseEntryAdapter {
     }
 
     public CartViewHolder createCartViewHolder(ViewGroup parent, int viewType) {
-        super.createViewHolder(parent, viewType);
+        super.createItemViewHolder(parent, viewType);
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cartlist_item_layout, parent, false);
         CartViewHolder viewHolder = new CartViewHolder(itemView);
-        viewHolder.bind(new CartItemListener(this, viewHolder));
+        viewHolder.bind(new ItemClickHandler(this, viewHolder));
         return viewHolder;
     }
 
@@ -108,19 +108,19 @@ public class CartAdapter extends BaseEntryAdapter {
         item.setStatus(3);
         super.addEntryAt(item, index);
         // The index is read only after super.addEntryAt has placed the item.
-        c.a().d(new Weight(getCartManager().indexOf(item)));
+        EventBus.getDefault().post(new Weight(getCartManager().indexOf(item)));
     }
 
     @Override
     public void removeEntry(ListItem item) {
         super.removeEntry(item);
-        c.a().d(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     @Override
     public void removeEntries(List<ListItem> items) {
         super.removeEntries(items);
-        c.a().d(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     public NextListAdapter getSideList() {

@@ -1,14 +1,14 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.c;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.EventListener;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
- * a sends true and c sends false to onSnackbarVisibilityChanged with the snackbar height; the
- * other callbacks do nothing. The context must be a ListPagerActivity.
+ * onShow sends true and onDismiss sends false to adjustForSnackbar with the snackbar
+ * height; the other callbacks do nothing. The context must be a ListPagerActivity.
  */
-class CartSnackbarListener implements c {
+class CartSnackbarListener implements EventListener {
     final BuyListItemListener owner;
 
     CartSnackbarListener(BuyListItemListener owner) {
@@ -16,34 +16,34 @@ class CartSnackbarListener implements c {
     }
 
     @Override
-    public void a(n snackbar) {
-        ((ListPagerActivity) owner.adapter.context).onSnackbarVisibilityChanged(true, snackbar.getHeight());
+    public void onShow(Snackbar snackbar) {
+        ((ListPagerActivity) owner.adapter.context).adjustForSnackbar(true, snackbar.getHeight());
     }
 
     @Override
-    public void b(n snackbar) {
-
-    }
-
-    @Override
-    public void c(n snackbar) {
-
-
-            ((ListPagerActivity) owner.adapter.context).onSnackbarVisibilityChanged(false, snackbar.getHeight());
-
+    public void onShown(Snackbar snackbar) {
 
     }
 
     @Override
-    public void d(n snackbar) {
+    public void onDismiss(Snackbar snackbar) {
+
+
+            ((ListPagerActivity) owner.adapter.context).adjustForSnackbar(false, snackbar.getHeight());
+
 
     }
 
     @Override
-    public void e(n snackbar) {
+    public void onDismissed(Snackbar snackbar) {
+
     }
 
     @Override
-    public void f(n snackbar) {
+    public void onShowByReplace(Snackbar snackbar) {
+    }
+
+    @Override
+    public void onDismissByReplace(Snackbar snackbar) {
     }
 }

@@ -56,7 +56,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCategoryHolder(ItemCardViewHolder holder, int position) {
-        Country category = CategoryHolder.getCategories().get(position);
+        Country category = (Country) CategoryHolder.getCategories().get(position);
 
         //Title
         holder.titleView.setText(category.getCountryName());
@@ -66,7 +66,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         TypedArray categoryIconBackgrounds = context.getResources().obtainTypedArray(R.array.categoryIconBackgrounds);
 
         holder.iconView.setBackgroundDrawable(context.getResources().getDrawable(categoryIconBackgrounds.getResourceId(category.getBackgroundImage(), -1)));
-        holder.iconLetterView.setTypeface(AppUtils.getIconTypeface(context));
+        holder.iconLetterView.setTypeface(AppUtils.getTypeface(context));
 
         // An empty name shows "?", because substring(0, 1) would throw.
         if (category.getCountryName().length() > 0) {
@@ -100,7 +100,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      * Remove, then insert, so `to` is an index into the list after the removal.
      */
     public void moveCategory(int from, int to) {
-        Country category = CategoryHolder.getCategories().get(from);
+        Country category = (Country) CategoryHolder.getCategories().get(from);
 
         CategoryHolder.getCategories().remove(from);
 

@@ -58,7 +58,7 @@ class CategoryMenuClickListener implements View.OnClickListener {
         // options that is 4 item heights plus the extra. The width of 0 is replaced by
         // WRAP_CONTENT below.
         PopupWindow itemMenu = new PopupWindow(menuList, 0, (int) ((int) (icons.size() * v.getContext().getResources().getDimension(R.dimen.popup_window_item_height)) +
-                AppUtils.scaleDimension(v.getContext().getResources().getDimension(R.dimen.popup_window_extra_height_size))));
+                AppUtils.dpToPx(v.getContext().getResources().getDimension(R.dimen.popup_window_extra_height_size))));
 
         // Focusable, so the popup takes key input such as back.
         itemMenu.setFocusable(true);

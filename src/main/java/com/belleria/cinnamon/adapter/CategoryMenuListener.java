@@ -33,16 +33,16 @@ class CategoryMenuListener implements OptionSelectListener {
             case 0:
                 //Rename
 
-                com.afollestad.materialdialogs.h dialog = DialogFactory.
-                        createThemedDialog(menuClick.adapter.context).a(R.string.change_name).
-                        g(R.string.confirm).k(R.string.cancel).a(R.layout.dialog_edit_text, false
-                ).a(new RenameCategoryCallback(CategoryMenuListener.this)).d();
+                com.afollestad.materialdialogs.MaterialDialog dialog = DialogFactory.
+                        createThemedDialog(menuClick.adapter.context).title(R.string.change_name).
+                        positiveText(R.string.confirm).negativeText(R.string.cancel).customView(R.layout.dialog_edit_text, false
+                ).callback(new RenameCategoryCallback(CategoryMenuListener.this)).build();
 
                 // These views come from the dialog's custom layout, so they are set up after the
                 // dialog is built and before it is shown.
-                final EditText userEntryInput = (EditText) dialog.h()
+                final EditText userEntryInput = (EditText) dialog.getCustomView()
                         .findViewById(R.id.editTextDialog_EditText);
-                final TextView userEntryError = (TextView) dialog.h()
+                final TextView userEntryError = (TextView) dialog.getCustomView()
                         .findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
 
                 userEntryInput.setText(menuClick.category.getCountryName());
@@ -54,8 +54,8 @@ class CategoryMenuListener implements OptionSelectListener {
                 } else {
                     userEntryError.setText(R.string.name_cannot_be_blank);
 
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(false);
                 }
 
                 // Puts the cursor after the filled-in name.
@@ -74,15 +74,15 @@ class CategoryMenuListener implements OptionSelectListener {
             case 1:
                 //Change color
 
-                com.afollestad.materialdialogs.h dlg = DialogFactory
+                com.afollestad.materialdialogs.MaterialDialog dlg = DialogFactory
                         .createThemedDialog(
-                                menuClick.adapter.context).a(R.string.change_color).g(
-                                R.string.confirm).k(
-                                R.string.cancel).a(
-                                R.layout.dialog_grid_drawable_picker, false).a(new CategoryColourCallback(CategoryMenuListener.this)).d();
+                                menuClick.adapter.context).title(R.string.change_color).positiveText(
+                                R.string.confirm).negativeText(
+                                R.string.cancel).customView(
+                                R.layout.dialog_grid_drawable_picker, false).callback(new CategoryColourCallback(CategoryMenuListener.this)).build();
                 // The grid is kept on the adapter so CategoryColourCallback can read the chosen
                 // position on confirm.
-                menuClick.adapter.gridView = ((GridView) dlg.h()
+                menuClick.adapter.gridView = ((GridView) dlg.getCustomView()
                         .findViewById(R.id.colourPicker_GridView));
                 // The current background index starts out selected.
                 menuClick.adapter.gridView.setAdapter(new IconPickerAdapter(menuClick.adapter.context));
@@ -97,7 +97,7 @@ class CategoryMenuListener implements OptionSelectListener {
             case 2:
                 //Reorder
 
-                com.f.a.aa.a(SnackbarFactory.createDragReorderTip(menuClick.adapter.context));
+                com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createDragReorderTip(menuClick.adapter.context));
 
                 break;
 
@@ -107,12 +107,12 @@ class CategoryMenuListener implements OptionSelectListener {
                 //Delete
 
                 DialogFactory
-                        .createThemedDialog(menuClick.adapter.context).b(menuClick.adapter.context.getString(R.string.TEXTBLOCK_delete_category, menuClick.category.getCountryName()))
-                        .i(R.string.cancel).g(
-                                R.string.just_delete).h(
-                                AppUtils.getAttrColor(menuClick.adapter.context, R.attr.cinnamon_cancel_red_color))
-                        .k(R.string.move_items).j(menuClick.adapter.context.getResources().getColor(R.color.primary)).a(new DeleteCategoryCallback(CategoryMenuListener.this))
-                        .e();
+                        .createThemedDialog(menuClick.adapter.context).content(menuClick.adapter.context.getString(R.string.TEXTBLOCK_delete_category, menuClick.category.getCountryName()))
+                        .neutralText(R.string.cancel).positiveText(
+                                R.string.just_delete).positiveColor(
+                                AppUtils.getThemeColor(menuClick.adapter.context, R.attr.cinnamon_cancel_red_color))
+                        .negativeText(R.string.move_items).negativeColor(menuClick.adapter.context.getResources().getColor(R.color.primary)).callback(new DeleteCategoryCallback(CategoryMenuListener.this))
+                        .show();
 
                 break;
 

@@ -15,9 +15,9 @@ class CategoryNameWatcher implements TextWatcher {
 
     final CategoryMenuListener parent;
     final TextView messageView;
-    final com.afollestad.materialdialogs.h dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
 
-    CategoryNameWatcher(CategoryMenuListener parent, TextView messageView, com.afollestad.materialdialogs.h dialog) {
+    CategoryNameWatcher(CategoryMenuListener parent, TextView messageView, com.afollestad.materialdialogs.MaterialDialog dialog) {
         this.parent = parent;
         this.messageView = messageView;
         this.dialog = dialog;
@@ -42,8 +42,8 @@ class CategoryNameWatcher implements TextWatcher {
             messageView.setText(R.string.name_cannot_be_blank);
 
             // Enabled and clickable are always changed together.
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(false);
         } else {
             // The category's own current name is always accepted, so confirming without a change
             // still works.
@@ -52,19 +52,19 @@ class CategoryNameWatcher implements TextWatcher {
                 if (CategoryHolder.hasCategoryNamed(s.toString())) {
                     messageView.setText(R.string.name_is_already_in_use);
 
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(false);
                 } else {
                     messageView.setText("");
 
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(true);
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(true);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(true);
                 }
             } else {
                 messageView.setText("");
 
-                dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(true);
-                dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(true);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(true);
             }
         }
     }

@@ -57,7 +57,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             // The preference is stored in minutes with a default of 180, and is converted to
             // seconds here. The last attempt must also be over 10 seconds old.
             int cloudSyncFrequencySecs = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("prefCloudSyncFrequencyMins", 3 * 60) * 60;
-            if (CalendarUtils.getNetworkAdjustedTimeMillis() - DatabaseHelper.getLastModified("prefLastSyncDateMillis") > (cloudSyncFrequencySecs / 2 * 60000L) &&
+            if (CalendarUtils.getNetworkAdjustedTimeMillis() - DatabaseHelper.getLastModified("prefLastSyncDateMillis") > (cloudSyncFrequencySecs / 2 * 1000L) &&
                     (CalendarUtils.getNetworkAdjustedTimeMillis() - DatabaseHelper.getLastModified("prefLastSyncAttemptDateMillis") > 1 * 10000))
             {
                 if (AppUtils.isConnectedToWifi(getContext())){
@@ -89,6 +89,6 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     public void startCloudSync(){
-        KinveyHelper.startSync(new SyncCompletionListener(this));
+        KinveyHelper.syncMinimum(new SyncCompletionListener(this));
     }
 }

@@ -1,12 +1,12 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 
 /**
  * Same steps as ConfirmSentAction, used when the item was sent back to its own list.
  */
-class ConfirmSentListAction implements a_2 {
+class ConfirmSentListAction implements ActionClickListener {
     final PantryItemListener owner;
     final com.belleria.cinnamon.items.ListItem item;
     final int position;
@@ -18,11 +18,11 @@ class ConfirmSentListAction implements a_2 {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         item.setDeleted(1);
         item.touchModified();
         com.belleria.cinnamon.database.DatabaseHelper.markItemDeleted(item);
-        com.belleria.cinnamon.database.KinveyHelper.syncItem(item);
+        com.belleria.cinnamon.database.KinveyHelper.saveListItem(item);
         owner.adapter.restoreItem(item, position);
     }
 }

@@ -2,7 +2,7 @@ package com.belleria.cinnamon.adapter;
 
 import android.content.Context;
 
-import com.c.a.a.d;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.SortOrder;
@@ -16,7 +16,7 @@ import java.util.List;
  * Gives the same titles as StickyHeaderAdapter, except that date buckets come from getPantryMs
  * instead of getAddedMs. Keep both switches in step when bucket rules change.
  */
-public class DateHeaderAdapter extends StickyHeaderAdapter implements d {
+public class DateHeaderAdapter extends StickyHeaderAdapter implements StickyHeadersAdapter {
     public DateHeaderAdapter(List items, SortOrder sortOrder, Context context){
         super(items, sortOrder, context);
     }
@@ -27,7 +27,7 @@ public class DateHeaderAdapter extends StickyHeaderAdapter implements d {
         switch (sortOrder) {
             case CATEGORY:
                 for (ListItem item : (List<ListItem>) items) {
-                    sectionTitles.add(item.getCountry().getName());
+                    sectionTitles.add(item.getCountry().getCountryName());
                 }
                 break;
             case ALPHABETICAL:

@@ -10,11 +10,13 @@ import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.util.DialogFactory;
 
+import java.util.ArrayList;
+
 /**
- * b moves the category's items to category 0 and then deletes it; c lets the user choose where the
- * items go.
+ * onPositive moves the category's items to category 0 and then deletes it; onNegative lets the
+ * user choose where the items go.
  */
-class DeleteCategoryCallback extends com.afollestad.materialdialogs.n {
+class DeleteCategoryCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final CategoryMenuListener parent;
 
     DeleteCategoryCallback(CategoryMenuListener parent) {
@@ -22,8 +24,8 @@ class DeleteCategoryCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Items are moved before the category is removed, so none are left pointing at it.
         DatabaseHelper.moveCategoryItems(parent.menuClick.category, CategoryHolder.findCategoryById(0));
 
@@ -35,19 +37,19 @@ class DeleteCategoryCallback extends com.afollestad.materialdialogs.n {
         CategoryHolder.removeCategory(parent.menuClick.category);
         parent.menuClick.adapter.notifyDataSetChanged();
 
-        KinveyHelper.syncCatalog(new DeleteProgressCallback(DeleteCategoryCallback.this));
+        KinveyHelper.syncCatalogWith(new DeleteProgressCallback(DeleteCategoryCallback.this));
     }
 
     @Override
-    public void c(com.afollestad.materialdialogs.h dialog) {
-        super.c(dialog);
+    public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        super.onNegative(dialog);
 
         int index = 0;
         // One slot fewer than there are categories, because the one being deleted is left out.
         // This fits only when exactly one category has that name.
         String[] possibleLocations = new String[CategoryHolder.getCategories().size() - 1];
         int selectedIndex = 0;
-        for (Country category : CategoryHolder.getCategories()) {
+        for (Country category : (ArrayList<Country>) CategoryHolder.getCategories()) {
 
             if (category.getCountryId() == 0) {
                 // index counts the names already added, so this is category 0's slot in
@@ -63,9 +65,9 @@ class DeleteCategoryCallback extends com.afollestad.materialdialogs.n {
 
         DialogFactory
                 .createThemedDialog(parent.menuClick.adapter.context)
-                .a(R.string.move_to_category).g(R.string.move_items_and_delete_category).k(
-                        R.string.cancel).a(possibleLocations).a(selectedIndex, new ItemLongClickConsumer(DeleteCategoryCallback.this))
-                .a(new CategorySelectCallback(DeleteCategoryCallback.this, possibleLocations))
-                .e();
+                .title(R.string.move_to_category).positiveText(R.string.move_items_and_delete_category).negativeText(
+                        R.string.cancel).items(possibleLocations).itemsCallbackSingleChoice(selectedIndex, new ItemLongClickConsumer(DeleteCategoryCallback.this))
+                .callback(new CategorySelectCallback(DeleteCategoryCallback.this, possibleLocations))
+                .show();
     }
 }

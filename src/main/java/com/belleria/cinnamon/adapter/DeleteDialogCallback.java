@@ -14,9 +14,9 @@ class DeleteDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         BundleManager.deleteBundle(this.host.parent.bundle);
-        this.host.parent.host.refresh();
+        this.host.parent.parent.clearAndRefresh();
     }
 }

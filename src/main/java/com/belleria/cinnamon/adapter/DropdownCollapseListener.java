@@ -20,7 +20,7 @@ class DropdownCollapseListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         // The listener hears of the dismissal, with the row's color, as the collapse begins.
-        this.owner.owner.listener.onDismissStarted(this.owner.tintColor);
+        this.owner.owner.listener.onHighlightStart(this.owner.tintColor);
     }
 
     @Override

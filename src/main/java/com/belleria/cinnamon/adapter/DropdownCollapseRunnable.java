@@ -14,10 +14,10 @@ class DropdownCollapseRunnable implements Runnable {
         this.owner.parentView.getLayoutParams().height = this.owner.startHeight;
         this.owner.owner.holder.cardSurface.setTranslationX(0.0f);
         this.owner.owner.owner.removeItem(this.owner.owner.item);
-        this.owner.owner.owner.d();
+        this.owner.owner.owner.notifyDataSetChanged();
         this.owner.owner.holder.sendUpImageViewContainer.setEnabled(true);
         this.owner.owner.holder.cardTouchSurface.setEnabled(true);
         // Confirmation comes last, after both controls are enabled again.
-        this.owner.owner.owner.listener.onItemConfirmed(this.owner.text);
+        this.owner.owner.owner.listener.onItemDeleted(this.owner.text);
     }
 }

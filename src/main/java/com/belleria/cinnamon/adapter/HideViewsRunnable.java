@@ -18,6 +18,6 @@ class HideViewsRunnable implements Runnable {
     public void run() {
 
         parent.itemView.imageView.setVisibility(View.INVISIBLE);
-        parent.itemView.infoView.setVisibility(View.INVISIBLE);
+        parent.itemView.letterText.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,6 +15,6 @@ class HideViewsRunnable2 implements Runnable {
     @Override
     public void run() {
         owner.view.imageView.setVisibility(View.INVISIBLE);
-        owner.view.secondaryView.setVisibility(View.INVISIBLE);
+        owner.view.letterText.setVisibility(View.INVISIBLE);
     }
 }

@@ -33,14 +33,14 @@ class ItemActionHandler implements PositionListener {
     public void onRangeChanged(int i, int clickX, int clickY) {
         // Opens the editor only outside selection mode, when the listener does not claim the
         // index, and when the index lies within the store.
-        if (!this.host.isSelectionMode() && !this.host.listener.onSelected(i) && i < this.host.getStore().getSize()) {
+        if (!this.host.isSelectionMode() && !this.host.listener.canSwipe(i) && i < this.host.getStore().size2()) {
             this.host.selectionMode = true;
-            ListItem itemAt = this.host.getStore().getItemAt(i);
+            ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
                 int[] iArr = new int[2];
                 // Screen coordinates are used rather than parent-relative ones, since the editor
                 // is a separate activity.
-                this.view.imageContainer.getLocationOnScreen(iArr);
+                this.view.imageView.getLocationOnScreen(iArr);
                 Intent intent = new Intent(this.host.context, ItemEditActivity.class);
                 intent.putExtra("item", itemAt);
                 intent.putExtra("itemId", itemAt.getUuid());
@@ -50,9 +50,9 @@ class ItemActionHandler implements PositionListener {
                 intent.putExtra("clickY", clickY);
                 intent.putExtra("imageLeftPosition", iArr[0]);
                 intent.putExtra("imageTopPosition", iArr[1]);
-                intent.putExtra("imageWidth", this.view.imageContainer.getWidth());
-                intent.putExtra("imageHeight", this.view.imageContainer.getHeight());
-                ((Activity) this.host.context).startActivityForResult(intent, this.host.getStore().getRequestCode());
+                intent.putExtra("imageWidth", this.view.imageView.getWidth());
+                intent.putExtra("imageHeight", this.view.imageView.getHeight());
+                ((Activity) this.host.context).startActivityForResult(intent, this.host.getStore().getListId());
                 ((Activity) this.host.context).overridePendingTransition(0, 0);
                 // Views are hidden 100 ms after launch and shown again at 1250 ms, both on this
                 // thread's looper.
@@ -65,55 +65,55 @@ class ItemActionHandler implements PositionListener {
 
     @Override
     public void onSelected(int i) {
-        // Forwards the index to the listener's onRemoved.
-        this.host.listener.onRemoved(i);
+        // Forwards the index to the listener's onSwipe.
+        this.host.listener.onSwipe(i);
     }
 
     @Override
     public void onRemoved(int i) {
         // An index past the store's end, or with no item, is ignored.
-        if (i < this.host.getStore().getSize()) {
-            ListItem itemAt = this.host.getStore().getItemAt(i);
+        if (i < this.host.getStore().size2()) {
+            ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
                 // Offers undo for the deleted item, keeping its index for the restore.
-                com.f.a.aa.a(SnackbarFactory.createUndoSnackbar(this.host.context, itemAt.getName() + " " + this.host.resources.getString(R.string.deleted))
-                        .a(new NoteItemClickListener(this, itemAt, i)));
+                com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createUndoSnackbar(this.host.context, itemAt.getName() + " " + this.host.resources.getString(R.string.deleted))
+                        .actionListener(new NoteItemClickListener(this, itemAt, i)));
             }
         }
     }
 
     @Override
     public void onMoved(int i) {
-        if (i < this.host.getStore().getSize()) {
-            ListItem itemAt = this.host.getStore().getItemAt(i);
+        if (i < this.host.getStore().size2()) {
+            ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
-                this.host.markItemDeleted(itemAt);
+                this.host.removeEntry(itemAt);
             }
         }
     }
 
     @Override
     public void onInserted(int i) {
-        if (i < this.host.getStore().getSize()) {
-            ListItem itemAt = this.host.getStore().getItemAt(i);
+        if (i < this.host.getStore().size2()) {
+            ListItem itemAt = this.host.getStore().getItem(i);
             // The snackbar shows only when there is exactly one buy list it could have been sent
             // to.
             if (itemAt != null && this.host.categoryNames.size() == 1) {
-                com.f.a.aa.a(SnackbarFactory.createUndoSnackbar(this.host.context, this.host.resources.getString(R.string.S_sent_to_buy_list, itemAt.getName()))
-                        .a(new NoteItemClickListenerCopy(this, itemAt, i)));
+                com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createUndoSnackbar(this.host.context, this.host.resources.getString(R.string.S_sent_to_buy_list, itemAt.getName()))
+                        .actionListener(new NoteItemClickListenerCopy(this, itemAt, i)));
             }
         }
     }
 
     @Override
     public void onChanged(int i) {
-        if (i < this.host.getStore().getSize()) {
-            ListItem itemAt = this.host.getStore().getItemAt(i);
+        if (i < this.host.getStore().size2()) {
+            ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
                 String bundleName = DatabaseHelper.getBundleName(this.host.listId);
                 // With a single destination the item is copied without asking.
                 if (this.host.categoryNames.size() == 1) {
-                    this.host.updateItem(itemAt);
+                    this.host.deleteEntry(itemAt);
                     itemAt.setStatus(2);
                     // The copy gets a new uuid before insert, so it is not keyed like the bundle
                     // entry.
@@ -124,11 +124,11 @@ class ItemActionHandler implements PositionListener {
                     itemAt.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
                     itemAt.setDeleted(0);
                     DatabaseHelper.insertItem(itemAt);
-                    KinveyHelper.saveItem(itemAt);
+                    KinveyHelper.saveListItem(itemAt);
                     return;
                 }
                 // With several destinations, the user picks one from categoryNameArray.
-                DialogFactory.createThemedDialog(this.host.context).a(R.string.select_list_destination).k(R.string.cancel).a(this.host.categoryNameArray).a(-1, new AddToBuyListDialogCallback(this, itemAt, bundleName, i)).a(new ItemDismissListener(this)).e();
+                DialogFactory.createThemedDialog(this.host.context).title(R.string.select_list_destination).negativeText(R.string.cancel).items(this.host.categoryNameArray).itemsCallbackSingleChoice(-1, new AddToBuyListDialogCallback(this, itemAt, bundleName, i)).dismissListener(new ItemDismissListener(this)).show();
             }
         }
     }

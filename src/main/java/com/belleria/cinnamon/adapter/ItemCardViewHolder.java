@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.adapter;
 
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.belleria.cinnamon.R;
  * Views are looked up once per holder, so binding never calls findViewById again. An id absent
  * from the layout leaves its field null.
  */
-public class ItemCardViewHolder extends er {
+public class ItemCardViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView iconLetterView;
     public View overflowContainer;

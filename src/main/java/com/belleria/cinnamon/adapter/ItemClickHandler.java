@@ -33,12 +33,12 @@ class ItemClickHandler implements PositionListener {
 
         // Clicks are ignored in selection mode and when the callback has already handled this
         // position.
-        if (!owner.isSelectionMode() && !owner.callback.isClickHandled(clickedPosition)) {
+        if (!owner.isSelectionMode() && !owner.callback.canSwipe(clickedPosition)) {
             // Positions at or past size2() are skipped, so getItem is only asked for indexes
             // inside the cart.
             if (clickedPosition < owner.getCartManager().size2()) {
                 // Stays true until ShowViewsRunnable clears it, 1250 ms later.
-                owner.itemClickInProgress = true;
+                owner.selectionMode = true;
 
                 ListItem clickedItem = owner.getCartManager().getItem(clickedPosition);
 
@@ -90,7 +90,7 @@ class ItemClickHandler implements PositionListener {
 
     @Override
     public void onSelected(int position) {
-        owner.callback.toggleSelection(position);
+        owner.callback.onSwipe(position);
     }
 
     @Override
@@ -100,22 +100,22 @@ class ItemClickHandler implements PositionListener {
 
             if (item != null) {
                 // This is worked out before the move, so the undo can restore the selection.
-                boolean shouldKeepCopy = owner.shouldKeepCopy(item);
+                boolean shouldKeepCopy = owner.isSelected(item);
 
                 // The buy-list item that matches this one. A copy of it is taken before the move,
                 // so the undo can put the earlier version back.
-                ListItem matchingItem = owner.getBuyListAdapter().getStore().findDuplicate(item);
+                ListItem matchingItem = owner.getBuyListAdapter().getBuyListManager().findDuplicate(item);
 
                 ListItem copiedMatch = ListItem.copy(matchingItem);
 
                 // The undo snackbar restores the move through UndoMoveListener, and
                 // ListAnimatorListener adjusts the layout around it.
-                com.f.a.aa.a(SnackbarFactory.
+                com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.
                         createUndoSnackbar(owner.context,
                                 owner.resources.getString(R.string.S_sent_to_buy_list, item.getName())).
-                        a(new UndoMoveListener(ItemClickHandler.this,
+                        actionListener(new UndoMoveListener(ItemClickHandler.this,
                                 shouldKeepCopy, item,
-                                matchingItem, copiedMatch, position)).a(new ListAnimatorListener(ItemClickHandler.this)));
+                                matchingItem, copiedMatch, position)).eventListener(new ListAnimatorListener(ItemClickHandler.this)));
             }
         }
     }
@@ -127,7 +127,7 @@ class ItemClickHandler implements PositionListener {
 
             if (item != null) {
                 // A kept copy is marked selected on the buy list before the item moves there.
-                boolean shouldKeepCopy = owner.shouldKeepCopy(item);
+                boolean shouldKeepCopy = owner.isSelected(item);
 
                 if (shouldKeepCopy) {
                     owner.getBuyListAdapter().getSelectedItems().add(item);
@@ -174,7 +174,7 @@ class ItemClickHandler implements PositionListener {
                 DatabaseHelper.addToPantry(pantryItem);
 
                 // Only the pantry copy is synced here.
-                KinveyHelper.syncItem(pantryItem);
+                KinveyHelper.saveListItem(pantryItem);
 
                 // The last-bought time is stored by item name and uses the same pantry time.
                 DatabaseHelper.updateLastBought(pantryItem.getName(), pantryItem.getPantryMs());

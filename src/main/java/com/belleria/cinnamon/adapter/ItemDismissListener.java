@@ -13,6 +13,6 @@ class ItemDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, whichever way the dialog was closed.
-        holder.host.d();
+        holder.host.notifyDataSetChanged();
     }
 }

@@ -3,8 +3,7 @@ package com.belleria.cinnamon.adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.belleria.cinnamon.items.CategoryInfo;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.Unit;
 import com.belleria.cinnamon.util.CalendarUtils;
+import com.belleria.cinnamon.util.LengthComparator;
 import com.belleria.cinnamon.util.NumberFormatter;
 import com.belleria.cinnamon.view.SwipeDismissTouchListener;
 
@@ -30,7 +30,7 @@ import java.util.LinkedHashSet;
  * Search dropdown over the items from SidebarItems. Entries removed with removeItem stay hidden
  * across later filters until reloadItems runs.
  */
-public class ItemDropdownAdapter extends ds {
+public class ItemDropdownAdapter extends RecyclerView.Adapter {
     ArrayList allItems;
     EditText searchBox;
     private ArrayList displayedItems;
@@ -51,12 +51,12 @@ public class ItemDropdownAdapter extends ds {
     private boolean disabled = false;
 
     @Override
-    public er a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createItemViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(er holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindItemViewHolder((ItemCardViewHolder2) holder, i);
     }
 
@@ -174,7 +174,7 @@ public class ItemDropdownAdapter extends ds {
                         tokens.add(word.toLowerCase());
                     }
                     Collections.reverse(tokens);
-                    Collections.sort(tokens, new LengthComparator(this));
+                    Collections.sort(tokens, new LengthComparator());
                     // Tokens of up to two characters that come after a longer one are ignored
                     boolean longTokenSeen = false;
                     ArrayList<String> shortTokens = new ArrayList<>();
@@ -294,14 +294,14 @@ public class ItemDropdownAdapter extends ds {
                         this.displayedItems.add(0, typedItem);
                     }
                 }
-                d();
+                notifyDataSetChanged();
             }
         } catch (Exception e2) {
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.displayedItems != null ? this.displayedItems.size() : 0;
     }
 
@@ -313,9 +313,9 @@ public class ItemDropdownAdapter extends ds {
         try {
             CategoryInfo categoryInfo = (CategoryInfo) this.displayedItems.get(i);
             if (categoryInfo.getName().contains(this.context.getString(R.string.bundle) + ":")) {
-                this.listener.onItemSelected(categoryInfo.getName() + this.priceText);
+                this.listener.onItemAdded(categoryInfo.getName() + this.priceText);
             } else {
-                this.listener.onItemSelected(categoryInfo.getName());
+                this.listener.onItemAdded(categoryInfo.getName());
             }
         } catch (Exception e) {
         }
@@ -352,7 +352,7 @@ public class ItemDropdownAdapter extends ds {
     public void removeItem(CategoryInfo categoryInfo) {
         this.removedItems.add(categoryInfo);
         this.displayedItems.remove(categoryInfo);
-        d();
+        notifyDataSetChanged();
     }
 
     public void removeItemAt(int i) {

@@ -2,13 +2,12 @@ package com.belleria.cinnamon.adapter;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Accepts every callback by returning true, whatever entry or view is passed.
  */
-class ItemLongClickConsumer implements s {
+class ItemLongClickConsumer implements MaterialDialog.ListCallbackSingleChoice {
     final DeleteCategoryCallback host;
 
     ItemLongClickConsumer(DeleteCategoryCallback callback) {
@@ -16,7 +15,7 @@ class ItemLongClickConsumer implements s {
     }
 
     @Override
-    public boolean a(h dialog, View view, int i, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
         return true;
     }
 }

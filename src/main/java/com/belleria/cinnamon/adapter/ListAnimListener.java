@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
  * Used with the sent-to-buy snackbar and behaves like SnackbarAnimListener. The context must be a
  * ListPagerActivity.
  */
-class ListAnimListener implements com.f.a.c.c {
+class ListAnimListener implements com.nispok.snackbar.listeners.EventListener {
     final ListItemListener owner;
 
     ListAnimListener(ListItemListener owner) {
@@ -15,32 +15,32 @@ class ListAnimListener implements com.f.a.c.c {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onShow(Snackbar snackbar) {
         ((ListPagerActivity) owner.presenter.context).adjustForSnackbar(true, snackbar.getHeight());
     }
 
     @Override
-    public void b(n snackbar) {
+    public void onShown(Snackbar snackbar) {
 
     }
 
     @Override
-    public void c(n snackbar) {
+    public void onDismiss(Snackbar snackbar) {
         ((ListPagerActivity) owner.presenter.context).adjustForSnackbar(false, snackbar.getHeight());
     }
 
     @Override
-    public void d(n snackbar) {
+    public void onDismissed(Snackbar snackbar) {
 
     }
 
     @Override
-    public void e(n snackbar) {
+    public void onShowByReplace(Snackbar snackbar) {
 
     }
 
     @Override
-    public void f(n snackbar) {
+    public void onDismissByReplace(Snackbar snackbar) {
 
     }
 }

@@ -3,10 +3,11 @@ package com.belleria.cinnamon.adapter;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
- * Callbacks a and c pass true and false, with the snackbar height, to adjustForSnackbar; the
- * others do nothing. The context must be a ListPagerActivity, or the cast throws.
+ * Callbacks onShow and onDismiss pass true and false, with the snackbar height, to
+ * adjustForSnackbar; the others do nothing. The context must be a ListPagerActivity, or the cast
+ * throws.
  */
-class ListAnimatorListener implements com.f.a.c.c {
+class ListAnimatorListener implements com.nispok.snackbar.listeners.EventListener {
     final ItemClickHandler parent;
 
     ListAnimatorListener(ItemClickHandler parent) {
@@ -14,33 +15,33 @@ class ListAnimatorListener implements com.f.a.c.c {
     }
 
     @Override
-    public void a(com.f.a.n snackbar) {
+    public void onShow(com.nispok.snackbar.Snackbar snackbar) {
         ((ListPagerActivity) parent.owner.context).adjustForSnackbar(true, snackbar.getHeight());
     }
 
     @Override
-    public void b(com.f.a.n snackbar) {
+    public void onShown(com.nispok.snackbar.Snackbar snackbar) {
 
     }
 
     @Override
-    public void c(com.f.a.n snackbar) {
+    public void onDismiss(com.nispok.snackbar.Snackbar snackbar) {
 
         ((ListPagerActivity) parent.owner.context).adjustForSnackbar(false, snackbar.getHeight());
     }
 
     @Override
-    public void d(com.f.a.n snackbar) {
+    public void onDismissed(com.nispok.snackbar.Snackbar snackbar) {
 
     }
 
     @Override
-    public void e(com.f.a.n snackbar) {
+    public void onShowByReplace(com.nispok.snackbar.Snackbar snackbar) {
 
     }
 
     @Override
-    public void f(com.f.a.n snackbar) {
+    public void onDismissByReplace(com.nispok.snackbar.Snackbar snackbar) {
 
     }
 }

@@ -1,12 +1,11 @@
 package com.belleria.cinnamon.adapter;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Overrides c only to call the superclass version.
+ * Overrides onNegative only to call the superclass version.
  */
-class ListDialogCallback extends n {
+class ListDialogCallback extends MaterialDialog.ButtonCallback {
     final PantryItemListener owner;
 
     ListDialogCallback(PantryItemListener owner) {
@@ -14,7 +13,7 @@ class ListDialogCallback extends n {
     }
 
     @Override
-    public void c(h dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 }

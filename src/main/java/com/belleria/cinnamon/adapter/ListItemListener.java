@@ -96,10 +96,10 @@ class ListItemListener implements PositionListener {
         if (position < presenter.getNextListHelper().size2()) {
             com.belleria.cinnamon.items.ListItem removedItem = presenter.nextListHelper.getItem(position);
             if (removedItem != null) {
-                boolean restoreToList = presenter.isInList(removedItem);
-                com.f.a.aa.a(com.belleria.cinnamon.util.SnackbarFactory.createListSnackbar(presenter.context, removedItem.getName() + " " + presenter.resources.getString(R.string.deleted))
-                        .a(new UndoDeleteAction(this, restoreToList, removedItem, position))
-                        .a(new SnackbarAnimListener(this)));
+                boolean restoreToList = presenter.isSelected(removedItem);
+                com.nispok.snackbar.SnackbarManager.show(com.belleria.cinnamon.util.SnackbarFactory.createUndoSnackbar(presenter.context, removedItem.getName() + " " + presenter.resources.getString(R.string.deleted))
+                        .actionListener(new UndoDeleteAction(this, restoreToList, removedItem, position))
+                        .eventListener(new SnackbarAnimListener(this)));
             }
         }
     }
@@ -127,19 +127,19 @@ class ListItemListener implements PositionListener {
         if (position < presenter.getNextListHelper().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {
-                boolean restoreToList = presenter.isInList(theItem);
-                com.belleria.cinnamon.items.ListItem theResult = presenter.getBuyListAdapter().getStore().findDuplicate(theItem);
+                boolean restoreToList = presenter.isSelected(theItem);
+                com.belleria.cinnamon.items.ListItem theResult = presenter.getBuyListAdapter().getBuyListManager().findDuplicate(theItem);
                 com.belleria.cinnamon.items.ListItem theOther = com.belleria.cinnamon.items.ListItem.copy(theResult);
-                com.f.a.aa.a(com.belleria.cinnamon.util.SnackbarFactory.createListSnackbar(presenter.context, presenter.resources.getString(R.string.S_sent_to_buy_list,theItem.getName()))
-                                .a(new UndoSentToBuyAction(this, restoreToList, theItem, theResult, theOther, position))
-                                .a(new ListAnimListener(this))
+                com.nispok.snackbar.SnackbarManager.show(com.belleria.cinnamon.util.SnackbarFactory.createUndoSnackbar(presenter.context, presenter.resources.getString(R.string.S_sent_to_buy_list,theItem.getName()))
+                                .actionListener(new UndoSentToBuyAction(this, restoreToList, theItem, theResult, theOther, position))
+                                .eventListener(new ListAnimListener(this))
                 );
             }
         }
     }
 
     /**
-     * Moves the item to the buy list. If the item was in this list, it is first added to the buy
+     * Moves the item to the buy list. If the item was selected, it is first added to the buy
      * list's selection. It then gets a new modified time, is deleted here and is added to the buy
      * list.
      */
@@ -148,7 +148,7 @@ class ListItemListener implements PositionListener {
         if (position < presenter.getNextListHelper().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {
-                if (presenter.isInList(theItem)) {
+                if (presenter.isSelected(theItem)) {
                     presenter.getBuyListAdapter().getSelectedItems().add(theItem);
                 }
                 theItem.touchModified();

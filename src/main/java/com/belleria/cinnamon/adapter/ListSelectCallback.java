@@ -2,13 +2,12 @@ package com.belleria.cinnamon.adapter;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Looks up the target list by the tapped text, so a list is found by its name, not by its index.
  */
-class ListSelectCallback implements s {
+class ListSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
     final PantryItemListener owner;
     final com.belleria.cinnamon.items.ListItem item;
     final int position;
@@ -20,7 +19,7 @@ class ListSelectCallback implements s {
     }
 
     @Override
-    public boolean a(h dialog, View view, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         // The original is soft-deleted from the pantry before the reset copy is written to the
         // chosen list.
         owner.adapter.removeEntry(item);
@@ -32,9 +31,9 @@ class ListSelectCallback implements s {
         // Holds the pantry time, not an id, so SentToListAction can restore it on the original
         // item.
         final long itemId = item.getPantryMs();
-        com.f.a.aa.a(com.belleria.cinnamon.util.SnackbarFactory.createPantrySnackbar(owner.adapter.context, item.getName() + " sent to " + sentToList.getListName())
-                        .a(new SentToListAction(this, itemId))
-                        .b((CharSequence) null)
+        com.nispok.snackbar.SnackbarManager.show(com.belleria.cinnamon.util.SnackbarFactory.createUndoSnackbar(owner.adapter.context, item.getName() + " sent to " + sentToList.getListName())
+                        .actionListener(new SentToListAction(this, itemId))
+                        .actionLabel((CharSequence) null)
         );
         return true;
     }

@@ -53,7 +53,7 @@ class NameTextWatcher2 implements TextWatcher {
             this.errorView.setText(R.string.name_cannot_be_blank);
             this.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
             this.dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
-        } else if (text.trim().equals(this.owner.parent.bundle.getName())) {
+        } else if (text.trim().equals(this.owner.parent.bundle.getBundleName())) {
             this.errorView.setText("");
             this.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
             this.dialog.getActionButton(DialogAction.POSITIVE).setClickable(true);

@@ -1,10 +1,10 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.items.ListItem;
 
-class NoteItemClickListener implements a_2{
+class NoteItemClickListener implements ActionClickListener{
     final ItemActionHandler holder;
     final ListItem note;
     final int position;
@@ -16,8 +16,8 @@ class NoteItemClickListener implements a_2{
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         // Puts the note back in the host at the position captured when this listener was created.
-        holder.host.restoreItem(note, position);
+        holder.host.addEntryAt(note, position);
     }
 }

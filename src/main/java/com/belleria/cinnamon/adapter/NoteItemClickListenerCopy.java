@@ -1,10 +1,10 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.items.ListItem;
 
-class NoteItemClickListenerCopy implements a_2 {
+class NoteItemClickListenerCopy implements ActionClickListener {
 
     final ItemActionHandler holder;
     final ListItem note;
@@ -17,9 +17,9 @@ class NoteItemClickListenerCopy implements a_2 {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         // Restores the note at the position captured at construction, exactly as
         // NoteItemClickListener does.
-        holder.host.restoreItem(note, position);
+        holder.host.addEntryAt(note, position);
     }
 }

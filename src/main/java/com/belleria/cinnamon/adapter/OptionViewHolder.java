@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.adapter;
 
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.belleria.cinnamon.R;
 /**
  * Holds one popup row's name and icon views, looked up once when the holder is created.
  */
-public class OptionViewHolder extends er {
+public class OptionViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameView;
     public ImageView iconView;

@@ -1,7 +1,6 @@
 package com.belleria.cinnamon.adapter;
 
-import android.support.v7.widget.ds;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
  * Every element of items is cast to NamedIcon when bound, so the list must hold only NamedIcon
  * objects.
  */
-public class OptionsPopupAdapter extends ds {
+public class OptionsPopupAdapter extends RecyclerView.Adapter {
 
     private ArrayList items;
     OptionSelectListener clickListener;
@@ -28,12 +27,12 @@ public class OptionsPopupAdapter extends ds {
     }
 
     @Override
-    public er a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(er holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindViewHolder((OptionViewHolder) holder, i);
     }
 
@@ -51,14 +50,14 @@ public class OptionsPopupAdapter extends ds {
     public void bindViewHolder(OptionViewHolder holder, final int position) {
         holder.nameView.setText(((NamedIcon) items.get(position)).getName());
         holder.iconView.setImageDrawable(((NamedIcon) items.get(position)).getIcon());
-        holder.a.setOnClickListener(new OptionClickListener(this, position));
+        holder.itemView.setOnClickListener(new OptionClickListener(this, position));
     }
 
     /**
      * Returns the current size of the list given to the constructor.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -1,7 +1,7 @@
 package com.belleria.cinnamon.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,17 +36,17 @@ public class PantryAdapter extends BaseEntryAdapter {
     SwipeHandler actionHandler;
 
     @Override
-    public er a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createPantryViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(er er, int i) {
-        bindViewHolder((ItemViewHolder2) er, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder er, int i) {
+        bindItemViewHolder((ItemViewHolder2) er, i);
     }
 
     @Override
-    public ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         return createPantryViewHolder(parent, viewType);
     }
 
@@ -76,7 +76,7 @@ public class PantryAdapter extends BaseEntryAdapter {
         View theItem = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pantry_item_layout, parent, false);
         AgeViewHolder viewHolder = new AgeViewHolder(theItem);
-        viewHolder.setPositionListener(new PantryItemListener(this, viewHolder));
+        viewHolder.bind(new PantryItemListener(this, viewHolder));
         return viewHolder;
     }
 
@@ -89,7 +89,7 @@ public class PantryAdapter extends BaseEntryAdapter {
             DatabaseHelper.mergeItem(theItem);
         } else {
             DatabaseHelper.insertItem(theItem);
-            KinveyHelper.syncItem(theItem);
+            KinveyHelper.saveListItem(theItem);
         }
     }
 
@@ -115,8 +115,8 @@ public class PantryAdapter extends BaseEntryAdapter {
      * Adds the time since the item was last added, based on its pantry timestamp.
      */
     @Override
-    public void bindViewHolder(ItemViewHolder2 holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+        super.bindItemViewHolder(holder, position);
         com.belleria.cinnamon.items.ListItem theItem = getStore().getItem(position);
         ((AgeViewHolder) holder).ageView
                 .setText(context.getString(R.string.last_added)
@@ -145,8 +145,8 @@ public class PantryAdapter extends BaseEntryAdapter {
         theItem.touchModified();
         theItem.setDeleted(1);
         DatabaseHelper.markPantryItemDeleted(theItem);
-        KinveyHelper.syncItem(theItem);
-        d();
+        KinveyHelper.saveListItem(theItem);
+        notifyDataSetChanged();
     }
 
     /**
@@ -155,9 +155,9 @@ public class PantryAdapter extends BaseEntryAdapter {
      */
     public void restoreItem(com.belleria.cinnamon.items.ListItem theItem, int position) {
         getStore().addItem(theItem, position);
-        d();
-        a.a.a.c.a().d(new com.belleria.cinnamon.model.Total(getStore().indexOf(theItem)));
-        KinveyHelper.syncItem(theItem);
+        notifyDataSetChanged();
+        de.greenrobot.event.EventBus.getDefault().post(new com.belleria.cinnamon.model.Total(getStore().indexOf(theItem)));
+        KinveyHelper.saveListItem(theItem);
     }
 
 }

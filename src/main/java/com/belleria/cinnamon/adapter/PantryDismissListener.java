@@ -3,7 +3,7 @@ package com.belleria.cinnamon.adapter;
 import android.content.DialogInterface;
 
 /**
- * Calls the adapter's d() on every dismiss, whether or not a list was picked.
+ * Calls the adapter's notifyDataSetChanged() on every dismiss, whether or not a list was picked.
  */
 class PantryDismissListener implements DialogInterface.OnDismissListener {
     final PantryItemListener owner;
@@ -14,6 +14,6 @@ class PantryDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        owner.adapter.d();
+        owner.adapter.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ class PantryHideRunnable implements Runnable {
     @Override
     public void run() {
         owner.viewHolder.imageView.setVisibility(View.INVISIBLE);
-        owner.viewHolder.secondaryView.setVisibility(View.INVISIBLE);
+        owner.viewHolder.letterText.setVisibility(View.INVISIBLE);
     }
 }

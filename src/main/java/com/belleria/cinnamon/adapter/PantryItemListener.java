@@ -72,8 +72,8 @@ class PantryItemListener implements PositionListener {
         if (position < adapter.getStore().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
             if (theItem != null) {
-                com.f.a.aa.a(com.belleria.cinnamon.util.SnackbarFactory.createPantrySnackbar(adapter.context, theItem.getName() + " " + adapter.resources.getString(R.string.deleted))
-                        .a(new UndoPantryDeleteAction(this, theItem, position)));
+                com.nispok.snackbar.SnackbarManager.show(com.belleria.cinnamon.util.SnackbarFactory.createUndoSnackbar(adapter.context, theItem.getName() + " " + adapter.resources.getString(R.string.deleted))
+                        .actionListener(new UndoPantryDeleteAction(this, theItem, position)));
             }
         }
     }
@@ -123,9 +123,9 @@ class PantryItemListener implements PositionListener {
 
                     // The action receives the original pantry item and its old position, not the
                     // copy.
-                    com.f.a.aa.a(com.belleria.cinnamon.util.SnackbarFactory.createPantrySnackbar(adapter.context, theItem.getName() + " sent to " + sentToList.getListName())
-                                    .a(new ConfirmSentAction(this, theItem, position))
-                                    .b((CharSequence) null)
+                    com.nispok.snackbar.SnackbarManager.show(com.belleria.cinnamon.util.SnackbarFactory.createUndoSnackbar(adapter.context, theItem.getName() + " sent to " + sentToList.getListName())
+                                    .actionListener(new ConfirmSentAction(this, theItem, position))
+                                    .actionLabel((CharSequence) null)
                     );
                 } else if (com.belleria.cinnamon.lists.ListManager.containsName(theItem.getListId())
                         && !adapter.preferences.getBoolean("prefAlwaysAskWhichListToSendPantryItemTo", false)) {
@@ -135,21 +135,21 @@ class PantryItemListener implements PositionListener {
                     adapter.resetItem(otherItem);
                     adapter.containsEntry(otherItem);
 
-                    com.f.a.aa.a(com.belleria.cinnamon.util.SnackbarFactory.createPantrySnackbar(adapter.context, theItem.getName() + " sent to " + sentToList.getListName())
-                                    .a(new ConfirmSentListAction(this, theItem, position))
-                                    .b((CharSequence) null)
+                    com.nispok.snackbar.SnackbarManager.show(com.belleria.cinnamon.util.SnackbarFactory.createUndoSnackbar(adapter.context, theItem.getName() + " sent to " + sentToList.getListName())
+                                    .actionListener(new ConfirmSentListAction(this, theItem, position))
+                                    .actionLabel((CharSequence) null)
                     );
                 } else {
                     // The picked name is handled by ListSelectCallback. PantryDismissListener runs
                     // whenever the dialog closes.
-                    com.belleria.cinnamon.util.DialogFactory.builder(adapter.context)
-                            .a(R.string.select_list_destination)
-                            .k(R.string.cancel)
-                            .a(new ListDialogCallback(this))
-                            .a(adapter.listNameArray)
-                            .a(-1, new ListSelectCallback(this, theItem, position))
-                            .a(new PantryDismissListener(this))
-                            .e();
+                    com.belleria.cinnamon.util.DialogFactory.createThemedDialog(adapter.context)
+                            .title(R.string.select_list_destination)
+                            .negativeText(R.string.cancel)
+                            .callback(new ListDialogCallback(this))
+                            .items(adapter.listNameArray)
+                            .itemsCallbackSingleChoice(-1, new ListSelectCallback(this, theItem, position))
+                            .dismissListener(new PantryDismissListener(this))
+                            .show();
                 }
             }
         }

@@ -15,7 +15,7 @@ class PantryShowRunnable implements Runnable {
     @Override
     public void run() {
         owner.viewHolder.imageView.setVisibility(View.VISIBLE);
-        owner.viewHolder.secondaryView.setVisibility(View.VISIBLE);
+        owner.viewHolder.letterText.setVisibility(View.VISIBLE);
         owner.adapter.selectionMode = false;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
@@ -65,28 +65,28 @@ class PopupMenuItemListener implements OptionSelectListener {
                     item.setDeleted(0);
                     item.setStatus(2);
                     DatabaseHelper.insertItem(item);
-                    KinveyHelper.pushItem(item);
+                    KinveyHelper.saveListItem(item);
                 }
                 Toast.makeText(parent.parent.context, parent.parent.context.getString(R.string.list) + " \"" + title + "\" " + parent.parent.context.getString(R.string.created), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                h dialog = DialogFactory.createThemedDialog(parent.parent.context)
-                        .a(R.string.change_name)
-                        .g(R.string.confirm)
-                        .k(R.string.cancel)
-                        .a(R.layout.dialog_edit_text, false)
-                        .a(new RenameDialogCallback(this))
-                        .d();
+                MaterialDialog dialog = DialogFactory.createThemedDialog(parent.parent.context)
+                        .title(R.string.change_name)
+                        .positiveText(R.string.confirm)
+                        .negativeText(R.string.cancel)
+                        .customView(R.layout.dialog_edit_text, false)
+                        .callback(new RenameDialogCallback(this))
+                        .build();
 
-                EditText input = (EditText) dialog.h().findViewById(R.id.editTextDialog_EditText);
-                TextView invalidWarning = (TextView) dialog.h().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
+                EditText input = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
+                TextView invalidWarning = (TextView) dialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
                 // The current name is prefilled. If it is empty, the confirm button starts
                 // disabled with a warning, and the cursor is placed at the end.
                 input.setText(parent.bundle.getBundleName());
                 if (input.getText().length() <= 0) {
                     invalidWarning.setText(R.string.name_cannot_be_blank);
-                    dialog.a(c.POSITIVE).setEnabled(false);
-                    dialog.a(c.POSITIVE).setClickable(false);
+                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+                    dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
                 } else {
                     invalidWarning.setText("");
                 }
@@ -101,12 +101,12 @@ class PopupMenuItemListener implements OptionSelectListener {
             case 2:
                 // Deletion only asks for confirmation here; DeleteDialogCallback receives the
                 // dialog's response.
-                DialogFactory.createThemedDialog(parent.parent.context).c(R.string.delete_bundle_Q)
-                        .i(R.string.cancel)
-                        .g(R.string.delete)
-                        .h(AppUtils.getAttrColor(parent.parent.context, R.attr.cinnamon_cancel_red_color))
-                        .a(new DeleteDialogCallback(this))
-                        .e();
+                DialogFactory.createThemedDialog(parent.parent.context).content(R.string.delete_bundle_Q)
+                        .neutralText(R.string.cancel)
+                        .positiveText(R.string.delete)
+                        .positiveColor(AppUtils.getThemeColor(parent.parent.context, R.attr.cinnamon_cancel_red_color))
+                        .callback(new DeleteDialogCallback(this))
+                        .show();
                 break;
         }
     }

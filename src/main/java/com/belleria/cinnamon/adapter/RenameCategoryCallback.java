@@ -13,7 +13,7 @@ import com.belleria.cinnamon.util.CalendarUtils;
  * Confirm handler for the rename dialog: it checks the name, then saves it locally, syncs it and
  * redraws the list.
  */
-class RenameCategoryCallback extends com.afollestad.materialdialogs.n {
+class RenameCategoryCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final CategoryMenuListener parent;
 
     RenameCategoryCallback(CategoryMenuListener parent) {
@@ -21,10 +21,10 @@ class RenameCategoryCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        super.onPositive(dialog);
         final EditText userEntryInput;
-        userEntryInput = (EditText) dialog.h()
+        userEntryInput = (EditText) dialog.getCustomView()
                 .findViewById(R.id.editTextDialog_EditText);
         String userEntry = userEntryInput.getText().toString();
         // The lookup uses the text as typed; the name stored below is trimmed.
@@ -38,7 +38,7 @@ class RenameCategoryCallback extends com.afollestad.materialdialogs.n {
                 parent.menuClick.category.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
                 parent.menuClick.category.setCountryName(userEntryInput.getText().toString().trim());
                 DatabaseHelper.updateCategory(parent.menuClick.category);
-                KinveyHelper.syncCategory(parent.menuClick.category);
+                KinveyHelper.saveCategory(parent.menuClick.category);
                 // Every row is redrawn, because the name also sets the icon letter.
                 parent.menuClick.adapter.notifyDataSetChanged();
             } else {

@@ -19,20 +19,20 @@ class RenameDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Trimmed, so spaces around the name are never stored and a name of only spaces counts as
         // blank.
-        String name = ((EditText) dialog.h().findViewById(R.id.editTextDialog_EditText)).getText().toString().trim();
+        String name = ((EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText)).getText().toString().trim();
         if (BundleManager.hasBundleNamed(name)) {
-            Toast.makeText(this.host.parent.host.context, R.string.name_is_already_in_use, 0).show();
+            Toast.makeText(this.host.parent.parent.context, R.string.name_is_already_in_use, 0).show();
         } else if (name.length() <= 0) {
-            Toast.makeText(this.host.parent.host.context, R.string.name_cannot_be_blank, 0).show();
+            Toast.makeText(this.host.parent.parent.context, R.string.name_cannot_be_blank, 0).show();
         } else {
-            this.host.parent.bundle.setName(name);
+            this.host.parent.bundle.setBundleName(name);
             BundleManager.updateBundle(this.host.parent.bundle);
             // Refresh runs after the update so the list shows the stored name.
-            this.host.parent.host.refresh();
+            this.host.parent.parent.clearAndRefresh();
         }
     }
 }

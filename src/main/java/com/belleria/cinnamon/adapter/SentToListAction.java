@@ -1,7 +1,7 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
 
@@ -9,7 +9,7 @@ import com.belleria.cinnamon.database.KinveyHelper;
  * Marks the original item deleted, saves and syncs it, puts back its saved pantry time and
  * reinserts it at its old position.
  */
-class SentToListAction implements a_2 {
+class SentToListAction implements ActionClickListener {
     final ListSelectCallback parent;
     final long itemId;
 
@@ -19,11 +19,11 @@ class SentToListAction implements a_2 {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         parent.item.setDeleted(1);
         parent.item.touchModified();
         DatabaseHelper.markItemDeleted(parent.item);
-        KinveyHelper.syncItem(parent.item);
+        KinveyHelper.saveListItem(parent.item);
         parent.item.setPantryMs(itemId);
         parent.owner.adapter.restoreItem(parent.item, parent.position);
     }

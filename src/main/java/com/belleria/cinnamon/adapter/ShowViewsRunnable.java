@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
- * Reverses HideViewsRunnable and ends the click: the views are shown again, itemClickInProgress is
+ * Reverses HideViewsRunnable and ends the click: the views are shown again, selectionMode is
  * cleared, and the click blocker is made non-clickable.
  */
 class ShowViewsRunnable implements Runnable {
@@ -19,8 +19,8 @@ class ShowViewsRunnable implements Runnable {
     @Override
     public void run() {
         parent.itemView.imageView.setVisibility(View.VISIBLE);
-        parent.itemView.infoView.setVisibility(View.VISIBLE);
-        parent.owner.itemClickInProgress = false;
+        parent.itemView.letterText.setVisibility(View.VISIBLE);
+        parent.owner.selectionMode = false;
 
         if (parent.owner.context instanceof ListPagerActivity && ((ListPagerActivity) parent.owner.context).clickBlocker != null) {
 

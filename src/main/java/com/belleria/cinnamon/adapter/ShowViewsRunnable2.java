@@ -18,7 +18,7 @@ class ShowViewsRunnable2 implements Runnable {
     @Override
     public void run() {
         owner.viewHolder.imageView.setVisibility(View.VISIBLE);
-        owner.viewHolder.secondaryView.setVisibility(View.VISIBLE);
+        owner.viewHolder.letterText.setVisibility(View.VISIBLE);
         owner.presenter.selectionMode = false;
         // Reverses the clickable flag that was set on the click blocker at launch.
         if (owner.presenter.context instanceof ListPagerActivity) {

@@ -9,9 +9,9 @@ class ShowViewsRunnable3 implements Runnable {
     }
     @Override
     public void run() {
-        holder.view.actionsView.setVisibility(View.VISIBLE);
-        holder.view.footerView.setVisibility(View.VISIBLE);
-        // The animating flag clears only after both views are shown.
-        holder.host.animating = false;
+        holder.view.imageView.setVisibility(View.VISIBLE);
+        holder.view.letterText.setVisibility(View.VISIBLE);
+        // selectionMode clears only after both views are shown.
+        holder.host.selectionMode = false;
     }
 }

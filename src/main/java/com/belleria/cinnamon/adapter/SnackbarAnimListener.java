@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
- * Adjusts the pager for the snackbar's height, with true in a and false in c. Assumes the context
- * is a ListPagerActivity, or the cast fails.
+ * Adjusts the pager for the snackbar's height, with true in onShow and false in onDismiss. Assumes
+ * the context is a ListPagerActivity, or the cast fails.
  */
-class SnackbarAnimListener implements com.f.a.c.c {
+class SnackbarAnimListener implements com.nispok.snackbar.listeners.EventListener {
     final ListItemListener owner;
 
     SnackbarAnimListener(ListItemListener owner) {
@@ -15,32 +15,32 @@ class SnackbarAnimListener implements com.f.a.c.c {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onShow(Snackbar snackbar) {
         ((ListPagerActivity) owner.presenter.context).adjustForSnackbar(true, snackbar.getHeight());
     }
 
     @Override
-    public void b(n snackbar) {
+    public void onShown(Snackbar snackbar) {
 
     }
 
     @Override
-    public void c(n snackbar) {
+    public void onDismiss(Snackbar snackbar) {
         ((ListPagerActivity) owner.presenter.context).adjustForSnackbar(false, snackbar.getHeight());
     }
 
     @Override
-    public void d(n snackbar) {
+    public void onDismissed(Snackbar snackbar) {
 
     }
 
     @Override
-    public void e(n snackbar) {
+    public void onShowByReplace(Snackbar snackbar) {
 
     }
 
     @Override
-    public void f(n snackbar) {
+    public void onDismissByReplace(Snackbar snackbar) {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.belleria.cinnamon.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.a.d;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.SortOrder;
@@ -20,7 +20,7 @@ import java.util.List;
  * Supplies sticky section headers. Titles are rebuilt from items and sortOrder on every call, so
  * changes to either show up on the next lookup.
  */
-public class StickyHeaderAdapter implements d {
+public class StickyHeaderAdapter implements StickyHeadersAdapter {
 
     Context context;
     public SortOrder sortOrder;
@@ -44,7 +44,7 @@ public class StickyHeaderAdapter implements d {
         switch (sortOrder) {
             case CATEGORY:
                 for (ListItem item : (List<ListItem>) items) {
-                    sectionTitles.add(item.getCountry().getName());
+                    sectionTitles.add(item.getCountry().getCountryName());
                 }
                 break;
             case ALPHABETICAL:
@@ -91,17 +91,17 @@ public class StickyHeaderAdapter implements d {
     }
 
     @Override
-    public er a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void a(er holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((HeaderViewHolder) holder, position);
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Items with equal titles get equal ids. An empty title list gives 0 for any position;
         // otherwise position must be below the item count.
         return getSectionTitles().size() == 0 ? 0 : getSectionTitles().get(position).hashCode();

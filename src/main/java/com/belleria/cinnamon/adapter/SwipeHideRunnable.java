@@ -3,7 +3,7 @@ package com.belleria.cinnamon.adapter;
 import android.view.View;
 
 /**
- * Runs 100 ms after a tap and hides the row's image and reveal area while the editor opens.
+ * Runs 100 ms after a tap and hides the row's icon image and letter while the editor opens.
  */
 class SwipeHideRunnable implements Runnable {
     final BuyListItemListener owner;
@@ -14,7 +14,7 @@ class SwipeHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.holder.itemImage.setVisibility(View.INVISIBLE);
-        this.owner.holder.revealContainer.setVisibility(View.INVISIBLE);
+        this.owner.holder.imageView.setVisibility(View.INVISIBLE);
+        this.owner.holder.letterText.setVisibility(View.INVISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
  * Runs 1250 ms after a tap and ends the sequence begun in onRangeChanged. It shows the row again,
- * releases the click lock and makes the touch blocker unclickable.
+ * releases the click lock and makes the click blocker unclickable.
  */
 class SwipeShowRunnable implements Runnable {
     final BuyListItemListener owner;
@@ -17,12 +17,12 @@ class SwipeShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.holder.itemImage.setVisibility(View.VISIBLE);
-        this.owner.holder.revealContainer.setVisibility(View.VISIBLE);
-        this.owner.adapter.clickInProgress = false;
+        this.owner.holder.imageView.setVisibility(View.VISIBLE);
+        this.owner.holder.letterText.setVisibility(View.VISIBLE);
+        this.owner.adapter.selectionMode = false;
         if (this.owner.adapter.context instanceof ListPagerActivity) {
-            if (((ListPagerActivity) owner.adapter.context).touchBlocker != null) {
-                ((ListPagerActivity) owner.adapter.context).touchBlocker.setClickable(false);
+            if (((ListPagerActivity) owner.adapter.context).clickBlocker != null) {
+                ((ListPagerActivity) owner.adapter.context).clickBlocker.setClickable(false);
             }
         }
 

@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 
 /**
  * Undo for a deleted list item. The item is put back at the position it had when the snackbar was
  * shown.
  */
-class UndoDeleteAction implements a_2 {
+class UndoDeleteAction implements ActionClickListener {
     final ListItemListener owner;
     final boolean restoreToList;
     final com.belleria.cinnamon.items.ListItem item;
@@ -21,11 +21,11 @@ class UndoDeleteAction implements a_2 {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         // Reselects the item only if it was in the list and at least one item is still selected in
         // any of the three adapters.
         if (restoreToList) {
-            if ((owner.presenter.getOtherListAdapter().getSelectedCount() + owner.presenter.getBuyListAdapter().getSelectedCount() + owner.presenter.getSelectedCount()) > 0) {
+            if ((owner.presenter.getCartAdapter().getSelectedCount() + owner.presenter.getBuyListAdapter().getSelectedCount() + owner.presenter.getSelectedCount()) > 0) {
                 owner.presenter.getSelectedItems().add(item);
             }
         }

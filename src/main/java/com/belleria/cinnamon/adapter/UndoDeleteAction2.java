@@ -1,14 +1,14 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.items.ListItem;
 
 /**
  * replacement is the side-list duplicate found at removal time, and replacementTarget is a copy of
  * it. Undo swaps that copy back in.
  */
-class UndoDeleteAction2 implements a_2 {
+class UndoDeleteAction2 implements ActionClickListener {
     final BuyListItemListener owner;
     final boolean wasReserved;
     final ListItem item;
@@ -27,7 +27,7 @@ class UndoDeleteAction2 implements a_2 {
 
     // Puts the item back into the buy list and reverts the side list
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         if (this.owner.adapter.nextTimeEnabled && this.owner.adapter.getSideList() != null) {
             // The item is reselected only while some list still has a selection. With nothing
             // selected in the cart, side list and buy list, it comes back unselected.

@@ -6,7 +6,7 @@ import com.belleria.cinnamon.items.ListItem;
  * Undo for sending a cart item to the buy list. splitItem is the buy-list match at the time of
  * sending (or null), and mergedItem is its copy taken then.
  */
-class UndoMoveListener implements com.f.a.c.a_2 {
+class UndoMoveListener implements com.nispok.snackbar.listeners.ActionClickListener {
 
     final ItemClickHandler parent;
     final boolean keepCopy;
@@ -26,7 +26,7 @@ class UndoMoveListener implements com.f.a.c.a_2 {
     }
 
     @Override
-    public void a(com.f.a.n snackbar) {
+    public void onActionClicked(com.nispok.snackbar.Snackbar snackbar) {
         int totalSelections;
 
         // The side list's selections count only when nextTimeEnabled is set.

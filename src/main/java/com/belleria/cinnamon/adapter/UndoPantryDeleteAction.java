@@ -1,12 +1,12 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 
 /**
  * Undo for a pantry delete. It goes through restoreItem, so the pantry time is not reset.
  */
-class UndoPantryDeleteAction implements a_2 {
+class UndoPantryDeleteAction implements ActionClickListener {
     final PantryItemListener owner;
     final com.belleria.cinnamon.items.ListItem item;
     final int position;
@@ -18,7 +18,7 @@ class UndoPantryDeleteAction implements a_2 {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         owner.adapter.restoreItem(item, position);
     }
 }

@@ -1,14 +1,14 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.items.ListItem;
 
 /**
  * Undo for sending to the cart. It works like UndoDeleteAction2 but reverts the cart, and does so
  * whether or not next-time mode is on.
  */
-class UndoSendToCartAction implements a_2 {
+class UndoSendToCartAction implements ActionClickListener {
    final BuyListItemListener owner;
    final boolean wasReserved;
    final ListItem item;
@@ -27,7 +27,7 @@ class UndoSendToCartAction implements a_2 {
 
    // Puts the item back into the buy list and reverts the cart
    @Override
-   public void a(n snackbar) {
+   public void onActionClicked(Snackbar snackbar) {
       int selectedCount;
       // The side list's selection counts only when next-time mode is on.
       if(this.owner.adapter.nextTimeEnabled) {

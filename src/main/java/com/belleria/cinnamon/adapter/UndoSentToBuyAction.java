@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.adapter;
 
-import com.f.a.c.a_2;
-import com.f.a.n;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 
 /**
  * Undo for sending an item to the buy list. mergedItem is the buy-list duplicate found at send
  * time, or null if there was none.
  */
-class UndoSentToBuyAction implements a_2 {
+class UndoSentToBuyAction implements ActionClickListener {
     final ListItemListener owner;
     final boolean restoreToList;
     final com.belleria.cinnamon.items.ListItem item;
@@ -25,10 +25,10 @@ class UndoSentToBuyAction implements a_2 {
     }
 
     @Override
-    public void a(n snackbar) {
+    public void onActionClicked(Snackbar snackbar) {
         // Reselection only happens if something is still selected in one of the three adapters.
         if (restoreToList) {
-            if ((owner.presenter.getOtherListAdapter().getSelectedCount() + owner.presenter.getBuyListAdapter().getSelectedCount() + owner.presenter.getSelectedCount()) > 0) {
+            if ((owner.presenter.getCartAdapter().getSelectedCount() + owner.presenter.getBuyListAdapter().getSelectedCount() + owner.presenter.getSelectedCount()) > 0) {
                 owner.presenter.getSelectedItems().add(item);
             }
         }

@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.base;
 
-import android.support.v7.widget.by;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.belleria.cinnamon.util.VibrateHelper;
 import com.belleria.cinnamon.view.ItemDragListener;
@@ -25,6 +25,6 @@ class AnimatorToggleListener implements ItemDragListener {
     public void onDragEnded() {
         // Restores the animator cleared in onDragStarted with a fresh instance, so any custom
         // animator set earlier is not kept.
-        fragment.recyclerView.setItemAnimator(new by());
+        fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }

@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.base;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.AppUtils;
@@ -9,7 +9,7 @@ import com.belleria.cinnamon.util.AppUtils;
  * Sets the list background once the adapter reports its data, based on whether the list can
  * scroll.
  */
-class BackgroundUpdater extends du {
+class BackgroundUpdater extends RecyclerView.AdapterDataObserver {
     final DelayedScrollCheck listener;
 
     BackgroundUpdater(DelayedScrollCheck listener) {
@@ -17,8 +17,8 @@ class BackgroundUpdater extends du {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
 
         // preferences is assigned in onAttach, so it is set by the time this runs.
         boolean isDarkMode = listener.fragment.preferences.getBoolean("prefIsDarkMode", false);

@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h.a.q;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.adapter.StickyHeaderAdapter;
 import com.belleria.cinnamon.items.ListItem;
@@ -47,10 +46,10 @@ public abstract class BaseCoordinateFragment extends Fragment {
 
     CoordinateBottomViewRecyclerView recyclerView;
 
-    ec layoutManager;
-    ds adapter;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView.Adapter adapter;
 
-    com.c.a.a.f dragHelper;
+    StickyHeadersItemDecoration dragHelper;
     ListItemTouchCallback dragCallback;
 
     @Override
@@ -73,11 +72,11 @@ public abstract class BaseCoordinateFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(((q) ((q) ((q) new q(getActivity())
-                .a(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color)))
-                .b(1))
-                .a(true))
-                .b());
+        recyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color)))
+                .size(1))
+                .positionInsideItem(true))
+                .build());
 
         // Only set up at creation when refreshOnEvent was set.
         if (refreshOnEvent) {
@@ -130,30 +129,30 @@ public abstract class BaseCoordinateFragment extends Fragment {
     }
 
     /**
-     * Each call with true builds and attaches a new callback. A call with false detaches only the
-     * one stored last.
+     * Each call detaches the current callback; a call with true then builds and attaches a new one.
      */
     public void setDragging(boolean on) {
         if (dragEnabled) {
             // updates enable/disable drag state
+            if (dragCallback != null) {
+                recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) dragCallback);
+                recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) dragCallback);
+            }
             if (on) {
                 dragCallback = new ListItemTouchCallback();
                 dragCallback.setIconViewId(R.id.cardIcon_ImageView);
                 dragCallback.setScaleFactor(1.0f); // no scaling
                 dragCallback.setMoveListener(new EntryMoveListener(this));
                 dragCallback.setDragListener(new AnimatorToggleListener(this));
-                recyclerView.a((eb) dragCallback);
-                recyclerView.a((ef) dragCallback);
-            } else if (dragCallback != null) {
-                recyclerView.b((eb) dragCallback);
-                recyclerView.b((ef) dragCallback);
+                recyclerView.addItemDecoration((RecyclerView.ItemDecoration) dragCallback);
+                recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) dragCallback);
             }
         }
     }
 
     public void setupDragSort() {
         // clear the current drag helper
-        recyclerView.b(dragHelper);
+        recyclerView.removeItemDecoration(dragHelper);
 
         ArrayList<ListItem> items= getEntryAdapter().getEntries();
 
@@ -168,17 +167,17 @@ public abstract class BaseCoordinateFragment extends Fragment {
         // only attach drag helper if not in manual order
         if (sortMethod != SortOrder.MANUAL) {
             // In manual order, the old helper is removed above and nothing replaces it.
-            dragHelper = new com.c.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(true)
-                    .a(getSortAdapterByMethod(items, sortMethod))
-                    .a();
+            dragHelper = new StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setSticky(true)
+                    .setStickyHeadersAdapter(getSortAdapterByMethod(items, sortMethod))
+                    .build();
 
-            recyclerView.a(dragHelper);
+            recyclerView.addItemDecoration(dragHelper);
 
             // notify dataset changed
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
     }

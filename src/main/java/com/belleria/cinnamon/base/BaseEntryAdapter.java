@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,30 +38,30 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
     public abstract ShoppingListManager getManager();
 
     @Override
-    public er a(ViewGroup parent, int viewType) {
-        // Delegates to createViewHolder, which a subclass supplies.
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Delegates to createItemViewHolder, which a subclass supplies.
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(er holder, int position) {
-        bindViewHolder((ItemViewHolder2) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemViewHolder((ItemViewHolder2) holder, position);
     }
 
     @Override
-    public ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         // Returns no holder here. A concrete holder comes only from a subclass override.
         return null;
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder2 holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
         ListItem item = getManager().getItem(position);
 
         // Both branches set a color because holders are recycled. Without that, a reused row would
         // keep the last-row card background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (position == a() - 1) {
+            if (position == getItemCount() - 1) {
                 // set background to lightest color to match paper card
                 holder.container.setBackgroundColor(AppUtils.getThemeColor(context, R.attr.cinnamon_card_color));
             } else {
@@ -112,17 +112,17 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
         }
 
         // Holds the icon of the most recently bound row, not of any particular selected row.
-        checkIcon = holder.iconView;
-        holder.iconView.setVisibility(View.VISIBLE);
+        checkIcon = holder.imageView;
+        holder.imageView.setVisibility(View.VISIBLE);
 
         holder.letterText.setTypeface(AppUtils.getTypeface(context));
         if (isSelected(item)) {
-            holder.iconView.setBackgroundResource(R.drawable.my_flat_circle_with_check_darkgrey);
-            holder.iconView.setImageResource(R.color.transparent);
+            holder.imageView.setBackgroundResource(R.drawable.my_flat_circle_with_check_darkgrey);
+            holder.imageView.setImageResource(R.color.transparent);
             holder.letterText.setText("");
         } else {
             // icon background color based on category of item
-            holder.iconView.setBackgroundDrawable(resources.getDrawable(icons.getResourceId(
+            holder.imageView.setBackgroundDrawable(resources.getDrawable(icons.getResourceId(
                     item.getCountry().getBackgroundImage(), -1)));
 
             // set default letter for image with first letter of item
@@ -141,17 +141,17 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
         this.context = context;
         this.resources = context.getResources();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        a(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Row ids come from the item's hashCode, so items with equal hash codes share an id.
         return getManager().getItem(position).hashCode();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getManager().size2();
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
 
     public void reload() {
         getManager().sortItems();
-        d();
+        notifyDataSetChanged();
     }
 
     public void addEntry(ListItem item) {
@@ -180,20 +180,20 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
 
             // try to refresh the pager
             if (context instanceof ListPagerActivity) {
-                ((ListPagerActivity) context).refreshPager();
+                ((ListPagerActivity) context).refreshPages();
             }
         } else {
             return;
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
     /**
      * Linear scan over every item, so each add costs one pass over the list.
      */
     private boolean containsEntry(ListItem newItem) {
-        for (ListItem item : getManager().getItems()) {
+        for (ListItem item : getEntries()) {
             if (newItem.getUuid().equalsIgnoreCase(item.getUuid())) {
                 return true;
             }
@@ -212,7 +212,7 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
         if (context instanceof SelectionModeController) {
             ((SelectionModeController) context).updateActionTitle();
         }
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -223,7 +223,7 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
             getManager().deleteItem(item);
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
     public void addNewEntry(ListItem item) {
@@ -232,13 +232,13 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
         getManager().getItems().add(item);
         getManager().refreshAll();
         reload();
-        d();
+        notifyDataSetChanged();
     }
 
     public void deleteEntry(ListItem item) {
         getManager().removeItem(item);
         getSelectedItems().remove(item);
-        d();
+        notifyDataSetChanged();
     }
 
     public void deleteEntryByName(String entryName) {
@@ -250,17 +250,17 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
             getManager().removeItem(item);
             getSelectedItems().remove(item);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public void moveEntry(int fromPosition, int toPosition) {
         getManager().moveItem(fromPosition, toPosition);
-        d();
+        notifyDataSetChanged();
     }
 
     public void clearEntries() {
         getManager().clearItems();
-        d();
+        notifyDataSetChanged();
     }
 
     public void persistEntries() {

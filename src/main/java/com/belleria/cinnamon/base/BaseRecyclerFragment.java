@@ -3,13 +3,12 @@ package com.belleria.cinnamon.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.ec;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h.a.q;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.view.EmptyViewRecyclerView;
@@ -22,8 +21,8 @@ public abstract class BaseRecyclerFragment extends Fragment {
 
     EmptyViewRecyclerView recyclerView;
     ListManagerBase controller;
-    ec layoutManager;
-    ds adapter;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView.Adapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,11 +49,11 @@ public abstract class BaseRecyclerFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // divider between rows, indented on the left
-        recyclerView.a(((q) ((q) new q(getActivity())
-                .a(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color)))
-                .a((int) AppUtils.dpToPixels(70.0f), 0)
-                .b(1))
-                .b());
+        recyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color)))
+                .margin((int) AppUtils.dpToPx(70.0f), 0)
+                .size(1))
+                .build());
 
         recyclerView.setAdapter(adapter);
         return v;
@@ -66,7 +65,7 @@ public abstract class BaseRecyclerFragment extends Fragment {
 
     public abstract ListManagerBase createController();
 
-    public abstract ds createAdapter();
+    public abstract RecyclerView.Adapter createAdapter();
 
     public abstract int getLayoutResId();
 }

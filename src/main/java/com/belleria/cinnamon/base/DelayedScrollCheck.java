@@ -13,7 +13,7 @@ class DelayedScrollCheck implements Runnable {
         // The check runs 600 ms after the view is created. By then the fragment may have been
         // removed, so a detached fragment is skipped.
         if (fragment.isAdded()) {
-            fragment.getEntryAdapter().a(new BackgroundUpdater(this));
+            fragment.getEntryAdapter().registerAdapterDataObserver(new BackgroundUpdater(this));
         }
     }
 }

@@ -10,7 +10,7 @@ class EntryMoveListener implements ItemMoveListener {
     }
 
     @Override
-    public void onItemMove(int from, int to) {
+    public void onItemMoved(int from, int to) {
         // Each step of a drag is forwarded to the adapter, which reorders the manager's items.
         fragment.getEntryAdapter().moveEntry(from, to);
     }

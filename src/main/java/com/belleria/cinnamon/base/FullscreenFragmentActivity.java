@@ -30,7 +30,7 @@ public abstract class FullscreenFragmentActivity extends LocalizedActivity {
         // Creates a fragment only when none was restored, so recreation adds no duplicate.
         if (f == null) {
             f = createFragment();
-            fm.beginTransaction().a(R.id.fragmentContainer, f).a();
+            fm.beginTransaction().add(R.id.fragmentContainer, f).commit();
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.crashlytics.android.Crashlytics;
 import com.belleria.cinnamon.R;
@@ -26,9 +26,9 @@ import java.util.UUID;
  * Base activity that applies the saved theme and locale, starts services, and renames stored
  * categories into the current language before super.onCreate.
  */
-public class LocalizedActivity extends e {
+public class LocalizedActivity extends AppCompatActivity {
 
-    SharedPreferences preferences;
+    public SharedPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +40,9 @@ public class LocalizedActivity extends e {
 
         // init database helper
         DatabaseHelper.getInstance(this);
+
+        // measure the device clock's offset from network time for sync stamps
+        CalendarUtils.syncTimeFromNetwork(this);
 
         // init KinveyHelper
         KinveyHelper.init(this);

@@ -51,7 +51,7 @@ public abstract class ShoppingListManager extends ListManagerBase {
         DatabaseHelper.insertItems(getItems());
         // Batch-inserts every item locally, then syncs each one on its own.
         for (ListItem i : (ArrayList<ListItem>) getItems()) {
-            KinveyHelper.syncItem(i);
+            KinveyHelper.saveListItem(i);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class ShoppingListManager extends ListManagerBase {
         item.setDeleted(1);
         item.touchModified();
         DatabaseHelper.markItemDeleted(item);
-        KinveyHelper.syncItem(item);
+        KinveyHelper.saveListItem(item);
     }
 
     public void refreshAll() {
@@ -150,7 +150,7 @@ public abstract class ShoppingListManager extends ListManagerBase {
                 CatalogItem temp = CatalogItem.fromListItem(item);
                 temp.setModifiedMs(1L);
                 DatabaseHelper.insertCatalogItem(temp);
-                KinveyHelper.syncCatalogItem(temp);
+                KinveyHelper.saveCatalogItem(temp);
                 SidebarItems.clear();
             }
         }
@@ -212,14 +212,14 @@ public abstract class ShoppingListManager extends ListManagerBase {
             if (item.getStatus() == 2 || item.getStatus() == 4) {
                 if (getSortMethod() == SortOrder.MANUAL || getSortMethod() == SortOrder.CATEGORY) {
                     // if the item doesn't fit in the current list, resort
-                    if (!SortHelper.fitsSortOrderAt(item, index, getItems())) {
+                    if (!SortHelper.placeItemAtIndex(item, index, getItems())) {
                         SortHelper.spreadSortValues(getItems());
                         persistAll();
                     }
                 } else {
                     // reassign sort values if manual sort is not on and user is logged in
                     if (getSortMethod() != SortOrder.MANUAL && KinveyHelper.isUserLoggedIn2()) {
-                        if (!SortHelper.fitsSortOrder(item, getItems())) {
+                        if (!SortHelper.placeItemAtFront(item, getItems())) {
                             SortHelper.spreadSortValues(getItems());
                             persistAll();
                         }
@@ -234,7 +234,7 @@ public abstract class ShoppingListManager extends ListManagerBase {
 
     public void saveItem(ListItem item) {
         DatabaseHelper.insertItem(item);
-        KinveyHelper.syncItem(item);
+        KinveyHelper.saveListItem(item);
     }
 
     public void moveItem(int from, int to) {

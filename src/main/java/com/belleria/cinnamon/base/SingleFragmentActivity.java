@@ -21,7 +21,7 @@ public abstract class SingleFragmentActivity extends SelectionModeController {
         // when the container is empty avoids stacking duplicates.
         if (f == null) {
             f = createFragment();
-            fm.beginTransaction().a(R.id.fragmentContainer, f).a();
+            fm.beginTransaction().add(R.id.fragmentContainer, f).commit();
         }
 
     }

@@ -14,14 +14,14 @@ class AddAllClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    for (ListItem item : fragment.getEntryAdapter().getItems()) {
+    for (ListItem item : fragment.getEntryAdapter().getEntries()) {
       // The contains check keeps an item from being added to the selection twice.
       if (!fragment.getEntryAdapter().getSelectedItems().contains(item)) {
         fragment.getEntryAdapter().getSelectedItems().add(item);
       }
     }
 
-    fragment.getEntryAdapter().d();
-    ((SelectionModeController) fragment.getActivity()).onSelectionChanged();
+    fragment.getEntryAdapter().notifyDataSetChanged();
+    ((SelectionModeController) fragment.getActivity()).updateActionTitle();
   }
 }

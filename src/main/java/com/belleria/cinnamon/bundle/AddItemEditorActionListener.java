@@ -16,7 +16,7 @@ class AddItemEditorActionListener implements TextView.OnEditorActionListener {
         // hardware Enter from acting on both down and up.
         if ((event == null || event.getAction() == KeyEvent.ACTION_UP)) {
             if (!fragment.addItemEditText.getText().toString().trim().isEmpty()) {
-                fragment.flipDropdown(0);
+                fragment.onSuggestionClick(0);
             }
         }
         // Always reports the action as consumed, even when the text is blank.

@@ -25,13 +25,13 @@ class AddItemRunnable implements Runnable {
     if (text.contains("%^*%#")) {
       listItem = new ListItem();
       listItem.setName(text.replace("%^*%#", ""));
-      listItem.setListName(fragment.preferences.getString("prefItemListName", "Main List"));
+      listItem.setListId(fragment.preferences.getString("prefItemListName", "Main List"));
     } else {
       listItem =
           ListItem.parseItem(
               inputText, fragment.preferences.getString("prefItemListName", "Main List"));
       listItem.setName(text);
     }
-    fragment.getEntryAdapter().addItem(listItem);
+    fragment.getEntryAdapter().addEntry(listItem);
   }
 }

@@ -1,9 +1,8 @@
 package com.belleria.cinnamon.bundle;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class AlwaysAcceptSelectionCallback implements r {
+class AlwaysAcceptSelectionCallback implements MaterialDialog.ListCallbackMultiChoice {
 
     final PantryItemListFragment view;
 
@@ -15,7 +14,7 @@ class AlwaysAcceptSelectionCallback implements r {
      * Accepts every selection change, including an empty one.
      */
     @Override
-    public boolean a(h dialog, Integer[] selection, CharSequence[] text) {
+    public boolean onSelection(MaterialDialog dialog, Integer[] selection, CharSequence[] text) {
         return true;
     }
 

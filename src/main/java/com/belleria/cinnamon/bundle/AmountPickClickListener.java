@@ -19,10 +19,10 @@ class AmountPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogFactory.createNumberPickerDialog(owner.getActivity())
-                .a(owner.getChildFragmentManager())
-                .a(owner)
-                .b(4)
-                .a(owner.item.getUnit().toString())
-                .a(new AmountPickedListener(this)).a();
+                .setFragmentManager(owner.getChildFragmentManager())
+                .setTargetFragment(owner)
+                .setPlusMinusVisibility(4)
+                .setLabelText(owner.item.getUnit().toString())
+                .addNumberPickerDialogHandler(new AmountPickedListener(this)).show();
     }
 }

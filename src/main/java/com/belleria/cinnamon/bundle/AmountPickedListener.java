@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.bundle;
 
-import com.doomonafireball.betterpickers.numberpicker.g;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.belleria.cinnamon.util.NumberFormatter;
 
 /**
  * Only the full value is used, and only when NumberFormatter.isEqual judges it different from the
  * current amount.
  */
-class AmountPickedListener implements g {
+class AmountPickedListener implements NumberPickerDialogFragment.NumberPickerDialogHandler {
 
     final AmountPickClickListener owner;
 
@@ -16,7 +16,7 @@ class AmountPickedListener implements g {
     }
 
     @Override
-    public void a(int ref, int number, double decimal, boolean isNegative, double full) {
+    public void onDialogNumberSet(int ref, int number, double decimal, boolean isNegative, double full) {
         if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getAmount()), Double.valueOf(full))) {
             owner.owner.item.setAmount(full);
             owner.owner.markItemChanged();

@@ -23,7 +23,7 @@ class BackgroundFadeListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Leaves the underlayer invisible; RevealTopListener.b() restores alpha 1.
+        // Leaves the underlayer invisible; RevealTopListener.onAnimationEnd() restores alpha 1.
         owner.containerUnderlayer.setAlpha(0F);
     }
 

@@ -44,17 +44,17 @@ class BarcodeLookupHandler implements BarcodeLookupListener {
 
         if (found) {
             ListItem.fillFromCatalog(item);
-            fragment.isManualSort().addItem(item);
+            fragment.isManualSort().addEntry(item);
             fragment.setAddMode(false);
         } else {
             MaterialDialog productNotFoundDialog = DialogFactory.createThemedDialog(
                     fragment.getActivity())
-                    .a(fragment.getString(R.string.create_a_new_entry_for_S, barcode))
-                    .a(R.layout.dialog_edit_text, false)
-                    .g(R.string.next)
-                    .i(R.string.cancel)
-                    .a(new NewEntryDialogCallback(this))
-                    .d();
+                    .title(fragment.getString(R.string.create_a_new_entry_for_S, barcode))
+                    .customView(R.layout.dialog_edit_text, false)
+                    .positiveText(R.string.next)
+                    .neutralText(R.string.cancel)
+                    .callback(new NewEntryDialogCallback(this))
+                    .build();
             // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens along with the dialog's name
             // field.
             productNotFoundDialog.getWindow().setSoftInputMode(4);
@@ -66,12 +66,12 @@ class BarcodeLookupHandler implements BarcodeLookupListener {
     public void onLookupFailed() {
         MaterialDialog productNotFoundDialog = DialogFactory
                 .createThemedDialog(fragment.getActivity())
-                .a(fragment.getString(R.string.create_a_new_entry_for_S, barcode))
-                .a(R.layout.dialog_edit_text, false)
-                .g(R.string.next)
-                .i(R.string.cancel)
-                .a(new LookupFailedDialogCallback(this))
-                .d();
+                .title(fragment.getString(R.string.create_a_new_entry_for_S, barcode))
+                .customView(R.layout.dialog_edit_text, false)
+                .positiveText(R.string.next)
+                .neutralText(R.string.cancel)
+                .callback(new NameConfirmCallback(this))
+                .build();
         productNotFoundDialog.getWindow().setSoftInputMode(4);
         productNotFoundDialog.show();
     }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.a.a.a.b;
+import com.android.vending.billing.IInAppBillingService;
 
 class BillingServiceConnection implements ServiceConnection {
     final LoginFragment fragment;
@@ -15,7 +15,7 @@ class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        fragment.billingService = b.a(service);
+        fragment.billingService = IInAppBillingService.Stub.asInterface(service);
     }
 
     @Override

@@ -18,11 +18,11 @@ class BugReportClickListener implements Preference.OnPreferenceClickListener {
     // callback.
     DialogFactory.createThemedDialog(owner
         .getActivity())
-        .b("Send some data that will help me recreate the bug on my device?")
-        .g(R.string.okay)
-        .i(R.string.cancel)
-        .a(new BugReportDialogCallback(this))
-        .e();
+        .content("Send some data that will help me recreate the bug on my device?")
+        .positiveText(R.string.okay)
+        .neutralText(R.string.cancel)
+        .callback(new BugReportDialogCallback(this))
+        .show();
     // Returning false leaves the click unconsumed, so the preference's default handling still
     // runs.
     return false;

@@ -1,9 +1,8 @@
 package com.belleria.cinnamon.bundle;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class BugReportDialogCallback extends n {
+class BugReportDialogCallback extends MaterialDialog.ButtonCallback {
   BugReportDialogCallback(BugReportClickListener owner) {
     this.owner = owner;
   }
@@ -11,8 +10,8 @@ class BugReportDialogCallback extends n {
   final BugReportClickListener owner;
 
   @Override
-  public void b(h dialog) {
-    super.b(dialog);
+  public void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
     // Agreeing only requests storage permission; nothing is sent from this callback.
     owner.owner.ensureStoragePermission();
   }
@@ -21,7 +20,7 @@ class BugReportDialogCallback extends n {
    * Declining adds nothing beyond the base behaviour.
    */
   @Override
-  public void d(h dialog) {
-    super.d(dialog);
+  public void onNeutral(MaterialDialog dialog) {
+    super.onNeutral(dialog);
   }
 }

@@ -21,6 +21,6 @@ class BundleDragListener implements ItemDragListener {
     @Override
     public void onDragEnded() {
         // Re-enable animations
-        fragment.getRecyclerView().setItemAnimator(new android.support.v7.widget.by());
+        fragment.getRecyclerView().setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
     }
 }

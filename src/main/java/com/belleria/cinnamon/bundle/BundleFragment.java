@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.NavUtils;
 import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -55,6 +56,7 @@ import com.belleria.cinnamon.util.SnackbarFactory;
 import com.belleria.cinnamon.util.StringUtils;
 import com.belleria.cinnamon.util.ViewAnimations;
 import com.belleria.cinnamon.view.CoordinateBottomViewRecyclerView;
+import com.nispok.snackbar.SnackbarManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -119,7 +121,7 @@ public class BundleFragment extends PlainActivity {
 
     @Override
     public void onAttach(Activity activity) {
-        setHasCustomToolbar(true);
+        setRefreshOnEvent(true);
         adapter2 = new BundleItemAdapter(getActivity(), getArguments().getString("bundle_name")
                 , new ActivitySelectionCallbacks(this));
         super.onAttach(activity);
@@ -167,10 +169,10 @@ public class BundleFragment extends PlainActivity {
         addItemBox = rootView.findViewById(R.id.addItemWidget_Box);
         suggestionsRecycler = (CoordinateBottomViewRecyclerView) rootView.findViewById(R.id.addItemWidget_RecyclerView);
 
-        ((android.support.v7.a.e) getActivity()).a(toolbar);
-        ((android.support.v7.a.e) getActivity()).g().a(true);
-        ((android.support.v7.a.e) getActivity()).g().c(true);
-        ((android.support.v7.a.e) getActivity()).g().b(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         updateTitle();
 
         // On API 21+ the status bar becomes a darkened bundle color. That value is kept as
@@ -187,24 +189,24 @@ public class BundleFragment extends PlainActivity {
         getRecyclerView().setEmptyView(rootView.findViewById(R.id.emptyView));
 
         // The adapter's count is known now, so the empty view's initial state is set directly.
-        if (isManualSort().a() == 0) {
+        if (isManualSort().getItemCount() == 0) {
             getRecyclerView().getEmptyView().setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().getEmptyView().setVisibility(View.GONE);
         }
 
-        getRecyclerView().u();
+        getRecyclerView().updateEmptyView();
         suggestionsAdapter = new ItemDropdownAdapter(getActivity(), addItemEditText
-                , new BundleOnItemClickCallback(this));
+                , new ItemInputListener(this));
         suggestionsRecycler.setAdapter(suggestionsAdapter);
-        suggestionsRecycler.b();
+        suggestionsRecycler.invalidateItemDecorations();
         suggestionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         suggestionsRecycler.setCoordinate((int) AppUtils.dpToPx(100f), new KeyboardVisibilityListener(this));
         addItemEditText.setOnEditorActionListener(new AddItemEditorActionListener(this));
-        addItemEditText.setOnClickListener(new AddItemClickListener(this));
+        addItemEditText.setOnClickListener(new SuggestionsToggleListener(this));
         addItemEditText.addTextChangedListener(new AddItemTextWatcher(this));
         addItemEditText.setCustomSelectionActionModeCallback(new AddItemSelectionCallback(this));
-        addItemBackButton.setOnClickListener(new AddItemBackClickListener(this));
+        addItemBackButton.setOnClickListener(new CloseSearchClickListener(this));
 
         // Test if the device supports speech recognition
         PackageManager pm = getActivity().getPackageManager();
@@ -224,19 +226,19 @@ public class BundleFragment extends PlainActivity {
             barcodeContainer.setVisibility(View.GONE);
         }
 
-        barcodeContainer.setOnClickListener(new BarcodeClickListener(this));
+        barcodeContainer.setOnClickListener(new RefreshClickListener(this));
 
         // An X rotated -45 degrees looks like a plus. setAddMode turns it to 0 as an arrow and
         // back.
         fabMenuView.setRotation(-45f);
         fabMenuView.setState(MaterialMenuDrawable.IconState.X);
-        addFab.setOnClickListener(new AddFabClickListener(this));
-        addFab.setOnLongClickListener(new AddFabLongClickListener(this));
-        confirmFab.setOnClickListener(new ConfirmFabClickListener(this));
-        clearFab.setOnClickListener(new ClearFabClickListener(this));
-        selectAllFab.setOnClickListener(new SelectAllFabClickListener(this));
+        addFab.setOnClickListener(new CollapseToggleListener(this));
+        addFab.setOnLongClickListener(new LongPressListener(this));
+        confirmFab.setOnClickListener(new ForwardingClickListener(this));
+        clearFab.setOnClickListener(new CloseClickListener(this));
+        selectAllFab.setOnClickListener(new AddAllClickListener(this));
 
-        isManualSort().setAdapterListener(new BundleAdapterListener(this));
+        isManualSort().registerAdapterDataObserver(new RefreshListener(this));
 
         return rootView;
     }
@@ -246,8 +248,8 @@ public class BundleFragment extends PlainActivity {
      * string.
      */
     final void updateTitle() {
-        ((android.support.v7.a.e) getActivity()).g().a(
-                isManualSort().a() + " " + getActivity().getString(R.string.items));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
+                isManualSort().getItemCount() + " " + getActivity().getString(R.string.items));
     }
 
     @Override
@@ -259,11 +261,11 @@ public class BundleFragment extends PlainActivity {
         if (!firstResume) {
             ArrayList<ListItem> itemsToRemove = new ArrayList<>();
 
-            isManualSort().refresh();
+            isManualSort().reload();
 
-            for (ListItem item : isManualSort().getItems()) {
+            for (ListItem item : isManualSort().getEntries()) {
                 for (String name : isManualSort().getSelectedNames()) {
-                    if (item.getKey().equals(name)) {
+                    if (item.getUuid().equals(name)) {
                         itemsToRemove.add(item);
                         // Stop at the first match so an item is queued for removal at most once.
                         break;
@@ -271,8 +273,8 @@ public class BundleFragment extends PlainActivity {
                 }
             }
 
-            isManualSort().getItems().removeAll(itemsToRemove);
-            isManualSort().d();
+            isManualSort().getEntries().removeAll(itemsToRemove);
+            isManualSort().notifyDataSetChanged();
             firstResume = false;
             SidebarItems.clear();
         }
@@ -302,7 +304,7 @@ public class BundleFragment extends PlainActivity {
                 // If the parent is not in this task, a new back stack is built. Otherwise
                 // CLEAR_TOP with SINGLE_TOP reuses the existing parent instance.
                 if (NavUtils.shouldUpRecreateTask(getActivity(), upIntent)) {
-                    TaskStackBuilder.a(getActivity()).b(upIntent).a();
+                    TaskStackBuilder.create(getActivity()).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
                     upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -321,13 +323,13 @@ public class BundleFragment extends PlainActivity {
                 }
 
                 DialogFactory.createThemedDialog(getActivity())
-                        .a(R.string.sort_options)
-                        .b(getResources().getColor(R.color.primary))
-                        .k(R.string.cancel)
-                        .a(new CharSequence[]{getActivity().getString(R.string.category),
+                        .title(R.string.sort_options)
+                        .titleColor(getResources().getColor(R.color.primary))
+                        .negativeText(R.string.cancel)
+                        .items(new CharSequence[]{getActivity().getString(R.string.category),
                                         getActivity().getString(R.string.alphabetically)})
-                        .a(checkItem, new SortMethodSelectListener(this))
-                        .e();
+                        .itemsCallbackSingleChoice(checkItem, new SortMethodSelectListener(this))
+                        .show();
 
                 return true;
             default:
@@ -361,13 +363,13 @@ public class BundleFragment extends PlainActivity {
         handler.postDelayed(new EnableClicksRunnable(this), 650L);
 
         if (active) {
-            suggestionsRecycler.a(0);
+            suggestionsRecycler.scrollToPosition(0);
             // The runnable is posted after 300 ms, the length of the icon rotation.
             new Handler().postDelayed(new ShowListRunnable2(this), 300L);
             ValueAnimator va = ViewAnimations.rotateTo(fabMenuView, 0f);
             va.setDuration(300L);
             va.start();
-            fabMenuView.a(MaterialMenuDrawable.IconState.ARROW);
+            fabMenuView.setState(MaterialMenuDrawable.IconState.ARROW);
             ViewAnimations.animateBackgroundColor(contentOverlay, transparentColor, semiTransparentColor,
                     500, new ButtonAnimatorListener(this));
         } else {
@@ -376,7 +378,7 @@ public class BundleFragment extends PlainActivity {
             ValueAnimator va = ViewAnimations.rotateTo(fabMenuView, -45f);
             va.setDuration(300L);
             va.start();
-            fabMenuView.a(MaterialMenuDrawable.IconState.X);
+            fabMenuView.setState(MaterialMenuDrawable.IconState.X);
             suggestionsRecycler.setVisibility(View.GONE);
             ViewAnimations.animateBackgroundColor(contentOverlay, semiTransparentColor, transparentColor);
             contentOverlay.setClickable(false);
@@ -412,7 +414,7 @@ public class BundleFragment extends PlainActivity {
      * opens a multi-choice dialog of all parsed items. Anything else adds only the first parsed
      * item.
      */
-    private void addFromInput(String query) {
+    void addFromInput(String query) {
         if (query.trim().length() == 0) {
             return;
         }
@@ -465,25 +467,25 @@ public class BundleFragment extends PlainActivity {
             }
 
             DialogFactory.createThemedDialog(getActivity())
-                    .a(nameFiltered)
-                    .a(false)
-                    .g(R.string.add_items)
-                    .i(R.string.cancel)
-                    .m(getResources().getColor(R.color.transparent))
-                    .a(itemNames)
-                    .c()
-                    .a(preselect.toArray(new Integer[preselect.size()]), new MultiChoiceCallback(this))
-                    .a(new AddItemsDialogCallback(this, itemsToAdd, autoGenerated))
-                    .e();
+                    .title(nameFiltered)
+                    .autoDismiss(false)
+                    .positiveText(R.string.add_items)
+                    .neutralText(R.string.cancel)
+                    .dividerColor(getResources().getColor(R.color.transparent))
+                    .items(itemNames)
+                    .alwaysCallMultiChoiceCallback()
+                    .itemsCallbackMultiChoice(preselect.toArray(new Integer[preselect.size()]), new MultiChoiceCallback(this))
+                    .callback(new AddItemsDialogCallback(this, itemsToAdd, autoGenerated))
+                    .show();
         } else {
-            isManualSort().addItem(itemsToAdd.get(0));
+            isManualSort().addEntry(itemsToAdd.get(0));
         }
     }
 
     /**
      * Bundle queries go to addFromInput at once. Plain text is added 250 ms later.
      */
-    private void submitQuery(String text) {
+    void submitQuery(String text) {
         // The field text is read here because the field is cleared at the end in both branches.
         String id = addItemEditText.getText().toString();
 
@@ -501,7 +503,7 @@ public class BundleFragment extends PlainActivity {
      * the tapped row collapses from its dimension height to 0 over 150 ms. The listener gets the
      * original height and position.
      */
-    private void onSuggestionClick(int position) {
+    void onSuggestionClick(int position) {
         if (!preferences.getBoolean("prefKeepDropdownOpenOnItemAdd", false)) {
             suggestionsAdapter.selectItem(position);
             setAddMode(false);
@@ -622,7 +624,7 @@ public class BundleFragment extends PlainActivity {
         // This must run before blockingEnabled is cleared, or setBlockingAreaHidden would return
         // early.
         setBlockingAreaHidden(true);
-        com.f.a.aa.a();
+        SnackbarManager.dismiss();
         blockingEnabled = false;
         ValueAnimator va = ViewAnimations.scaleDown(confirmClearContainer);
         va.addListener(new SelectAllShowListener(this));
@@ -642,7 +644,7 @@ public class BundleFragment extends PlainActivity {
     }
 
     public void onEvent(Rank event) {
-        recyclerView2.a(event.getValue());
+        recyclerView2.scrollToPosition(event.getValue());
     }
 
     public void onEvent(Quantity event) {
@@ -706,11 +708,11 @@ public class BundleFragment extends PlainActivity {
                         item.setWeightUnitCode(catalogItem.getWeightUnit());
                     }
 
-                    isManualSort().addItem(item);
+                    isManualSort().addEntry(item);
                     setAddMode(false);
                 } else {
                     BarcodeLookupListener handler = new BarcodeLookupHandler(this, item, code);
-                    BarcodeLookup.lookupBarcode(code, handler);
+                    BarcodeLookup.lookupBarcode(getActivity(), code, handler);
                 }
             }
         } else {
@@ -742,7 +744,7 @@ public class BundleFragment extends PlainActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchBarcodeScanner();
                 } else {
-                    com.f.a.aa.a(SnackbarFactory
+                    SnackbarManager.show(SnackbarFactory
                             .createSnackbar(getActivity(),
                                     "Camera permission required for Barcode Scanner"));
                 }

@@ -47,7 +47,7 @@ public class BundleListFragment extends BaseRecyclerFragment {
      * Returns the same lazily built instance that getBundleAdapter() returns.
      */
     @Override
-    public android.support.v7.widget.ds createAdapter() {
+    public android.support.v7.widget.RecyclerView.Adapter createAdapter() {
         return getBundleAdapter();
     }
 
@@ -91,38 +91,38 @@ public class BundleListFragment extends BaseRecyclerFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbarShadow = view.findViewById(R.id.toolbar_Shadow);
-        ((android.support.v7.a.e) getActivity()).a(toolbar);
-        ((android.support.v7.a.e) getActivity()).g().a(true);
-        ((android.support.v7.a.e) getActivity()).g().c(true);
-        ((android.support.v7.a.e) getActivity()).g().b(true);
-        ((android.support.v7.a.e) getActivity()).g().a(R.string.FINAL_bundles);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.FINAL_bundles);
         // Handle drag and swiping callback
         touchCallback = new ListItemTouchCallback();
         // A drag starts only from the card icon. A scale of 1.0 keeps the dragged card at its
         // normal size.
-        touchCallback.setDragHandleId(R.id.cardIcon_ImageView);
-        touchCallback.setDragScale(1.0f);
+        touchCallback.setIconViewId(R.id.cardIcon_ImageView);
+        touchCallback.setScaleFactor(1.0f);
         // Moves go to the adapter. Drag start and end switch animations off and on and vibrate.
-        touchCallback.setOnItemMoveListener(new BundleMoveListener(this));
-        touchCallback.setOnItemDragListener(new BundleDragListener(this));
+        touchCallback.setMoveListener(new BundleMoveListener(this));
+        touchCallback.setDragListener(new BundleDragListener(this));
         // The empty view is shown when the adapter has no items and hidden otherwise.
         getRecyclerView().setEmptyView(view.findViewById(R.id.emptyView));
-        if (getBundleAdapter().a() == 0) {
+        if (getBundleAdapter().getItemCount() == 0) {
             getRecyclerView().getEmptyView().setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().getEmptyView().setVisibility(View.GONE);
         }
         getRecyclerView().updateEmptyView();
-        if (getBundleAdapter().a() == 0) {
+        if (getBundleAdapter().getItemCount() == 0) {
             getRecyclerView().getEmptyView().setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().getEmptyView().setVisibility(View.GONE);
         }
-        getBundleAdapter().d();
+        getBundleAdapter().notifyDataSetChanged();
         // The same callback is registered twice, once under each of the two listener types it is
         // cast to.
-        getRecyclerView().a((android.support.v7.widget.eb) touchCallback);
-        getRecyclerView().a((android.support.v7.widget.ef) touchCallback);
+        getRecyclerView().addItemDecoration((android.support.v7.widget.RecyclerView.ItemDecoration) touchCallback);
+        getRecyclerView().addOnItemTouchListener((android.support.v7.widget.RecyclerView.OnItemTouchListener) touchCallback);
 
         //Change status bar color, lollipop+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -151,36 +151,36 @@ public class BundleListFragment extends BaseRecyclerFragment {
         boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent upIntent = android.support.v4.app.be.a(getActivity());
-                if (android.support.v4.app.be.a(getActivity(), upIntent)) {
+                Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(getActivity());
+                if (android.support.v4.app.NavUtils.shouldUpRecreateTask(getActivity(), upIntent)) {
                     //This activity is NOT part of this app's task, so create a new task
                     //when navigating up, with a synthesized back stack.
-                    android.support.v4.app.dr.a((Context) getActivity()).b(upIntent).a();
+                    android.support.v4.app.TaskStackBuilder.create((Context) getActivity()).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
                     // This activity is part of this app's task, so simply
                     // navigate up to the logical parent activity.
                     upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // The CLEAR_TOP and SINGLE_TOP flags set above bring back an existing parent
                     // instance instead of stacking a new one.
-                    android.support.v4.app.be.b(getActivity(), upIntent);
+                    android.support.v4.app.NavUtils.navigateUpTo(getActivity(), upIntent);
                 }
                 handled = true;
                 break;
             case R.id.bundleListMenu_add:
                 // Builds the create-bundle dialog on the shared edit-text layout. Its views are
                 // looked up right after, so they belong to this dialog.
-                com.afollestad.materialdialogs.h dialog = DialogFactory.createThemedDialog(getActivity())
-                        .a(R.string.create_a_new_bundle)
-                        .a(R.layout.dialog_edit_text, false)
-                        .g(R.string.create)
-                        .k(R.string.cancel)
-                        .a(new CreateBundleCallback(this))
-                        .a(new DialogDismissListener(this))
-                        .d();
+                com.afollestad.materialdialogs.MaterialDialog dialog = DialogFactory.createThemedDialog(getActivity())
+                        .title(R.string.create_a_new_bundle)
+                        .customView(R.layout.dialog_edit_text, false)
+                        .positiveText(R.string.create)
+                        .negativeText(R.string.cancel)
+                        .callback(new CreateBundleCallback(this))
+                        .dismissListener(new DialogDismissListener(this))
+                        .build();
                 // These are kept on the fragment so the create, dismiss and watcher callbacks read
                 // the same views. Each new dialog replaces them.
-                nameEditText = (EditText) dialog.h().findViewById(R.id.editTextDialog_EditText);
-                warningText = (TextView) dialog.h().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
+                nameEditText = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
+                warningText = (TextView) dialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
                 // Asks for the soft keyboard to open together with the dialog.
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.show();
@@ -193,13 +193,14 @@ public class BundleListFragment extends BaseRecyclerFragment {
                     warningText.setText("");
                 }
                 if (nameEditText.getText().toString().length() <= 0) {
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
-                    dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(false);
+                    dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
                 }
                 // Added after the initial state is set, so every later edit runs the validation
                 // again.
                 nameEditText.addTextChangedListener(new BundleNameWatcher(this, dialog));
-                dialog.show();
+                handled = true;
+                break;
             default:
                 handled = super.onOptionsItemSelected(item);
                 break;

@@ -12,9 +12,9 @@ import com.belleria.cinnamon.lists.BundleManager;
  */
 class BundleNameWatcher implements TextWatcher {
     final BundleListFragment fragment;
-    final com.afollestad.materialdialogs.h dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
 
-    BundleNameWatcher(BundleListFragment fragment, com.afollestad.materialdialogs.h dialog) {
+    BundleNameWatcher(BundleListFragment fragment, com.afollestad.materialdialogs.MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -45,16 +45,16 @@ class BundleNameWatcher implements TextWatcher {
         // Whitespace-only text counts as blank.
         if (name.trim().length() <= 0) {
             fragment.warningText.setText(R.string.name_cannot_be_blank);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(false);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
         } else if (BundleManager.hasBundleNamed(name)) {
             fragment.warningText.setText(R.string.name_is_already_in_use);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(false);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(false);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
         } else {
             fragment.warningText.setText("");
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setClickable(true);
-            dialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(true);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setClickable(true);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
         }
     }
 }

@@ -30,7 +30,7 @@ public class CartFragment extends PlainActivity {
     }
 
     @Override
-    public BaseEntryAdapter createAdapter() {
+    public BaseEntryAdapter getEntryAdapter() {
         return getBuyListAdapter();
     }
 
@@ -41,7 +41,7 @@ public class CartFragment extends PlainActivity {
 
     @Override
     public void onAttach(Activity activity) {
-        setShowsFab(true);
+        setRefreshOnEvent(true);
         // Uses getActivity() rather than the activity argument. The host must be a
         // ListPagerActivity, or the cast throws.
         buyListAdapter = ((ListPagerActivity) getActivity()).getBuyListAdapter();
@@ -59,7 +59,7 @@ public class CartFragment extends PlainActivity {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         getRecyclerView().setAdapter(getBuyListAdapter());
         getRecyclerView().setEmptyView(view.findViewById(R.id.emptyView));
-        if (getBuyListAdapter().a() == 0) {
+        if (getBuyListAdapter().getItemCount() == 0) {
             getRecyclerView().getEmptyView().setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().getEmptyView().setVisibility(View.GONE);
@@ -67,9 +67,9 @@ public class CartFragment extends PlainActivity {
         getRecyclerView().updateEmptyView();
 
         // Shows or hides FAB depending on scrolling
-        getRecyclerView().setOnScrollThresholdListener((int) AppUtils.dpToPx(90.0F), new CartDropdownListener(this));
+        getRecyclerView().setCoordinate((int) AppUtils.dpToPx(90.0F), new CartDropdownListener(this));
         // The listener registered on the adapter shows the FAB again when it fires.
-        getRecyclerView().getAdapter().a(new CartScrollListener(this));
+        getRecyclerView().getAdapter().registerAdapterDataObserver(new CartScrollListener(this));
 
         return view;
     }
@@ -83,7 +83,7 @@ public class CartFragment extends PlainActivity {
      * Scrolls the list to the position carried by the event.
      */
     public void onEvent(Priority priority) {
-        getRecyclerView().showItem(priority.getValue());
+        getRecyclerView().scrollToPosition(priority.getValue());
     }
 
     /**

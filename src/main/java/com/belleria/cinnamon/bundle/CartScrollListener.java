@@ -2,7 +2,7 @@ package com.belleria.cinnamon.bundle;
 
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
-class CartScrollListener extends android.support.v7.widget.du {
+class CartScrollListener extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
     final CartFragment fragment;
 
     CartScrollListener(CartFragment fragment) {
@@ -10,8 +10,8 @@ class CartScrollListener extends android.support.v7.widget.du {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
         // The callback can arrive after detach, when getActivity() is null. The FAB is left alone
         // in that case.
         if (fragment.getActivity() != null) {

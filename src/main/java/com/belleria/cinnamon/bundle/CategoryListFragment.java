@@ -2,12 +2,9 @@ package com.belleria.cinnamon.bundle;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.ef;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,8 +15,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.adapter.CategoryAdapter;
 import com.belleria.cinnamon.adapter.IconPickerAdapter;
@@ -28,7 +25,7 @@ import com.belleria.cinnamon.base.ListManagerBase;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.util.ColorUtils;
 import com.belleria.cinnamon.util.DialogFactory;
-import com.belleria.cinnamon.view.ItemTouchCallback;
+import com.belleria.cinnamon.view.ListItemTouchCallback;
 
 /**
  * Lists categories with drag-to-reorder and a two-step add flow: a name dialog first, then a color
@@ -41,7 +38,7 @@ public class CategoryListFragment extends BaseRecyclerFragment
 
     RecyclerView recyclerView3;
 
-    ItemTouchCallback  reorderListener;
+    ListItemTouchCallback  reorderListener;
 
     String  newCategoryName;
 
@@ -55,7 +52,7 @@ public class CategoryListFragment extends BaseRecyclerFragment
 
 
     @Override
-    public ds createAdapter()
+    public RecyclerView.Adapter createAdapter()
     {
         return this.getCategoryAdapter();
     }
@@ -109,11 +106,11 @@ public class CategoryListFragment extends BaseRecyclerFragment
         // Recycler View and touch detection for reordering
         this.recyclerView3 = (RecyclerView)view.findViewById(R.id.recyclerView);
 
-        ((e)this.getActivity()).a(this.toolbar);
-        ((e)this.getActivity()).g().a(true);
-        ((e)this.getActivity()).g().c(true);
-        ((e)this.getActivity()).g().b(true);
-        ((e)this.getActivity()).g().a(R.string.configure_categories);
+        ((AppCompatActivity)this.getActivity()).setSupportActionBar(this.toolbar);
+        ((AppCompatActivity)this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity)this.getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity)this.getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((AppCompatActivity)this.getActivity()).getSupportActionBar().setTitle(R.string.configure_categories);
 
         // setStatusBarColor exists only from API 21. On those versions the separate toolbar shadow
         // view is hidden as well.
@@ -128,14 +125,14 @@ public class CategoryListFragment extends BaseRecyclerFragment
 
         // A single callback handles both reordering and drag state. Drags are tied to the card
         // icon view.
-        this.reorderListener = new ItemTouchCallback();
-        this.reorderListener.setHandleViewId(R.id.cardIcon_ImageView);
-        this.reorderListener.setFloatingAlpha(1.0F);
-        this.reorderListener.setOnItemMovedListener(new CategoryMoveListener(this));
-        this.reorderListener.setOnDragStateChangedListener(new ItemAnimatorToggler(this));
+        this.reorderListener = new ListItemTouchCallback();
+        this.reorderListener.setIconViewId(R.id.cardIcon_ImageView);
+        this.reorderListener.setScaleFactor(1.0F);
+        this.reorderListener.setMoveListener(new CategoryMoveListener(this));
+        this.reorderListener.setDragListener(new ItemAnimatorToggler(this));
         // Registered twice, once for each listener type, because the same object serves as both.
-        this.recyclerView3.a((eb)this.reorderListener);
-        this.recyclerView3.a((ef)this.reorderListener);
+        this.recyclerView3.addItemDecoration((RecyclerView.ItemDecoration)this.reorderListener);
+        this.recyclerView3.addOnItemTouchListener((RecyclerView.OnItemTouchListener)this.reorderListener);
 
         return view;
     }
@@ -159,30 +156,30 @@ public class CategoryListFragment extends BaseRecyclerFragment
             case R.id.categoryListMenu_add:
 
                 // Color Picker Dialog
-                h colorDialog = DialogFactory.createThemedDialog(this.getActivity())
-                        .a(R.string.select_a_color)
-                        .a(R.layout.dialog_grid_drawable_picker, false)
-                        .g(R.string.create)
-                        .k(R.string.cancel)
-                        .a(new NewCategoryDialogCallback(this))
-                        .d();
+                MaterialDialog colorDialog = DialogFactory.createThemedDialog(this.getActivity())
+                        .title(R.string.select_a_color)
+                        .customView(R.layout.dialog_grid_drawable_picker, false)
+                        .positiveText(R.string.create)
+                        .negativeText(R.string.cancel)
+                        .callback(new NewCategoryDialogCallback(this))
+                        .build();
 
                 // Name picker dialog
-                h nameDialog = DialogFactory.createThemedDialog(this.getActivity())
-                        .a(R.string.add_a_new_category)
-                        .a(R.layout.dialog_edit_text, false)
-                        .g(R.string.next)
-                        .k(R.string.cancel)
-                        .a(new NameConfirmDialogCallback(this, colorDialog))
-                        .a(new CategoryDialogDismissListener(this))
-                        .d();
+                MaterialDialog nameDialog = DialogFactory.createThemedDialog(this.getActivity())
+                        .title(R.string.add_a_new_category)
+                        .customView(R.layout.dialog_edit_text, false)
+                        .positiveText(R.string.next)
+                        .negativeText(R.string.cancel)
+                        .callback(new NameConfirmDialogCallback(this, colorDialog))
+                        .dismissListener(new CategoryDialogDismissListener(this))
+                        .build();
 
                 // Views from both dialogs' custom layouts are kept on the fragment so the
                 // callbacks, watcher and dismiss listener can reach them.
-                this.nameInput = (EditText)nameDialog.h().findViewById(R.id.editTextDialog_EditText);
-                this.warningText = (TextView)nameDialog.h().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
+                this.nameInput = (EditText)nameDialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
+                this.warningText = (TextView)nameDialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
 
-                this.colorGrid = (GridView)colorDialog.h().findViewById(R.id.colourPicker_GridView);
+                this.colorGrid = (GridView)colorDialog.getCustomView().findViewById(R.id.colourPicker_GridView);
                 this.colorGrid.setAdapter(new IconPickerAdapter(this.getActivity()));
 
                 // Set before show() so the window opens with this input mode already applied.
@@ -201,8 +198,8 @@ public class CategoryListFragment extends BaseRecyclerFragment
                 }
                 if(this.nameInput.getText().toString().length() <= 0)
                 {
-                    nameDialog.a(c.POSITIVE).setClickable(false);
-                    nameDialog.a(c.POSITIVE).setEnabled(false);
+                    nameDialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
+                    nameDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 }
 
                 // From here on the watcher keeps the warning text and the button state in step

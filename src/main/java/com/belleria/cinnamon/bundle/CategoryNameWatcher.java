@@ -3,8 +3,8 @@ package com.belleria.cinnamon.bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.lists.CategoryHolder;
 
@@ -16,10 +16,10 @@ class CategoryNameWatcher implements TextWatcher
 {
     final CategoryListFragment fragment;
 
-    final h dialog;
+    final MaterialDialog dialog;
 
 
-    CategoryNameWatcher(CategoryListFragment fragment, h nameDialog)
+    CategoryNameWatcher(CategoryListFragment fragment, MaterialDialog nameDialog)
     {
         this.fragment = fragment;
         this.dialog = nameDialog;
@@ -48,8 +48,8 @@ class CategoryNameWatcher implements TextWatcher
         if(editable.toString().trim().length() <= 0)
         {
             this.fragment.warningText.setText(R.string.name_cannot_be_blank);
-            this.dialog.a(c.POSITIVE).setClickable(false);
-            this.dialog.a(c.POSITIVE).setEnabled(false);
+            this.dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
+            this.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         }
         else
         {
@@ -58,14 +58,14 @@ class CategoryNameWatcher implements TextWatcher
             if(CategoryHolder.hasCategoryNamed(editable.toString().trim()))
             {
                 this.fragment.warningText.setText(R.string.name_is_already_in_use);
-                this.dialog.a(c.POSITIVE).setClickable(false);
-                this.dialog.a(c.POSITIVE).setEnabled(false);
+                this.dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
+                this.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
             }
             else
             {
                 this.fragment.warningText.setText("");
-                this.dialog.a(c.POSITIVE).setClickable(true);
-                this.dialog.a(c.POSITIVE).setEnabled(true);
+                this.dialog.getActionButton(DialogAction.POSITIVE).setClickable(true);
+                this.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
             }
         }
     }

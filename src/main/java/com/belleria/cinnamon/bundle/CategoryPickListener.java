@@ -2,12 +2,11 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.lists.CategoryHolder;
-import com.belleria.cinnamon.model.Category;
+import com.belleria.cinnamon.items.Country;
 
-class CategoryPickListener implements s {
+class CategoryPickListener implements MaterialDialog.ListCallbackSingleChoice {
 
     final ItemEditFragment owner;
 
@@ -16,12 +15,12 @@ class CategoryPickListener implements s {
     }
 
     @Override
-    public boolean a(h materialDialog, View view, int i, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         // Index i is read from CategoryHolder.getSortedCategories(), so the dialog entries must
         // follow that order. Categories are compared by country id.
-        if (owner.item.getCategory().getCountryId() != ((Category) CategoryHolder
+        if (owner.item.getCountry().getCountryId() != ((Country) CategoryHolder
                 .getSortedCategories().get(i)).getCountryId()) {
-            owner.item.setCategory((Category) CategoryHolder.getSortedCategories().get(i));
+            owner.item.setCountry((Country) CategoryHolder.getSortedCategories().get(i));
             owner.applyCategoryColors();
             // Runs after applyCategoryColors() so the reveal shows the new colours.
             owner.revealTop(-1, -1);

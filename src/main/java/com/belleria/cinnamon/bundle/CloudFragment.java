@@ -7,9 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.be;
-import android.support.v4.app.dr;
-import android.support.v7.a.e;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -53,12 +53,12 @@ public class CloudFragment extends Fragment
         // Called from onCreateView rather than onCreate. The menu supplies the logout item.
         this.setHasOptionsMenu(true);
 
-        ((e)this.getActivity()).a(this.toolbar);
-        ((e)this.getActivity()).g().a(true);
-        ((e)this.getActivity()).g().c(true);
+        ((AppCompatActivity)this.getActivity()).setSupportActionBar(this.toolbar);
+        ((AppCompatActivity)this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity)this.getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
         // Falls back to "User" when no username has been stored.
         String userName = this.getActivity().getString(R.string.logged_in_as_S, this.preferences.getString("prefKinveyUsername", "User"));
-        ((e)this.getActivity()).g().a(userName);
+        ((AppCompatActivity)this.getActivity()).getSupportActionBar().setTitle(userName);
 
         // setStatusBarColor exists only from API 21.
         if(Build.VERSION.SDK_INT >= 21)
@@ -92,31 +92,31 @@ public class CloudFragment extends Fragment
                 }
                 Toast.makeText(this.getActivity(), R.string.you_have_logged_out, 0).show();
 
-                Intent intent2 = be.a(this.getActivity());
-                if(be.a(this.getActivity(), intent2))
+                Intent intent2 = NavUtils.getParentActivityIntent(this.getActivity());
+                if(NavUtils.shouldUpRecreateTask(this.getActivity(), intent2))
                 {
-                    dr.a((Context) this.getActivity()).b(intent2).a();
+                    TaskStackBuilder.create((Context) this.getActivity()).addNextIntentWithParentStack(intent2).startActivities();
                 }
                 else
                 {
                     // These flags reuse an existing instance of the target and finish the
                     // activities above it, instead of stacking a new copy.
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    be.b(this.getActivity(), intent2);
+                    NavUtils.navigateUpTo(this.getActivity(), intent2);
                 }
                 break;
 
             // Same navigation as the logout case, without logging out.
             case android.R.id.home:
-                Intent intent = be.a(this.getActivity());
-                if(be.a(this.getActivity(), intent))
+                Intent intent = NavUtils.getParentActivityIntent(this.getActivity());
+                if(NavUtils.shouldUpRecreateTask(this.getActivity(), intent))
                 {
-                    dr.a((Context)this.getActivity()).b(intent).a();
+                    TaskStackBuilder.create((Context)this.getActivity()).addNextIntentWithParentStack(intent).startActivities();
                 }
                 else
                 {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    be.b(this.getActivity(), intent);
+                    NavUtils.navigateUpTo(this.getActivity(), intent);
                 }
                 break;
 

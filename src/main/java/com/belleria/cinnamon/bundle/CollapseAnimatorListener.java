@@ -31,7 +31,7 @@ class CollapseAnimatorListener implements Animator.AnimatorListener {
     // hold at least one item.
     final int color = fragment
         .suggestionsAdapter
-        .getItem(0)
+        .getItemAt(0)
         .getColor();
     ViewAnimations.pulseBackgroundColor(
         fragment.contentOverlay,

@@ -18,11 +18,11 @@ class CollapseFinishRunnable implements Runnable {
     listener
         .fragment
         .suggestionsAdapter
-        .c(listener.position);
+        .selectItem(listener.position);
     listener
         .fragment
         .suggestionsAdapter
-        .e(listener.position);
+        .removeItemAt(listener.position);
     // The input is cleared last, after the adapter calls for the collapsed position.
     listener
         .fragment

@@ -3,12 +3,12 @@ package com.belleria.cinnamon.bundle;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import io.codetail.a.f;
+import io.codetail.animation.SupportAnimator;
 
 /**
- * Chains the card animators to the reveal: top starts in a(), bottom in b().
+ * Chains the card animators to the reveal: top starts in onAnimationStart(), bottom in onAnimationEnd().
  */
-class ContainerRevealListener implements f {
+class ContainerRevealListener implements SupportAnimator.AnimatorListener {
 
     final ItemEditFragment owner;
     final ObjectAnimator topAnimator;
@@ -22,12 +22,12 @@ class ContainerRevealListener implements f {
     }
 
     @Override
-    public void a() {
+    public void onAnimationStart() {
         topAnimator.start();
     }
 
     @Override
-    public void b() {
+    public void onAnimationEnd() {
         // Cards are hidden before the bottom animator starts.
         owner.revealTopCard.setVisibility(View.INVISIBLE);
         owner.revealBottomCard.setVisibility(View.INVISIBLE);
@@ -35,12 +35,12 @@ class ContainerRevealListener implements f {
     }
 
     @Override
-    public void d() {
+    public void onAnimationRepeat() {
 
     }
 
     @Override
-    public void c() {
+    public void onAnimationCancel() {
 
     }
 }

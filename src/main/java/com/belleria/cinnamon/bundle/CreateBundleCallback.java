@@ -11,7 +11,7 @@ import com.belleria.cinnamon.util.CalendarUtils;
  * Creates and stores a bundle from the dialog's name, stamped with network-adjusted time. The name
  * is trimmed, so leading and trailing spaces are never stored.
  */
-class CreateBundleCallback extends com.afollestad.materialdialogs.n {
+class CreateBundleCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final BundleListFragment fragment;
 
     CreateBundleCallback(BundleListFragment fragment) {
@@ -19,13 +19,13 @@ class CreateBundleCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        super.onPositive(dialog);
         Bundle2 bundle = new Bundle2();
         bundle.setBundleName(fragment.nameEditText.getText().toString().trim());
         bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
         BundleManager.addBundle(bundle);
-        fragment.getBundleAdapter().d();
+        fragment.getBundleAdapter().notifyDataSetChanged();
         // The keyboard is hidden here as well as in the dismiss listener.
         InputMethodManager inputManager = (InputMethodManager) fragment.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -3,8 +3,7 @@ package com.belleria.cinnamon.bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
@@ -12,7 +11,7 @@ import com.belleria.cinnamon.lists.ListManager;
 /**
  * Creates a new list from the dialog text once the positive button is pressed.
  */
-class CreateListCallback extends n {
+class CreateListCallback extends MaterialDialog.ButtonCallback {
 
     final MultiListFragment fragment;
 
@@ -22,10 +21,10 @@ class CreateListCallback extends n {
     }
 
     @Override
-    public void b(h dialog) {
+    public void onPositive(MaterialDialog dialog) {
 
-        super.b(dialog);
-        View dialogView = dialog.h();
+        super.onPositive(dialog);
+        View dialogView = dialog.getCustomView();
         EditText editTextET = (EditText) dialogView.findViewById(
                 R.id.editTextDialog_EditText);
         String string = editTextET.getText()
@@ -39,6 +38,6 @@ class CreateListCallback extends n {
         ListManager.addList(shoppingList);
         // The adapter is called only after addList has added the new list.
         fragment.getListAdapter()
-                .d();
+                .notifyDataSetChanged();
     }
 }

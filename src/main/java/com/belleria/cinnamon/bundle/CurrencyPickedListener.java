@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.bundle;
 
-import com.doomonafireball.betterpickers.numberpicker.g;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.belleria.cinnamon.util.NumberFormatter;
 
 /**
  * A price change also refreshes the summary. A value NumberFormatter.isEqual treats as unchanged
  * leaves the item untouched.
  */
-class CurrencyPickedListener implements g {
+class CurrencyPickedListener implements NumberPickerDialogFragment.NumberPickerDialogHandler {
 
     final CurrencyClickListener owner;
 
@@ -16,9 +16,9 @@ class CurrencyPickedListener implements g {
     }
 
     @Override
-    public void a(int ref, int number, double decimal, boolean isNegative, double full) {
-        if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getPrice()), Double.valueOf(full))) {
-            owner.owner.item.setPrice(full);
+    public void onDialogNumberSet(int ref, int number, double decimal, boolean isNegative, double full) {
+        if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getWeightPrice()), Double.valueOf(full))) {
+            owner.owner.item.setWeightPrice(full);
             owner.owner.markItemChanged();
             owner.owner.updateSummary();
             owner.owner.updatePriceText();

@@ -17,7 +17,7 @@ class DropdownCallbackAdapter implements ListActionListener {
     }
 
     @Override
-    public void onSubmit( String text ) {
+    public void onItemAdded( String text ) {
         // Text holding the localized bundle label plus a colon, anywhere in the string, is handled
         // as a bundle.
         if( text.contains(view.getString(R.string.bundle) + ":") ) { // Bundle special case
@@ -34,7 +34,7 @@ class DropdownCallbackAdapter implements ListActionListener {
                 newItem = ListItem.parseItem(currentText, "");
                 newItem.setName(text);
             }
-            view.getManualSort().addItem(newItem);
+            view.getPantryAdapter().addEntry(newItem);
         }
 
         // Close the dropdown unless it is set to stay open
@@ -46,20 +46,20 @@ class DropdownCallbackAdapter implements ListActionListener {
     }
 
     /**
-     * Select, rename and delete all forward the text unchanged to submitTypedText.
+     * Deleted, checked and unchecked all forward the text unchanged to submitTypedText.
      */
     @Override
-    public void onSelect( String text ) {
+    public void onItemDeleted( String text ) {
         view.submitTypedText(text);
     }
 
     @Override
-    public void onRename( String text ) {
+    public void onItemChecked( String text ) {
         view.submitTypedText(text);
     }
 
     @Override
-    public void onDelete( String text ) {
+    public void onItemUnchecked( String text ) {
         view.submitTypedText(text);
     }
 
@@ -69,7 +69,7 @@ class DropdownCallbackAdapter implements ListActionListener {
      * @param color The color to apply
      */
     @Override
-    public void animateStatusBar( int color ) {
+    public void onHighlightStart( int color ) {
         ViewAnimations.pulseBackgroundColor( view.contentOverlay,
                 PantryItemListFragment.semiTransparentColor,
                 ColorUtils.darkenColor(color, 0.75f),
@@ -86,10 +86,10 @@ class DropdownCallbackAdapter implements ListActionListener {
     }
 
     /**
-     * Uses the same 0.75 darkening and 400 ms pulse as animateStatusBar.
+     * Uses the same 0.75 darkening and 400 ms pulse as onHighlightStart.
      */
     @Override
-    public void animateStatusBarBright( int color ) {
+    public void onHighlightEnd( int color ) {
         ViewAnimations.pulseBackgroundColor( view.contentOverlay,
                 PantryItemListFragment.semiTransparentColor,
                 ColorUtils.darkenColor(color, 0.75f),
@@ -106,10 +106,10 @@ class DropdownCallbackAdapter implements ListActionListener {
     }
 
     /**
-     * Uses the same 0.75 darkening and 400 ms pulse as animateStatusBar.
+     * Uses the same 0.75 darkening and 400 ms pulse as onHighlightStart.
      */
     @Override
-    public void animateStatusBarDim( int color ) {
+    public void onHighlightChange( int color ) {
         ViewAnimations.pulseBackgroundColor( view.contentOverlay,
              PantryItemListFragment.semiTransparentColor,
                 ColorUtils.darkenColor(color, 0.75f),

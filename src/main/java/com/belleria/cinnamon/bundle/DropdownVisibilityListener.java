@@ -13,12 +13,12 @@ class DropdownVisibilityListener implements DropdownListener {
     }
 
     @Override
-    public void onDropdownOpened() {
+    public void onShow() {
         fragment.setBlockingAreaVisible(true);
     }
 
     @Override
-    public void onDropdownClosed() {
+    public void onHide() {
         fragment.setBlockingAreaVisible(false);
     }
 }

@@ -29,7 +29,7 @@ class EntryAddRunnable implements Runnable {
             item.setName(text);
         }
 
-        view.getManualSort().addItem(item);
+        view.getPantryAdapter().addEntry(item);
     }
 
 }

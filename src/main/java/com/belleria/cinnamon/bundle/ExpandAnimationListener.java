@@ -30,7 +30,7 @@ class ExpandAnimationListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // The tint comes from the first dropdown item, so the adapter must not be empty when the
         // animation starts.
-        final int color = view.dropdownAdapter.getItemAt(0).getBackgroundImage();
+        final int color = view.dropdownAdapter.getItemAt(0).getColor();
         ViewAnimations.pulseBackgroundColor( view.contentOverlay,
             PantryItemListFragment.semiTransparentColor,
             ColorUtils.darkenColor(color, 0.75f),

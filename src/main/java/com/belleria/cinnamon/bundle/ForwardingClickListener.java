@@ -3,7 +3,7 @@ package com.belleria.cinnamon.bundle;
 import android.view.View;
 
 /**
- * Passes any view click to the host's handleForwardedClick with the fixed argument 0.
+ * Passes any view click to the host's onSuggestionClick with the fixed argument 0.
  */
 class ForwardingClickListener implements View.OnClickListener {
     final BundleFragment host;
@@ -14,6 +14,6 @@ class ForwardingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.handleForwardedClick(0);
+        host.onSuggestionClick(0);
     }
 }

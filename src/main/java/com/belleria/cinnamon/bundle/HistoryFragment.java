@@ -79,7 +79,7 @@ public class HistoryFragment extends PlainActivity {
     }
 
     @Override
-    public BaseEntryAdapter createAdapter() {
+    public BaseEntryAdapter getEntryAdapter() {
         return getCartAdapter();
     }
 
@@ -116,7 +116,7 @@ public class HistoryFragment extends PlainActivity {
 
         getRecyclerView().setAdapter(getCartAdapter());
         getRecyclerView().setEmptyView(view.findViewById(R.id.emptyView));
-        if (getCartAdapter().a() == 0) {
+        if (getCartAdapter().getItemCount() == 0) {
             getRecyclerView().getEmptyView().setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().getEmptyView().setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class HistoryFragment extends PlainActivity {
         handler = new Handler();
         hideTotalRunnable = new HideTotalRunnable(this);
         // Scrolling past 110 dp hides the total, and scrolling back shows it.
-        getRecyclerView().setOnScrollThresholdListener((int) AppUtils.dpToPx(110.0F), new HistoryDropdownListener(this));
+        getRecyclerView().setCoordinate((int) AppUtils.dpToPx(110.0F), new HistoryDropdownListener(this));
 
         // Easily set up tax
         taxInfoText.setOnClickListener(new TaxSetupClickListener(this));
@@ -143,8 +143,8 @@ public class HistoryFragment extends PlainActivity {
      * whole layout is hidden when no item has a price.
      */
     public void updateTotals() {
-        ((ListPagerActivity) getActivity()).q();
-        ((ListPagerActivity) getActivity()).p();
+        ((ListPagerActivity) getActivity()).refreshViews();
+        ((ListPagerActivity) getActivity()).refreshTotals();
 
         // All or num entries
         String numItemsText;
@@ -161,8 +161,8 @@ public class HistoryFragment extends PlainActivity {
 
         // Number of items taken into account for the total
         int boughtItemCount = preferences.getBoolean("prefIncludeBuyItemsInPrice", false) ?
-                getCartAdapter().a() + getCartAdapter().getBuyListAdapter().a() :
-                getCartAdapter().a();
+                getCartAdapter().getItemCount() + getCartAdapter().getBuyListAdapter().getItemCount() :
+                getCartAdapter().getItemCount();
 
         // Fetch tax percentage
         // Hide taxes if prefHideTaxes is set
@@ -181,9 +181,9 @@ public class HistoryFragment extends PlainActivity {
         }
 
         // A copy, so appending buy-list items leaves the adapter's own list unchanged.
-        ArrayList<ListItem> allItems = new ArrayList<>(getCartAdapter().getItems());
+        ArrayList<ListItem> allItems = new ArrayList<>(getCartAdapter().getEntries());
         if (preferences.getBoolean("prefIncludeBuyItemsInPrice", false)) {
-            allItems.addAll(getCartAdapter().getBuyListAdapter().getItems());
+            allItems.addAll(getCartAdapter().getBuyListAdapter().getEntries());
         }
 
         // Only priced items are counted. The label later reads "All 5" when all 5 counted items
@@ -280,7 +280,7 @@ public class HistoryFragment extends PlainActivity {
             handler.removeCallbacksAndMessages(null);
     }
 
-    public boolean isHidden() {
+    public boolean isTotalHidden() {
         return hidden;
     }
 
@@ -288,8 +288,8 @@ public class HistoryFragment extends PlainActivity {
      * Always passes false to the base implementation.
      */
     @Override
-    public void setVisible(boolean visible) {
-        super.setVisible(false);
+    public void setDragging(boolean visible) {
+        super.setDragging(false);
     }
 
     public Handler getHandler() {
@@ -307,7 +307,7 @@ public class HistoryFragment extends PlainActivity {
      * Scrolls to the event's position, then refreshes the totals.
      */
     public void onEvent(Weight weight) {
-        getRecyclerView().showItem(weight.getValue());
+        getRecyclerView().scrollToPosition(weight.getValue());
         updateTotals();
     }
 

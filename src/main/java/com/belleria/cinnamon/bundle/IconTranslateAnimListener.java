@@ -23,7 +23,7 @@ class IconTranslateAnimListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animator) {
         Log.i("ItemEditFragment", "Fragment Enter Animation: Icon translation " +
                 "onAnimationStart()");
-        // Cleared again in RevealTopListener.d().
+        // Cleared again in RevealTopListener.onAnimationRepeat().
         owner.entryAnimated = true;
         owner.revealTopCard.setVisibility(View.INVISIBLE);
         owner.revealBottomCard.setVisibility(View.INVISIBLE);
@@ -40,12 +40,12 @@ class IconTranslateAnimListener implements Animator.AnimatorListener {
         owner.revealBottomCard.setVisibility(View.VISIBLE);
         owner.itemIconShadow.setVisibility(View.VISIBLE);
 
-        io.codetail.a.e top = owner.createTopReveal(-1, -1);
+        io.codetail.animation.SupportAnimator top = owner.createTopReveal(-1, -1);
         // Only the top reveal gets a listener, so its callbacks alone drive the post-reveal state.
-        top.a(new RevealTopListener(this));
-        io.codetail.a.e bottom = owner.createBottomReveal(-1, -1);
-        top.a();
-        bottom.a();
+        top.addListener(new RevealTopListener(this));
+        io.codetail.animation.SupportAnimator bottom = owner.createBottomReveal(-1, -1);
+        top.start();
+        bottom.start();
         Log.i("ItemEditFragment", "Fragment Enter Animation: Icon translation " +
                 "onAnimationEnd() Method Close");
     }

@@ -11,6 +11,7 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.kinvey.java.User;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -34,7 +35,7 @@ class IdResetCallback implements TransactionListener {
         if(throwable.getMessage() != null && throwable.getMessage().contains("InsufficientCredentials")) {
             Log.i("LoginFragment", "Test multilist save failed, resetting all ids");
             HashMap<String, String> multilistIdMap = new HashMap<String, String>();
-            for(ShoppingList oldList: DatabaseHelper.getActiveMultiLists()) {
+            for(ShoppingList oldList: (ArrayList<ShoppingList>) DatabaseHelper.getActiveMultiLists()) {
                 String oldId = oldList.getId();
                 String newId = UUID.randomUUID().toString();
                 DatabaseHelper.deleteMultiList(oldList);
@@ -46,7 +47,7 @@ class IdResetCallback implements TransactionListener {
             }
             DatabaseHelper.purgeUnsyncedMultiLists();
             for(String oldId: multilistIdMap.keySet()) {
-                for(ListItem oldItem: DatabaseHelper.getPendingListItems(oldId)) {
+                for(ListItem oldItem: (ArrayList<ListItem>) DatabaseHelper.getPendingListItems(oldId)) {
                     DatabaseHelper.deleteItem(oldItem);
                     oldItem.regenerateUuid();
                     oldItem.setListId(multilistIdMap.get(oldId));
@@ -57,7 +58,7 @@ class IdResetCallback implements TransactionListener {
             }
             DatabaseHelper.purgeUnsyncedItems();
             HashMap<String, String> bundleIdMap = new HashMap<String, String>();
-            for(Bundle2 oldBundle: DatabaseHelper.getActiveBundles()) {
+            for(Bundle2 oldBundle: (ArrayList<Bundle2>) DatabaseHelper.getActiveBundles()) {
                 String oldId = oldBundle.getUuid();
                 String newId = UUID.randomUUID().toString();
                 DatabaseHelper.deleteBundle(oldBundle);
@@ -69,7 +70,7 @@ class IdResetCallback implements TransactionListener {
             }
             DatabaseHelper.purgeUnsyncedBundles();
             for(String oldId: bundleIdMap.keySet()) {
-                for(ListItem oldBundleItem: DatabaseHelper.getBundleItems(oldId)) {
+                for(ListItem oldBundleItem: (ArrayList<ListItem>) DatabaseHelper.getBundleItems(oldId)) {
                     DatabaseHelper.deleteBundleItem(oldBundleItem);
                     oldBundleItem.regenerateUuid();
                     oldBundleItem.setBundleId(bundleIdMap.get(oldId));
@@ -79,7 +80,7 @@ class IdResetCallback implements TransactionListener {
                 }
             }
             DatabaseHelper.purgeUnsyncedBundleItems();
-            for(ListItem oldPantry: DatabaseHelper.getDeletedPantryItems()) {
+            for(ListItem oldPantry: (ArrayList<ListItem>) DatabaseHelper.getDeletedPantryItems()) {
                 DatabaseHelper.deletePantryItem(oldPantry);
                 oldPantry.regenerateUuid();
                 oldPantry.setServerModifiedMs(0L);
@@ -87,7 +88,7 @@ class IdResetCallback implements TransactionListener {
                 DatabaseHelper.addToPantry(oldPantry);
             }
             DatabaseHelper.purgeUnsyncedPantry();
-            for(Country oldCategory: DatabaseHelper.getDeletedMergedCategories()) {
+            for(Country oldCategory: (ArrayList<Country>) DatabaseHelper.getDeletedMergedCategories()) {
                 DatabaseHelper.deleteCategory(oldCategory);
                 oldCategory.setUuid(UUID.randomUUID().toString());
                 oldCategory.setServerModifiedMs(0L);
@@ -95,7 +96,7 @@ class IdResetCallback implements TransactionListener {
                 DatabaseHelper.insertCategory(oldCategory);
             }
             DatabaseHelper.purgeUnsyncedCategories();
-            for(CatalogItem oldCatalogItem: DatabaseHelper.getUnmodifiedCatalogItems()) {
+            for(CatalogItem oldCatalogItem: (ArrayList<CatalogItem>) DatabaseHelper.getUnmodifiedCatalogItems()) {
                 DatabaseHelper.deleteCatalogItemByName(oldCatalogItem.getItemName());
                 oldCatalogItem.setUuid(UUID.randomUUID().toString());
                 oldCatalogItem.setServerModifiedMs(0L);

@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.bundle;
 
-import android.support.v7.widget.by;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.belleria.cinnamon.util.VibrateHelper;
 import com.belleria.cinnamon.view.ItemDragListener;
@@ -16,7 +16,7 @@ class ItemAnimatorToggler implements ItemDragListener
 
 
     @Override
-    public void onDragStart()
+    public void onDragStarted()
     {
         // Item animations are switched off while a drag is in progress, and a new animator is set
         // when it stops. A short vibration marks the start of the drag.
@@ -26,8 +26,8 @@ class ItemAnimatorToggler implements ItemDragListener
 
 
     @Override
-    public void onDragStop()
+    public void onDragEnded()
     {
-        this.fragment.recyclerView3.setItemAnimator(new by());
+        this.fragment.recyclerView3.setItemAnimator(new DefaultItemAnimator());
     }
 }

@@ -16,7 +16,7 @@ class ItemInputListener implements ListActionListener {
   final BundleFragment fragment;
 
   @Override
-  public void onSuggestionPicked(String item) {
+  public void onItemAdded(String item) {
     // A suggestion holding the bundle label and a colon names a bundle, so it goes through
     // addFromInput instead.
     if (item.contains(fragment.getString(R.string.bundle) + ":")) {
@@ -30,7 +30,7 @@ class ItemInputListener implements ListActionListener {
         listItem = new ListItem();
         listItem.setName(item.replace("%^*%#", ""));
         // "Main List" is used when no list name preference is set.
-        listItem.setListName(fragment.preferences.getString("prefItemListName", "Main List"));
+        listItem.setListId(fragment.preferences.getString("prefItemListName", "Main List"));
       } else {
         // Details are parsed from the typed text, then the name is replaced by the picked
         // suggestion.
@@ -40,7 +40,7 @@ class ItemInputListener implements ListActionListener {
         listItem.setName(item);
       }
 
-      fragment.getEntryAdapter().addItem(listItem);
+      fragment.getEntryAdapter().addEntry(listItem);
     }
 
     // Add mode closes after each pick unless the keep-open preference is set; the default closes
@@ -52,7 +52,7 @@ class ItemInputListener implements ListActionListener {
   }
 
   @Override
-  public void onItemColorChanged(int color) {
+  public void onHighlightStart(int color) {
     // The overlay pulses to the colour darkened by a factor of 0.75, for 400.
     ViewAnimations.pulseBackgroundColor(
         fragment.contentOverlay,
@@ -70,15 +70,15 @@ class ItemInputListener implements ListActionListener {
   }
 
   /**
-   * Item, bundle and category queries all go through the same submitQuery.
+   * Deleted, checked and unchecked all go through the same submitQuery.
    */
   @Override
-  public void onItemQuery(String item) {
+  public void onItemDeleted(String item) {
     fragment.submitQuery(item);
   }
 
   @Override
-  public void onBundleColorChanged(int color) {
+  public void onHighlightEnd(int color) {
     ViewAnimations.pulseBackgroundColor(
         fragment.contentOverlay,
         fragment.semiTransparentColor,
@@ -94,12 +94,12 @@ class ItemInputListener implements ListActionListener {
   }
 
   @Override
-  public void onBundleQuery(String item) {
+  public void onItemChecked(String item) {
     fragment.submitQuery(item);
   }
 
   @Override
-  public void onCategoryColorChanged(int color) {
+  public void onHighlightChange(int color) {
     ViewAnimations.pulseBackgroundColor(
         fragment.contentOverlay,
         fragment.semiTransparentColor,
@@ -115,7 +115,7 @@ class ItemInputListener implements ListActionListener {
   }
 
   @Override
-  public void onCategoryQuery(String item) {
+  public void onItemUnchecked(String item) {
     fragment.submitQuery(item);
   }
 }

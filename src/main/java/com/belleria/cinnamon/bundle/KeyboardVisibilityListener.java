@@ -10,15 +10,16 @@ class KeyboardVisibilityListener implements DropdownListener {
   final BundleFragment fragment;
 
   /**
-   * An open dropdown hides the blocking area, and closing the dropdown shows it again.
+   * onShow brings the blocking area back (setBlockingAreaHidden(true) shows it), and onHide
+   * slides it away.
    */
   @Override
-  public void onDropdownOpened() {
+  public void onShow() {
     fragment.setBlockingAreaHidden(true);
   }
 
   @Override
-  public void onDropdownClosed() {
+  public void onHide() {
     fragment.setBlockingAreaHidden(false);
   }
 }

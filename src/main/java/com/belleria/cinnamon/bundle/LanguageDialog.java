@@ -1,11 +1,10 @@
 package com.belleria.cinnamon.bundle;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.DialogFactory;
 
-class LanguageDialog extends n {
+class LanguageDialog extends MaterialDialog.ButtonCallback {
   LanguageDialog(ItemLanguageClickListener owner) {
     this.owner = owner;
   }
@@ -13,15 +12,15 @@ class LanguageDialog extends n {
   final ItemLanguageClickListener owner;
 
   @Override
-  public void b(h dialog) {
-    super.b(dialog);
+  public void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
     // Shows owner.labels. The picked index is used on owner.locales, so both lists must stay in
     // the same order.
     DialogFactory.createThemedDialog(owner.settings.getActivity())
-        .a("Choose Items Language")
-        .i(R.string.cancel)
-        .a(owner.labels)
-        .a(-1, new LanguageSelectCallback(this))
-        .e();
+        .title("Choose Items Language")
+        .neutralText(R.string.cancel)
+        .items(owner.labels)
+        .itemsCallbackSingleChoice(-1, new LanguageSelectCallback(this))
+        .show();
   }
 }

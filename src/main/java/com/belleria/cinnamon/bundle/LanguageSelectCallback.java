@@ -3,12 +3,11 @@ package com.belleria.cinnamon.bundle;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.CatalogItem;
-import com.belleria.cinnamon.items.Category;
+import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.SidebarItems;
@@ -22,7 +21,7 @@ import java.util.Locale;
  * Renames catalog items, list items and categories into the chosen locale. Only names whose key
  * matches a string resource are changed and saved.
  */
-class LanguageSelectCallback implements s {
+class LanguageSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
   LanguageSelectCallback(LanguageDialog owner) {
     this.owner = owner;
   }
@@ -30,7 +29,7 @@ class LanguageSelectCallback implements s {
   final LanguageDialog owner;
 
   @Override
-  public boolean a(h dialog, View itemView, int which, CharSequence text) {
+  public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
     // Kept so the configuration can be put back at the end. Only the lookups below should run
     // under the chosen locale.
     Locale locale_before = owner.owner.settings.getResources().getConfiguration().locale;
@@ -43,12 +42,12 @@ class LanguageSelectCallback implements s {
         config,
         owner.owner.settings.getActivity().getBaseContext().getResources().getDisplayMetrics()
     );
-    ArrayList<CatalogItem> items = DatabaseHelper.getCatalogItems();
+    ArrayList<CatalogItem> items = DatabaseHelper.getAllCatalogItems();
     ArrayList<CatalogItem> translatedItems = new ArrayList<>();
     for (CatalogItem item : items) {
       // Builds the resource key from the name, e.g. " Peanut Butter & Jelly" becomes
       // "peanut_butter_and_jelly" and "Ice-Cream" becomes "ice_cream".
-      String string_name = item.getName()
+      String string_name = item.getItemName()
           .trim()
           .toLowerCase()
           .replaceAll(" ", "_")
@@ -62,23 +61,23 @@ class LanguageSelectCallback implements s {
       // not written back.
       if (resId != 0) {
         String newLanguage = owner.owner.settings.getString(resId);
-        newLanguage = StringUtils.formatName(newLanguage);
+        newLanguage = StringUtils.capitalizeWords(newLanguage);
 
-        item.setName(newLanguage);
-        item.setDateModified(CalendarUtils.now());
+        item.setItemName(newLanguage);
+        item.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
         // The sync time is reset together with the modified time, matching the pending-sync flag
         // set below.
-        item.setDateSynced(0L);
+        item.setServerModifiedMs(0L);
 
         translatedItems.add(item);
       }
     }
 
-    // Plain, bundle and drawer items are handled in one pass; the type decides which table each
+    // Plain, bundle and pantry items are handled in one pass; the status decides which table each
     // one is saved to.
-    ArrayList<ListItem> listItems = DatabaseHelper.getItems();
-    listItems.addAll(DatabaseHelper.getBundleItems());
-    listItems.addAll(DatabaseHelper.getDrawerItems());
+    ArrayList<ListItem> listItems = DatabaseHelper.getAllItems();
+    listItems.addAll(DatabaseHelper.getAllBundleItems());
+    listItems.addAll(DatabaseHelper.getAllPantryItems());
     ArrayList<ListItem> translatedListItems = new ArrayList<>();
     for (ListItem item : listItems) {
       String string_name = item.getName()
@@ -93,20 +92,20 @@ class LanguageSelectCallback implements s {
       );
       if (resId != 0) {
         String newLanguage = owner.owner.settings.getString(resId);
-        newLanguage = StringUtils.formatName(newLanguage);
+        newLanguage = StringUtils.capitalizeWords(newLanguage);
 
         item.setName(newLanguage);
-        item.setDateModified(CalendarUtils.now());
-        item.setDateSynced(0L);
+        item.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
+        item.setServerModifiedMs(0L);
 
         translatedListItems.add(item);
       }
     }
 
-    ArrayList<Category> categories = DatabaseHelper.getCategories();
-    ArrayList<Category> translatedCategories = new ArrayList<>();
-    for (Category category : categories) {
-      String string_name = category.getName()
+    ArrayList<Country> categories = DatabaseHelper.getAllCategories();
+    ArrayList<Country> translatedCategories = new ArrayList<>();
+    for (Country category : categories) {
+      String string_name = category.getCountryName()
           .trim()
           .toLowerCase()
           .replaceAll(" ", "_")
@@ -117,20 +116,20 @@ class LanguageSelectCallback implements s {
       );
       if (resId != 0) {
         String newLanguage = owner.owner.settings.getString(resId);
-        newLanguage = StringUtils.formatName(newLanguage);
+        newLanguage = StringUtils.capitalizeWords(newLanguage);
 
-        category.setName(newLanguage);
-        category.setDateModified(CalendarUtils.now());
-        category.setDateSynced(0L);
+        category.setCountryName(newLanguage);
+        category.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
+        category.setServerModifiedMs(0L);
 
         translatedCategories.add(category);
-      } else if (category.getName().equals("Uncategorized")) {
+      } else if (category.getCountryName().equals("Uncategorized")) {
         String newLanguage = owner.owner.settings.getString(R.string.FINAL_Uncategorized);
-        newLanguage = StringUtils.formatName(newLanguage);
+        newLanguage = StringUtils.capitalizeWords(newLanguage);
 
-        category.setName(newLanguage);
-        category.setDateModified(CalendarUtils.now());
-        category.setDateSynced(0L);
+        category.setCountryName(newLanguage);
+        category.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
+        category.setServerModifiedMs(0L);
 
         translatedCategories.add(category);
       }
@@ -138,35 +137,35 @@ class LanguageSelectCallback implements s {
 
     // All writes happen in one transaction, after every lookup under the chosen locale has
     // finished.
-    DatabaseHelper.beginTransaction();
+    DatabaseHelper.beginTransaction2();
     for (CatalogItem item : translatedItems) {
-      DatabaseHelper.updateCatalogItem(item);
+      DatabaseHelper.updateCatalogItemById(item);
     }
     for (ListItem item : translatedListItems) {
-      // Types 1 to 3 go to updateItem, 4 to updateBundleItem and 5 to updateDrawerItem. Any other
-      // type is not saved.
-      switch (item.getType()) {
+      // Statuses 1 to 3 go to updateItem, 4 (pantry) to updatePantryItem and 5 (bundle) to
+      // updateBundleItem. Any other status is not saved.
+      switch (item.getStatus()) {
         case 1:
         case 2:
         case 3:
           DatabaseHelper.updateItem(item);
           break;
         case 4:
-          DatabaseHelper.updateBundleItem(item);
+          DatabaseHelper.updatePantryItem(item);
           break;
         case 5:
-          DatabaseHelper.updateDrawerItem(item);
+          DatabaseHelper.updateBundleItem(item);
           break;
       }
     }
-    for (Category category : translatedCategories) {
+    for (Country category : translatedCategories) {
       DatabaseHelper.updateCategory(category);
     }
-    DatabaseHelper.endTransaction();
+    DatabaseHelper.commitTransaction();
 
     // Reloaded only after the transaction ends, so both read the saved names.
-    SidebarItems.reload();
-    CategoryHolder.reload();
+    SidebarItems.clear();
+    CategoryHolder.invalidate();
 
     owner.owner.settings.prefs
         .edit()

@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.bundle;
 
-import android.support.v7.widget.by;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.belleria.cinnamon.util.VibrateHelper;
 
@@ -23,7 +23,7 @@ class ListDragListener implements com.belleria.cinnamon.view.ItemDragListener {
 
     @Override
     public void onDragEnded() {
-        fragment.recyclerView4.setItemAnimator(new by());
+        fragment.recyclerView4.setItemAnimator(new DefaultItemAnimator());
     }
 
 }

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.lists.ListManager;
 
@@ -16,11 +16,11 @@ import com.belleria.cinnamon.lists.ListManager;
 class ListNameWatcher implements TextWatcher {
 
     final MultiListFragment listFragment;
-    final h dialog;
+    final MaterialDialog dialog;
     final TextView nameLabel;
 
     ListNameWatcher(MultiListFragment listFragment, TextView nameLabel,
-                    h dialog) {
+                    MaterialDialog dialog) {
 
         this.listFragment = listFragment;
         this.nameLabel = nameLabel;
@@ -41,20 +41,20 @@ class ListNameWatcher implements TextWatcher {
         if (name.length() <= 0) {
             nameLabel.setText(R.string.name_cannot_be_blank);
 
-            dialog.a(c.POSITIVE).setEnabled(
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(
                     false);
-            dialog.a(c.POSITIVE).setClickable(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
         } else if (ListManager.containsTitle(s.toString())) {
             nameLabel.setText(R.string.name_is_already_in_use);
-            dialog.a(c.POSITIVE).setEnabled(
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(
                     false);
-            dialog.a(c.POSITIVE).setClickable(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
         } else {
             // An empty label clears any earlier warning.
             nameLabel.setText("");
-            dialog.a(c.POSITIVE).setEnabled(
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(
                     true);
-            dialog.a(c.POSITIVE).setClickable(true);
+            dialog.getActionButton(DialogAction.POSITIVE).setClickable(true);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.android.vending.billing.IInAppBillingService;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.database.DatabaseHelper;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 @SuppressWarnings("ConstantConditions")
 public class LoginFragment extends Fragment {
     SharedPreferences preferences;
-    a_2 billingService;
+    IInAppBillingService billingService;
     Toolbar toolbar;
     TextView logoTextView;
     EditText usernameEditText;
@@ -76,10 +76,10 @@ public class LoginFragment extends Fragment {
         signUpTextView = (TextView) v.findViewById(R.id.signup_TextView);
         forgotPasswordTextView = (TextView) v.findViewById(R.id.forgotPassword_TextView);
 
-        ((e) getActivity()).a(toolbar);
-        ((e) getActivity()).g().a(true);
-        ((e) getActivity()).g().c(true);
-        ((e) getActivity()).g().b(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (Build.VERSION.SDK_INT >= 21) {
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.primary));
@@ -154,7 +154,7 @@ public class LoginFragment extends Fragment {
     private String findPurchaseToken() {
         String purchaseToken = "";
         try {
-            Bundle ownedItems = this.billingService.a(3, getActivity().getPackageName(), "inapp", null);
+            Bundle ownedItems = this.billingService.getPurchases(3, getActivity().getPackageName(), "inapp", null);
             if(ownedItems.getInt("RESPONSE_CODE") == 0) {
                 ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
                 ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
@@ -176,7 +176,7 @@ public class LoginFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         return purchaseToken;
     }
@@ -186,7 +186,7 @@ public class LoginFragment extends Fragment {
     }
 
     final void createAccount() {
-        KinveyHelper.signIn(getUsername(), getPassword(),
+        KinveyHelper.forceLogin(getUsername(), getPassword(),
                 new LoginCallback(this));
     }
 
@@ -200,7 +200,7 @@ public class LoginFragment extends Fragment {
 
         if(!token.isEmpty()) {
             final String debugInfo = token;
-            KinveyHelper.createAccountWithPurchase(getUsername(), getPassword(), getEmail(), token,
+            KinveyHelper.register(getUsername(), getPassword(), getEmail(), token,
                     new SignUpCallback(this, debugInfo));
         } else {
             Toast.makeText(getActivity(), R.string.problem_getting_purchase_information_from_Google, Toast.LENGTH_SHORT).show();
@@ -218,11 +218,11 @@ public class LoginFragment extends Fragment {
                 break;
             }
         }
-        KinveyHelper.saveMultiList(list, new IdResetCallback(this, user));
+        KinveyHelper.saveMultilist(list, new IdResetCallback(this, user));
     }
 
     final void syncPurchases(User user) {
-        KinveyHelper.syncEverything(new SyncCompleteCallback(this, user));
+        KinveyHelper.syncItems(new SyncCompleteCallback(this, user));
     }
 
     final void onLoginSuccess(User user) {
@@ -299,8 +299,8 @@ public class LoginFragment extends Fragment {
 
     private void showSyncDialog() {
         DialogFactory.createThemedDialog(getActivity())
-                .c(R.string.TEXTBLOCK_login_same_account_to_sync)
-                .g(R.string.got_it)
-                .e();
+                .content(R.string.TEXTBLOCK_login_same_account_to_sync)
+                .positiveText(R.string.got_it)
+                .show();
     }
 }

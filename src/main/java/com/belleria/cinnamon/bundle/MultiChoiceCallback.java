@@ -1,9 +1,8 @@
 package com.belleria.cinnamon.bundle;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class MultiChoiceCallback implements r {
+class MultiChoiceCallback implements MaterialDialog.ListCallbackMultiChoice {
   MultiChoiceCallback(BundleFragment fragment) {
     this.fragment = fragment;
   }
@@ -14,8 +13,8 @@ class MultiChoiceCallback implements r {
    * Accepts every selection change; the choices are not read here.
    */
   @Override
-  public boolean a(
-      h materialDialog, Integer[] integers, CharSequence[] charSequences) {
+  public boolean onSelection(
+      MaterialDialog materialDialog, Integer[] integers, CharSequence[] charSequences) {
     return true;
   }
 }

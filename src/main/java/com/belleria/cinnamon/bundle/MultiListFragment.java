@@ -5,14 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.be;
-import android.support.v4.app.dr;
-import android.support.v7.a.e;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.ef;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,8 +20,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.adapter.MultiListAdapter;
 import com.belleria.cinnamon.base.BaseRecyclerFragment;
@@ -46,7 +43,7 @@ public class MultiListFragment extends BaseRecyclerFragment {
     ListItemTouchCallback touchCallback;
 
     @Override
-    public ds createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
 
         return getListAdapter();
     }
@@ -93,11 +90,11 @@ public class MultiListFragment extends BaseRecyclerFragment {
         toolbarShadow = view.findViewById(R.id.toolbar_Shadow);
 
         recyclerView4 = (RecyclerView) view.findViewById(R.id.recyclerView);
-        ((e) getActivity()).a(toolbar);
-        ((e) getActivity()).g().a(true);
-        ((e) getActivity()).g().c(true);
-        ((e) getActivity()).g().b(true);
-        ((e) getActivity()).g().a(R.string.configure_lists);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.configure_lists);
         // setStatusBarColor exists only from API 21, so the status bar tint and hiding the toolbar
         // shadow are both skipped on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -111,18 +108,18 @@ public class MultiListFragment extends BaseRecyclerFragment {
         // The same instance that createAdapter returns.
         recyclerView4.setAdapter(getListAdapter());
 
-        // Drags start only from the card icon; an alpha of 1.0 leaves the dragged item fully
-        // opaque.
+        // Drags start only from the card icon; a scale of 1.0 leaves the dragged item at its
+        // normal size.
         touchCallback = new ListItemTouchCallback();
-        touchCallback.setHandleViewId(R.id.cardIcon_ImageView);
-        touchCallback.setDragAlpha(1.0f);
+        touchCallback.setIconViewId(R.id.cardIcon_ImageView);
+        touchCallback.setScaleFactor(1.0f);
         // Moves reorder the shared adapter; drag start and end switch item animations and vibrate.
-        touchCallback.setItemMoveListener(new ListMoveListener(this));
-        touchCallback.setItemDragListener(new ListDragListener(this));
+        touchCallback.setMoveListener(new ListMoveListener(this));
+        touchCallback.setDragListener(new ListDragListener(this));
 
         // The callback both draws the dragged item and handles the touches.
-        recyclerView4.a((eb) touchCallback);
-        recyclerView4.a((ef) touchCallback);
+        recyclerView4.addItemDecoration((RecyclerView.ItemDecoration) touchCallback);
+        recyclerView4.addOnItemTouchListener((RecyclerView.OnItemTouchListener) touchCallback);
 
         return view;
     }
@@ -137,35 +134,35 @@ public class MultiListFragment extends BaseRecyclerFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        h dialog;
+        MaterialDialog dialog;
         switch (item.getItemId()) {
             // Up navigation; both branches return true so the press is consumed here.
             case android.R.id.home:
-                Intent upIntent = be.a(getActivity());
-                if (be.a(getActivity(), upIntent)) {
-                    dr.a(getActivity()).b(upIntent).a();
+                Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
+                if (NavUtils.shouldUpRecreateTask(getActivity(), upIntent)) {
+                    TaskStackBuilder.create(getActivity()).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
                     // CLEAR_TOP with SINGLE_TOP brings back an existing parent instance from the
                     // back stack instead of starting a new one.
                     upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    be.b(getActivity(), upIntent);
+                    NavUtils.navigateUpTo(getActivity(), upIntent);
                 }
                 return true;
             case R.id.multilistListMenu_add:
                 dialog = DialogFactory.createThemedDialog(getActivity())
-                                      .a(R.string.create_a_new_list)
-                                      .a(R.layout.dialog_edit_text, false)
-                                      .g(R.string.create)
-                                      .k(R.string.cancel)
-                                      .a(new CreateListCallback(this))
-                                      .d();
+                                      .title(R.string.create_a_new_list)
+                                      .customView(R.layout.dialog_edit_text, false)
+                                      .positiveText(R.string.create)
+                                      .negativeText(R.string.cancel)
+                                      .callback(new CreateListCallback(this))
+                                      .build();
 
                 // Show the keyboard as soon as the dialog opens
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams
                                                             .SOFT_INPUT_STATE_VISIBLE);
 
-                View dialogView = dialog.h();
+                View dialogView = dialog.getCustomView();
                 EditText editTextET = (EditText) dialogView.findViewById(R.id
                         .editTextDialog_EditText);
                 TextView nameLabel = (TextView) dialogView.findViewById(R.id
@@ -178,9 +175,9 @@ public class MultiListFragment extends BaseRecyclerFragment {
                     nameLabel.setText(R.string.name_cannot_be_blank);
                     // Both enabled and clickable are turned off; ListNameWatcher always changes
                     // the two together.
-                    dialog.a(c.POSITIVE)
+                    dialog.getActionButton(DialogAction.POSITIVE)
                           .setEnabled(false);
-                    dialog.a(c.POSITIVE)
+                    dialog.getActionButton(DialogAction.POSITIVE)
                           .setClickable(false);
                 }
 

@@ -2,6 +2,7 @@ package com.belleria.cinnamon.bundle;
 
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.DialogFactory;
 
@@ -9,7 +10,7 @@ import com.belleria.cinnamon.util.DialogFactory;
  * Stores the typed name on the handler's item, then opens a single-choice category dialog to
  * finish the new entry.
  */
-class NameConfirmCallback extends com.afollestad.materialdialogs.n {
+class NameConfirmCallback extends MaterialDialog.ButtonCallback {
     final BarcodeLookupHandler handler;
 
     NameConfirmCallback(BarcodeLookupHandler handler) {
@@ -17,22 +18,22 @@ class NameConfirmCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.h dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         handler.fragment.setKeyboardVisible(false);
         // The text is read as typed, untrimmed, and nothing here rejects an empty name.
-        String name = ((EditText) dialog.h().findViewById(
+        String name = ((EditText) dialog.getCustomView().findViewById(
                 R.id.editTextDialog_EditText)).getText().toString();
         handler.item.setName(name);
 
         // set category by pulling up dialog
         DialogFactory.createCategoryDialog(
                 handler.fragment.getActivity())
-                .a(handler.fragment.getString(
+                .title(handler.fragment.getString(
                         R.string.select_a_new_category_for_S, handler.item.getName()))
-                .a(true)
-                .b()
-                .a(-1, new CategorySelectCallback(this))
-                .e();
+                .autoDismiss(true)
+                .alwaysCallSingleChoiceCallback()
+                .itemsCallbackSingleChoice(-1, new CategorySelectFallbackCallback(this))
+                .show();
     }
 }

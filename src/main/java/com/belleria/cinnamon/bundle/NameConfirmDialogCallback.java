@@ -3,21 +3,20 @@ package com.belleria.cinnamon.bundle;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.lists.CategoryHolder;
 
 /**
  * Positive action of the name dialog. The dialog field holds the color dialog to show next.
  */
-class NameConfirmDialogCallback extends n
+class NameConfirmDialogCallback extends MaterialDialog.ButtonCallback
 {
     final CategoryListFragment  fragment;
 
-    final h dialog;
+    final MaterialDialog dialog;
 
 
-    NameConfirmDialogCallback(CategoryListFragment fragment, h dialog)
+    NameConfirmDialogCallback(CategoryListFragment fragment, MaterialDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -25,9 +24,9 @@ class NameConfirmDialogCallback extends n
 
 
     @Override
-    public void b(h materialDialog)
+    public void onPositive(MaterialDialog materialDialog)
     {
-        super.b(materialDialog);
+        super.onPositive(materialDialog);
 
         // The name is checked again here. The color dialog opens only when the trimmed name is
         // unused, and the keyboard is hidden either way.

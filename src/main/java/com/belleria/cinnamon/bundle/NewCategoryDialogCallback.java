@@ -1,7 +1,6 @@
 package com.belleria.cinnamon.bundle;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.adapter.IconPickerAdapter;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.database.DatabaseHelper;
@@ -11,7 +10,7 @@ import com.belleria.cinnamon.items.Country;
  * Callbacks for the color dialog's buttons. Positive creates the category from the stored name and
  * the selected icon; negative clears the name field.
  */
-class NewCategoryDialogCallback extends n
+class NewCategoryDialogCallback extends MaterialDialog.ButtonCallback
 {
     final CategoryListFragment fragment;
 
@@ -23,9 +22,9 @@ class NewCategoryDialogCallback extends n
 
 
     @Override
-    public void b(h dialog)
+    public void onPositive(MaterialDialog dialog)
     {
-        super.b(dialog);
+        super.onPositive(dialog);
         Country c = new Country();
         // newCategoryName is set by the name dialog's dismiss listener, which runs before this
         // dialog can be confirmed.
@@ -35,16 +34,16 @@ class NewCategoryDialogCallback extends n
         // After adding, the category is looked up again by name, and that stored object is the one
         // inserted into the database.
         DatabaseHelper.insertCategory(CategoryHolder.findCategoryByName(this.fragment.newCategoryName));
-        this.fragment.recyclerView3.getAdapter().d();
+        this.fragment.recyclerView3.getAdapter().notifyDataSetChanged();
         // Scrolls to the last position of the sorted list.
-        this.fragment.recyclerView3.a(CategoryHolder.getSortedCategories().size() - 1);
+        this.fragment.recyclerView3.scrollToPosition(CategoryHolder.getSortedCategories().size() - 1);
     }
 
 
     @Override
-    public void c(h dialog)
+    public void onNegative(MaterialDialog dialog)
     {
-        super.c(dialog);
+        super.onNegative(dialog);
         this.fragment.nameInput.setText("");
     }
 }

@@ -2,14 +2,13 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.lists.CategoryHolder;
 
-class NewEntryCategoryCallback implements s {
+class NewEntryCategoryCallback implements MaterialDialog.ListCallbackSingleChoice {
 
     final NewEntryNameCallback view;
 
@@ -22,14 +21,14 @@ class NewEntryCategoryCallback implements s {
      * Country, or the cast throws.
      */
     @Override
-    public boolean a(h dialog, View itemView, int position, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         view.view.item.setCountry((Country) CategoryHolder.getSortedCategories().get(position));
         // Runs before fromListItem so the catalog copy sees the touched fields.
         view.view.item.touchCatalogFields();
         CatalogItem catalogItem = CatalogItem.fromListItem(view.view.item);
         // The UPC must be all digits and fit in a long, or parseLong throws and nothing is added.
         catalogItem.setUpcCode(Long.parseLong(view.view.upc));
-        view.view.view.getManualSort().addItem(view.view.item);
+        view.view.view.getPantryAdapter().addEntry(view.view.item);
         DatabaseHelper.updateCatalogItemByName(catalogItem);
         view.view.view.toggleAddItemWidget(false);
         return true;

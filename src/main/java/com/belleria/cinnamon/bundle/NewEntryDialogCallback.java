@@ -19,21 +19,21 @@ class NewEntryDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog materialDialog) {
-        super.b(materialDialog);
+    public void onPositive(MaterialDialog materialDialog) {
+        super.onPositive(materialDialog);
         lookup.fragment.setKeyboardVisible(false);
-        EditText editText = (EditText)materialDialog.h()
+        EditText editText = (EditText)materialDialog.getCustomView()
                 .findViewById(R.id.editTextDialog_EditText);
         lookup.item.setName(editText.getText().toString());
 
         DialogFactory.createCategoryDialog(lookup.fragment.getActivity())
-                .a(lookup.fragment
+                .title(lookup.fragment
                                 .getString(R.string.select_a_new_category_for_S,
                                         lookup.item.getName())
                 )
-                .a(true)
-                .b()
-                .a(-1, new CategorySelectCallback(this))
-                .e();
+                .autoDismiss(true)
+                .alwaysCallSingleChoiceCallback()
+                .itemsCallbackSingleChoice(-1, new CategorySelectCallback(this))
+                .show();
     }
 }

@@ -2,7 +2,7 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.WindowManager;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.util.BarcodeLookupListener;
@@ -44,18 +44,18 @@ class NewEntryLookupCallback implements BarcodeLookupListener {
         if( valid ) {
             // Catalog fields are filled before the item is added to the list.
             ListItem.fillFromCatalog(item);
-            view.getManualSort().addItem(item);
+            view.getPantryAdapter().addEntry(item);
             view.toggleAddItemWidget(false);
 
         // Get name manually
         } else {
-            h dialog = DialogFactory.createThemedDialog(view.getActivity())
-                    .a(view.getString(R.string.create_a_new_entry_for_S, upc))
-                    .a(R.layout.dialog_edit_text, false)
-                    .g(R.string.next)
-                    .i(R.string.cancel)
-                    .a(new NewEntryNameCallback(this))
-                    .d();
+            MaterialDialog dialog = DialogFactory.createThemedDialog(view.getActivity())
+                    .title(view.getString(R.string.create_a_new_entry_for_S, upc))
+                    .customView(R.layout.dialog_edit_text, false)
+                    .positiveText(R.string.next)
+                    .neutralText(R.string.cancel)
+                    .callback(new NewEntryNameCallback(this))
+                    .build();
             // Set before show so the keyboard opens with the name dialog.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             dialog.show();
@@ -68,13 +68,13 @@ class NewEntryLookupCallback implements BarcodeLookupListener {
      */
     @Override
     public void onLookupFailed() {
-        h dialog = DialogFactory.createThemedDialog(view.getActivity())
-                        .a(view.getString(R.string.create_a_new_entry_for_S, upc))
-                        .a(R.layout.dialog_edit_text, false)
-                        .g(R.string.next)
-                        .i(R.string.cancel)
-                        .a(new NewEntryNameFallbackCallback(this))
-                        .d();
+        MaterialDialog dialog = DialogFactory.createThemedDialog(view.getActivity())
+                        .title(view.getString(R.string.create_a_new_entry_for_S, upc))
+                        .customView(R.layout.dialog_edit_text, false)
+                        .positiveText(R.string.next)
+                        .neutralText(R.string.cancel)
+                        .callback(new NewEntryNameFallbackCallback(this))
+                        .build();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
 

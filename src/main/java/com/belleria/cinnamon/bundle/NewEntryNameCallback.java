@@ -2,12 +2,11 @@ package com.belleria.cinnamon.bundle;
 
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.DialogFactory;
 
-class NewEntryNameCallback extends n {
+class NewEntryNameCallback extends MaterialDialog.ButtonCallback {
 
     final NewEntryLookupCallback view;
 
@@ -20,16 +19,16 @@ class NewEntryNameCallback extends n {
      * category.
      */
     @Override
-    public void b(h dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         view.view.toggleSoftKeyboard(false);
-        view.item.setName(((EditText) dialog.h().findViewById(R.id.editTextDialog_EditText)).getText().toString());
+        view.item.setName(((EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText)).getText().toString());
         DialogFactory.createCategoryDialog(view.view.getActivity())
-                .a(view.view.getString(R.string.select_a_new_category_for_S, view.item.getName()))
-                .a(true)
-                .b()
-                .a(-1, new NewEntryCategoryCallback(this))
-                .e();
+                .title(view.view.getString(R.string.select_a_new_category_for_S, view.item.getName()))
+                .autoDismiss(true)
+                .alwaysCallSingleChoiceCallback()
+                .itemsCallbackSingleChoice(-1, new NewEntryCategoryCallback(this))
+                .show();
     }
 
 }

@@ -63,14 +63,14 @@ public class NextListFragment extends PlainActivity {
         getRecyclerView().setEmptyView(view.findViewById(R.id.emptyView));
 
         // The empty view's visibility is set once here from the adapter, when the view is created.
-        if (getListAdapter().a() == 0) {
+        if (getListAdapter().getItemCount() == 0) {
             getRecyclerView().getEmptyView()
                              .setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().getEmptyView()
                              .setVisibility(View.GONE);
         }
-        getRecyclerView().u();
+        getRecyclerView().updateEmptyView();
         return view;
     }
 
@@ -86,7 +86,7 @@ public class NextListFragment extends PlainActivity {
      */
     public void onEvent(final Index index) {
 
-        getRecyclerView().a(
+        getRecyclerView().scrollToPosition(
                 index.getValue());
     }
 

@@ -2,14 +2,13 @@ package com.belleria.cinnamon.bundle;
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.activity.CategoryListActivity;
 
 /**
  * Opens CategoryListActivity from the fragment after the base handling.
  */
-class OpenCategoryListCallback extends n {
+class OpenCategoryListCallback extends MaterialDialog.ButtonCallback {
 
     final ItemEditFragment owner;
 
@@ -18,8 +17,8 @@ class OpenCategoryListCallback extends n {
     }
 
     @Override
-    public void c(h dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         owner.startActivity(new Intent(owner.getActivity(), CategoryListActivity.class));
     }
 }

@@ -196,11 +196,11 @@ public class PantryItemListFragment extends PlainActivity {
         addItemWidgetBox = fragmentView.findViewById(R.id.addItemWidget_Box);
         addItemRecycler = (CoordinateBottomViewRecyclerView) fragmentView.findViewById(R.id.addItemWidget_RecyclerView);
 
-        ((android.support.v7.a.e)getActivity()).a(toolbar);
-        ((android.support.v7.a.e)getActivity()).g().a(true);
-        ((android.support.v7.a.e)getActivity()).g().c(true);
-        ((android.support.v7.a.e)getActivity()).g().b(true);
-        ((android.support.v7.a.e)getActivity()).g().a(R.string.pantry);
+        ((android.support.v7.app.AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+        ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.pantry);
 
         // The status bar color API exists only from Lollipop. The color is read back after setting
         // it so the add-widget animation has a base to darken from and return to.
@@ -232,7 +232,7 @@ public class PantryItemListFragment extends PlainActivity {
                 addItemEditText,
                 new DropdownCallbackAdapter(this));
         addItemRecycler.setAdapter(dropdownAdapter);
-        addItemRecycler.initCoordinateSource();
+        addItemRecycler.invalidateItemDecorations();
         addItemRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         addItemRecycler.setCoordinate((int) AppUtils.dpToPx(100), new DropdownVisibilityCallback(this));
 
@@ -265,7 +265,7 @@ public class PantryItemListFragment extends PlainActivity {
         // This starting pose (-45 degrees, X icon) matches the closed state that
         // toggleAddItemWidget(false) produces. Opening rotates to 0 and switches to ARROW.
         fabMenuView.setRotation(-45);
-        fabMenuView.setState(com.balysv.materialmenu.f.X);
+        fabMenuView.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.X);
 
         addFab.setOnClickListener(new ToggleAddItemClickListener(this));
 
@@ -315,14 +315,14 @@ public class PantryItemListFragment extends PlainActivity {
 
         switch(item.getItemId()) {
             case android.R.id.home:
-                Intent upIntent = android.support.v4.app.be.a(getActivity());
-                if(android.support.v4.app.be.a(getActivity(), upIntent)) {
-                    android.support.v4.app.dr.a(getActivity()).b(upIntent).a();
+                Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(getActivity());
+                if(android.support.v4.app.NavUtils.shouldUpRecreateTask(getActivity(), upIntent)) {
+                    android.support.v4.app.TaskStackBuilder.create(getActivity()).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
                     // CLEAR_TOP with SINGLE_TOP pops activities above an existing parent instance
                     // and delivers the intent to it instead of creating a new one.
                     upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    android.support.v4.app.be.b(getActivity(), upIntent);
+                    android.support.v4.app.NavUtils.navigateUpTo(getActivity(), upIntent);
                 }
                 result = true;
                 break;
@@ -330,17 +330,17 @@ public class PantryItemListFragment extends PlainActivity {
                 // The label order must follow SortOrder's values. SortOptionCallback receives the
                 // chosen index as "which", stores it, and maps it with SortOrder.fromValue.
                 DialogFactory.createThemedDialog(getActivity())
-                        .a(R.string.sort_options)
-                        .b(getResources().getColor(R.color.primary))
-                        .k(R.string.cancel)
-                        .a(getString(R.string.category),
+                        .title(R.string.sort_options)
+                        .titleColor(getResources().getColor(R.color.primary))
+                        .negativeText(R.string.cancel)
+                        .items(getString(R.string.category),
                                 getString(R.string.newer_first),
                                 getString(R.string.older_first),
                                 getString(R.string.alphabetically),
                                 getString(R.string.let_me_sort_it_myself))
-                        .a(preferences.getInt("prefPantrySortMethod", 0),
+                        .itemsCallbackSingleChoice(preferences.getInt("prefPantrySortMethod", 0),
                                 new SortOptionCallback(this))
-                        .e();
+                        .show();
 
                 result = true;
                 break;
@@ -354,7 +354,7 @@ public class PantryItemListFragment extends PlainActivity {
     }
 
     @Override
-    public StickyHeaderAdapter createSortAdapter(ArrayList list, SortOrder sortOrder) {
+    public StickyHeaderAdapter getSortAdapterByMethod(ArrayList list, SortOrder sortOrder) {
         return new DateHeaderAdapter(list, sortOrder, getActivity());
     }
 
@@ -392,7 +392,7 @@ public class PantryItemListFragment extends PlainActivity {
         if(isOpen) {
             // Opening resets the dropdown index to 0. The dropdown appears after 300 ms, when the
             // FAB rotation has finished.
-            addItemRecycler.setCoordinateIndex(0);
+            addItemRecycler.scrollToPosition(0);
             new Handler().postDelayed(new ShowDropdownRunnable(this), 300);
 
             // Animate the Add FAB to no rotation
@@ -401,7 +401,7 @@ public class PantryItemListFragment extends PlainActivity {
             rotateTo.start();
 
             // Switch the FAB's icon to ARROW.
-            fabMenuView.a(com.balysv.materialmenu.f.ARROW);
+            fabMenuView.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.ARROW);
 
             // Animate in the content overlay
             ViewAnimations.animateBackgroundColor(contentOverlay,
@@ -419,7 +419,7 @@ public class PantryItemListFragment extends PlainActivity {
             rotateTo.start();
 
             // Switch the FAB's icon to X.
-            fabMenuView.a(com.balysv.materialmenu.f.X);
+            fabMenuView.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.X);
 
             addItemRecycler.setVisibility(View.GONE);
 
@@ -476,7 +476,7 @@ public class PantryItemListFragment extends PlainActivity {
                 }
 
                 // The list is sorted before the labels are filled, so position i in contents and
-                // in items always refers to the same entry. AlwaysAcceptSelectionCallback receives
+                // in items always refers to the same entry. BundleSelectionCallback receives
                 // that sorted list.
                 Integer[] untoggledIndices = new Integer[items.size()];
                 String[] contents = new String[items.size()];
@@ -488,12 +488,12 @@ public class PantryItemListFragment extends PlainActivity {
                 int i = 0;
                 for(ListItem item : items) {
                     // If the quantity is 0 or 1.00001 then only the name is shown
-                    if(NumberFormatter.isZero(item.getQuantity()) || item.getQuantity() == 1.00001) {
+                    if(NumberFormatter.isZero(item.getAmount()) || item.getAmount() == 1.00001) {
                         contents[i] = item.getName();
                     } else {
                         contents[i] = item.getName()
                                 + " ("
-                                + NumberFormatter.formatDecimal(item.getQuantity())
+                                + NumberFormatter.formatDecimal(item.getAmount())
                                 + " " + item.getUnit() + ")";
 
                     }
@@ -511,17 +511,17 @@ public class PantryItemListFragment extends PlainActivity {
                 }
 
                 DialogFactory.createThemedDialog(getActivity())
-                        .a(typedString)
-                        .a(false)
-                        .g(R.string.add_items)
-                        .i(R.string.cancel)
-                        .m(getResources().getColor(R.color.transparent))
-                        .a(contents)
-                        .c()
-                        .a(startingIndices.toArray(new Integer[startingIndices.size()]),
-                                new BundleSelectionCallback(this))
-                        .a(new AlwaysAcceptSelectionCallback(this, items, isAuto))
-                        .e();
+                        .title(typedString)
+                        .autoDismiss(false)
+                        .positiveText(R.string.add_items)
+                        .neutralText(R.string.cancel)
+                        .dividerColor(getResources().getColor(R.color.transparent))
+                        .items(contents)
+                        .alwaysCallMultiChoiceCallback()
+                        .itemsCallbackMultiChoice(startingIndices.toArray(new Integer[startingIndices.size()]),
+                                new AlwaysAcceptSelectionCallback(this))
+                        .callback(new BundleSelectionCallback(this, items, isAuto))
+                        .show();
             } else {
                 // Only the first parsed item is added in the non-bundle path.
                 pantryAdapter.addEntry(items.get(0));
@@ -712,7 +712,7 @@ public class PantryItemListFragment extends PlainActivity {
         clearFab.setVisibility(View.GONE);
         setBlockingAreaVisible(true);
 
-        com.f.a.aa.a();
+        com.nispok.snackbar.SnackbarManager.dismiss();
         blockingAreaEnabled = false;
 
         // Animate the confirm container out
@@ -747,7 +747,7 @@ public class PantryItemListFragment extends PlainActivity {
     }
 
     public void onEvent(Total score) {
-        getRecyclerView().setTotal(score.getValue());
+        getRecyclerView().scrollToPosition(score.getValue());
     }
 
     public void onEvent(final RefreshEvent event) {
@@ -822,7 +822,7 @@ public class PantryItemListFragment extends PlainActivity {
 
                     toggleAddItemWidget(false);
                 } else {
-                    BarcodeLookup.lookupBarcode(upcString, new NewEntryLookupCallback(this, item, upcString));
+                    BarcodeLookup.lookupBarcode(getActivity(), upcString, new NewEntryLookupCallback(this, item, upcString));
                 }
             }
         } else {
@@ -855,7 +855,7 @@ public class PantryItemListFragment extends PlainActivity {
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchBarcodeScanner();
                 } else {
-                    com.f.a.aa.a(SnackbarFactory.createSnackbar(getActivity(),
+                    com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createSnackbar(getActivity(),
                             "Camera permission required for Barcode Scanner"));
                 }
 

@@ -26,8 +26,8 @@ class PasswordResetCallback implements VoidListener {
                        Toast.LENGTH_SHORT).show();
         // show a dialog explaining that other devices must be logged out explicitly.
         DialogFactory.createThemedDialog(fragment.getActivity())
-                     .c(R.string.TEXTBLOCK_logout_of_other_devices_after_password_reset)
-                     .g(R.string.got_it).e();
+                     .content(R.string.TEXTBLOCK_logout_of_other_devices_after_password_reset)
+                     .positiveText(R.string.got_it).show();
         fragment.hideProgress();
     }
 

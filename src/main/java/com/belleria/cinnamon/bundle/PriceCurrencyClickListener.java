@@ -24,11 +24,11 @@ class PriceCurrencyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DialogFactory.createNumberPickerDialog(owner.getActivity())
-                .a(owner.getChildFragmentManager())
-                .a(owner)
-                .b(4)
-                .a(currency.getSymbol(Locale.getDefault()))
-                .a(new PriceCurrencyPickedListener(this))
-                .a();
+                .setFragmentManager(owner.getChildFragmentManager())
+                .setTargetFragment(owner)
+                .setPlusMinusVisibility(4)
+                .setLabelText(currency.getSymbol(Locale.getDefault()))
+                .addNumberPickerDialogHandler(new PriceCurrencyPickedListener(this))
+                .show();
     }
 }

@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.bundle;
 
-import com.doomonafireball.betterpickers.numberpicker.g;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.belleria.cinnamon.util.NumberFormatter;
 
 /**
  * A unit-price change refreshes the summary, unit-price text and weight-unit text. Values
  * NumberFormatter.isEqual treats as unchanged are ignored.
  */
-class PriceCurrencyPickedListener implements g {
+class PriceCurrencyPickedListener implements NumberPickerDialogFragment.NumberPickerDialogHandler {
 
     final PriceCurrencyClickListener owner;
 
@@ -16,7 +16,7 @@ class PriceCurrencyPickedListener implements g {
     }
 
     @Override
-    public void a(int ref, int number, double decimal, boolean isNegative, double full) {
+    public void onDialogNumberSet(int ref, int number, double decimal, boolean isNegative, double full) {
         if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getUnitPrice()), Double.valueOf(full))) {
             owner.owner.item.setUnitPrice(full);
             owner.owner.markItemChanged();

@@ -1,8 +1,8 @@
 package com.belleria.cinnamon.bundle;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 
-class RefreshListener extends du {
+class RefreshListener extends RecyclerView.AdapterDataObserver {
   RefreshListener(BundleFragment fragment) {
     this.fragment = fragment;
   }
@@ -10,8 +10,8 @@ class RefreshListener extends du {
   final BundleFragment fragment;
 
   @Override
-  public void a() {
-    super.a();
+  public void onChanged() {
+    super.onChanged();
     // Re-derives the title each time this callback fires, after the base handling.
     fragment.updateTitle();
   }

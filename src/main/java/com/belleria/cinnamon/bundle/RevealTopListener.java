@@ -6,12 +6,12 @@ import android.view.View;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.AppUtils;
 
-import io.codetail.a.f;
+import io.codetail.animation.SupportAnimator;
 
 /**
  * Finishes the enter sequence once the top reveal completes.
  */
-class RevealTopListener implements f {
+class RevealTopListener implements SupportAnimator.AnimatorListener {
 
     final IconTranslateAnimListener owner;
 
@@ -20,14 +20,14 @@ class RevealTopListener implements f {
     }
 
     @Override
-    public void a() {
+    public void onAnimationStart() {
         Log.i("ItemEditFragment", "Fragment Enter Animation: Reveal Top " +
                 "onAnimationStart()");
 
     }
 
     @Override
-    public void b() {
+    public void onAnimationEnd() {
         Log.i("ItemEditFragment", "Fragment Enter Animation: Reveal Top " +
                 "onAnimationEnd()");
         // Reverses BackgroundFadeListener, which leaves the underlayer black at zero alpha.
@@ -39,12 +39,12 @@ class RevealTopListener implements f {
     }
 
     @Override
-    public void c() {
+    public void onAnimationCancel() {
 
     }
 
     @Override
-    public void d() {
+    public void onAnimationRepeat() {
         // Resets the flag IconTranslateAnimListener sets at translation start.
         owner.owner.entryAnimated = false;
     }

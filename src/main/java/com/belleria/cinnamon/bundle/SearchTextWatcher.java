@@ -7,41 +7,41 @@ import android.view.View;
 import com.belleria.cinnamon.adapter.ItemDropdownAdapter;
 
 class SearchTextWatcher implements TextWatcher {
-    final BundleFragment fragment;
 
-    SearchTextWatcher(BundleFragment fragment) {
-        this.fragment = fragment;
+    final PantryItemListFragment view;
+
+    SearchTextWatcher(PantryItemListFragment view) {
+        this.view = view;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        // Whitespace-only text counts as empty and shows the arrow with the clear button. Any
-        // other text shows the check with the confirm button.
-        if (fragment.addItemEditText.getText().toString().trim().length() <= 0) {
-            fragment.fabMenuView.a(com.balysv.materialmenu.f.ARROW);
-            fragment.clearFab.setVisibility(View.VISIBLE);
-            fragment.confirmFab.setVisibility(View.GONE);
+    public void afterTextChanged( Editable s ) {
+        // Empty or whitespace-only text shows the arrow and clear button. Any other text shows the
+        // check and confirm button.
+        if( view.addItemEditText.getText().toString().trim().length() <= 0 ) {
+            view.fabMenuView.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.ARROW);
+            view.clearFab.setVisibility(View.VISIBLE);
+            view.confirmFab.setVisibility(View.GONE);
         } else {
-            fragment.fabMenuView.a(com.balysv.materialmenu.f.CHECK);
-            fragment.confirmFab.setVisibility(View.VISIBLE);
-            fragment.clearFab.setVisibility(View.GONE);
+            view.fabMenuView.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.CHECK);
+            view.confirmFab.setVisibility(View.VISIBLE);
+            view.clearFab.setVisibility(View.GONE);
         }
 
-        // Suggestions are filtered and shown only while the add widget is visible.
-        if (fragment.addItemWidget.getVisibility() == View.VISIBLE) {
-            ((ItemDropdownAdapter) fragment.suggestionsRecycler.getAdapter()).filterItems(s.toString());
-            fragment.suggestionsRecycler.setVisibility(View.VISIBLE);
+        if( view.addItemWidget.getVisibility() == View.VISIBLE ) {
+            ((ItemDropdownAdapter) view.addItemRecycler.getAdapter()).filterItems(s.toString());
+            view.addItemRecycler.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void beforeTextChanged( CharSequence s, int start, int count, int after ) {
 
     }
+
+    @Override
+    public void onTextChanged( CharSequence s, int start, int before, int count ) {
+
+    }
+
 }

@@ -24,7 +24,7 @@ class SelectAllFabClickListener implements View.OnClickListener {
 
         // Redraws the rows, then refreshes the action title. The host activity must implement
         // SelectionModeController.
-        fragment.getPantryAdapter().notifyItemsChanged();
+        fragment.getPantryAdapter().notifyDataSetChanged();
 
         ((SelectionModeController)fragment.getActivity()).updateActionTitle();
     }

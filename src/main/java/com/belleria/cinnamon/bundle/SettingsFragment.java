@@ -37,6 +37,7 @@ import java.util.Locale;
 public class SettingsFragment extends PreferenceFragment {
     SharedPreferences prefs;
     SharedPreferences.OnSharedPreferenceChangeListener prefListener;
+    SharedPreferences.OnSharedPreferenceChangeListener analyticsListener;
 
     PreferenceScreen screen;
     Preference configureCategoriesPref;
@@ -193,7 +194,7 @@ public class SettingsFragment extends PreferenceFragment {
         itemLanguages.add(new Locale("no"));
         itemLanguages.add(new Locale("pl"));
         itemLanguages.add(new Locale("pt", "PT"));
-        itemLanguages.add(new Locale("ru"));
+        itemLanguages.add(new Locale("ro"));
         itemLanguages.add(new Locale("tr"));
         itemLanguages.add(new Locale("ru"));
         itemLanguages.add(new Locale("nl"));
@@ -211,8 +212,9 @@ public class SettingsFragment extends PreferenceFragment {
         privacyPolicyPref.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
 
         // This second listener handles the analytics and sidebar keys separately from the tax
-        // listener.
-        prefs.registerOnSharedPreferenceChangeListener(new AnalyticsChangeListener(this));
+        // listener. It is kept in a field because the preferences hold their listeners weakly.
+        analyticsListener = new AnalyticsChangeListener(this);
+        prefs.registerOnSharedPreferenceChangeListener(analyticsListener);
     }
 
     /**
@@ -279,7 +281,7 @@ public class SettingsFragment extends PreferenceFragment {
         try {
             prefs.edit().putBoolean("prefSyncingEnabled", syncingSwitch.isChecked()).apply();
         } catch(Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         try {
@@ -288,7 +290,7 @@ public class SettingsFragment extends PreferenceFragment {
                 KinveyHelper.setKinveyEnabled(false);
             }
         } catch(Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -316,7 +318,7 @@ public class SettingsFragment extends PreferenceFragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ensureStoragePermission();
                 } else {
-                    com.f.a.aa.a(SnackbarFactory.createSnackbar(getActivity(), "Camera permission required for Barcode Scanner"));
+                    com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createSnackbar(getActivity(), "Storage permission required to export debug data"));
                 }
                 break;
         }

@@ -12,7 +12,7 @@ class ShowListRunnable2 implements Runnable {
   @Override
   public void run() {
     // The adapter call runs before the list is made visible.
-    fragment.suggestionsAdapter.e();
+    fragment.suggestionsAdapter.reloadItems();
     fragment.suggestionsRecycler.setVisibility(View.VISIBLE);
   }
 }

@@ -31,14 +31,14 @@ class SignUpCallback implements LoginListener {
         imm.hideSoftInputFromWindow(fragment.passwordEditText.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(fragment.emailEditText.getWindowToken(), 0);
         DialogFactory.createThemedDialog(fragment.getActivity())
-                .a(R.string.account_creation_failed)
-                .b("It seems that your purchase id has been used to create too many accounts. You " +
+                .title(R.string.account_creation_failed)
+                .content("It seems that your purchase id has been used to create too many accounts. You " +
                         "can login to your other Kinvey accounts or email me for assistance. If you " +
                         "did not create multiple accounts, then your purchase id may have been used " +
                         "maliciously by hackers. Please email me and I will get back to you shortly.\n\n-Sam")
-                .g(R.string.email)
-                .i(R.string.cancel)
-                .a(new SupportEmailDialogCallback(this))
-                .e();
+                .positiveText(R.string.email)
+                .neutralText(R.string.cancel)
+                .callback(new SupportEmailDialogCallback(this))
+                .show();
     }
 }

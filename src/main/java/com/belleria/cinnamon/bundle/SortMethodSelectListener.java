@@ -2,13 +2,12 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.items.SortOrder;
 import com.belleria.cinnamon.model.ResetEvent;
 import com.belleria.cinnamon.util.SnackbarFactory;
 
-class SortMethodSelectListener implements s {
+class SortMethodSelectListener implements MaterialDialog.ListCallbackSingleChoice {
   SortMethodSelectListener(BundleFragment fragment) {
     this.fragment = fragment;
   }
@@ -16,7 +15,7 @@ class SortMethodSelectListener implements s {
   final BundleFragment fragment;
 
   @Override
-  public boolean a(h dialog, View itemView, int which, CharSequence text) {
+  public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
     int selectedPosition = which;
     // The stored value is compared with the raw list position, before position 1 is remapped to 3.
     if (fragment.preferences.getInt("prefBundleSortMethod", 0) != selectedPosition) {
@@ -24,15 +23,15 @@ class SortMethodSelectListener implements s {
       // Only the SortOrder value is stored, and the adapter re-sorts from it right away.
       int order = SortOrder.fromValue(selectedPosition).getValue();
       fragment.preferences.edit().putInt("prefBundleSortMethod", order).apply();
-      fragment.getEntryAdapter().sortItems();
+      fragment.getEntryAdapter().reload();
 
-      a.a.a.c.a().d(new ResetEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
 
-      com.f.a.aa.a();
+      com.nispok.snackbar.SnackbarManager.dismiss();
       // The drag tip appears only for manual order, since only that order allows reordering by
       // hand.
       if (SortOrder.fromValue(selectedPosition) == SortOrder.MANUAL) {
-        com.f.a.aa.a(SnackbarFactory.createDragReorderTip(fragment.getActivity()));
+        com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createDragReorderTip(fragment.getActivity()));
       }
     }
     return true;

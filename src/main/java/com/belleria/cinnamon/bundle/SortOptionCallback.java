@@ -2,13 +2,12 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.items.SortOrder;
 import com.belleria.cinnamon.model.ResetEvent;
 import com.belleria.cinnamon.util.SnackbarFactory;
 
-class SortOptionCallback implements s {
+class SortOptionCallback implements MaterialDialog.ListCallbackSingleChoice {
     final PantryItemListFragment fragment;
 
     SortOptionCallback(PantryItemListFragment fragment) {
@@ -16,7 +15,7 @@ class SortOptionCallback implements s {
     }
 
     @Override
-    public boolean a(h dialog, View itemView,
+    public boolean onSelection(MaterialDialog dialog, View itemView,
                      int which, CharSequence text) {
 
         // Choosing the current method does nothing. Otherwise the value stored is whatever
@@ -26,13 +25,13 @@ class SortOptionCallback implements s {
                     SortOrder.fromValue(which).getValue()).apply();
             fragment.getPantryAdapter().reload();
 
-            a.a.a.c.a().d(new ResetEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
 
             // Give a tip on how to rearrange items if the 'Manual' sort is selected
-            com.f.a.aa.a();
+            com.nispok.snackbar.SnackbarManager.dismiss();
             // Only the manual order gets the drag-to-reorder tip.
             if(SortOrder.fromValue(which) == SortOrder.MANUAL) {
-                com.f.a.aa.a(SnackbarFactory.createDragReorderTip(fragment.getActivity()));
+                com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createDragReorderTip(fragment.getActivity()));
             }
         }
 

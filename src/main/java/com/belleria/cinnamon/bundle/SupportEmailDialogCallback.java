@@ -3,10 +3,9 @@ package com.belleria.cinnamon.bundle;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class SupportEmailDialogCallback extends n {
+class SupportEmailDialogCallback extends MaterialDialog.ButtonCallback {
     final SignUpCallback callback;
 
     SupportEmailDialogCallback(SignUpCallback callback) {
@@ -14,8 +13,8 @@ class SupportEmailDialogCallback extends n {
     }
 
     @Override
-    public void b(h hd) {
-        super.b(hd);
+    public void onPositive(MaterialDialog hd) {
+        super.onPositive(hd);
         Intent emailIntent = new Intent(
                 Intent.ACTION_SENDTO,
                 Uri.fromParts("mailto", "support@shop.example", null));

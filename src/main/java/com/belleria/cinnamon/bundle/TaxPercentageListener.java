@@ -1,8 +1,8 @@
 package com.belleria.cinnamon.bundle;
 
-import com.doomonafireball.betterpickers.numberpicker.g;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 
-class TaxPercentageListener implements g
+class TaxPercentageListener implements NumberPickerDialogFragment.NumberPickerDialogHandler
 {
     final TaxSetupClickListener parent;
 
@@ -14,13 +14,13 @@ class TaxPercentageListener implements g
 
 
     @Override
-    public void a(int reference, int number, double decimal, boolean isNegative, double fullNumber)
+    public void onDialogNumberSet(int reference, int number, double decimal, boolean isNegative, double fullNumber)
     {
         // The value is saved with String.valueOf(double), so a pick of 8 is stored as "8.0".
         // Readers must parse it back.
         this.parent.fragment.preferences.edit()
                 .putString("prefTaxPercentage", String.valueOf(fullNumber))
                 .apply();
-        this.parent.fragment.updateTaxDisplay();
+        this.parent.fragment.updateTotals();
     }
 }

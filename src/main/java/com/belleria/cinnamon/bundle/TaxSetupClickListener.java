@@ -25,11 +25,11 @@ class TaxSetupClickListener implements View.OnClickListener
         // cancelled.
         this.fragment.preferences.edit().putBoolean("prefUserHasUsedSetTaxDialog", true).apply();
         DialogFactory.createNumberPickerDialog(this.fragment.getActivity())
-                .a(this.fragment.getChildFragmentManager())
-                .a(this.fragment)
-                .b(4)
-                .a("%")
-                .a(new TaxPercentageListener(this))
-                .a();
+                .setFragmentManager(this.fragment.getChildFragmentManager())
+                .setTargetFragment(this.fragment)
+                .setPlusMinusVisibility(4)
+                .setLabelText("%")
+                .addNumberPickerDialogHandler(new TaxPercentageListener(this))
+                .show();
     }
 }

@@ -6,7 +6,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.DialogFactory;
 
 /**
- * Lists the given unit strings, preselecting getUnitIndex(). The chosen position goes to
+ * Lists the given unit strings, preselecting getAmountUnitCode(). The chosen position goes to
  * UnitSelectCallback.
  */
 class UnitClickListener implements View.OnClickListener {
@@ -22,11 +22,11 @@ class UnitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DialogFactory.createThemedDialog(owner.getActivity())
-                .a(R.string.amount_unit)
-                .i(R.string.cancel)
-                .a(units)
-                .a(owner.item.getUnitIndex(),
+                .title(R.string.amount_unit)
+                .neutralText(R.string.cancel)
+                .items(units)
+                .itemsCallbackSingleChoice(owner.item.getAmountUnitCode(),
                         new UnitSelectCallback(this))
-                .e();
+                .show();
     }
 }

@@ -2,10 +2,9 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class UnitSelectCallback implements s {
+class UnitSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
 
     final UnitClickListener owner;
 
@@ -14,10 +13,10 @@ class UnitSelectCallback implements s {
     }
 
     @Override
-    public boolean a(h materialDialog, View view, int i, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         // The position i is treated as a unit code, so the list order must match the codes.
         if (owner.owner.item.getUnit().getCode() != i) {
-            owner.owner.item.setUnitCode(i);
+            owner.owner.item.setAmountUnitCode(i);
             owner.owner.markItemChanged();
             owner.owner.updateUnitText();
         }

@@ -21,12 +21,12 @@ class WeightUnitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogFactory.createThemedDialog(owner.getActivity())
-                .a(R.string.weight_price_unit)
-                .i(R.string.cancel)
-                .a((CharSequence[]) Unit.getPickerLabels()
+                .title(R.string.weight_price_unit)
+                .neutralText(R.string.cancel)
+                .items((CharSequence[]) Unit.getPickerLabels()
                         .toArray(new String[Unit.getPickerLabels().size()]))
-                .a(owner.item.getWeightUnit().getCode(),
+                .itemsCallbackSingleChoice(owner.item.getWeightUnit().getCode(),
                         new WeightUnitSelectCallback(this))
-                .e();
+                .show();
     }
 }

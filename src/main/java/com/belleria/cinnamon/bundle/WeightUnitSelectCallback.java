@@ -2,11 +2,10 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.s;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.items.Unit;
 
-class WeightUnitSelectCallback implements s {
+class WeightUnitSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
 
     final WeightUnitClickListener owner;
 
@@ -15,7 +14,7 @@ class WeightUnitSelectCallback implements s {
     }
 
     @Override
-    public boolean a(h materialDialog, View view, int i, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         // The position is read as a unit code. Units are compared by reference, so only a
         // different Unit updates the item.
         Unit selected = Unit.fromCode(i);

@@ -52,7 +52,7 @@ final class BundlesSyncHandler implements BundlesListener {
 					
 					//If the local is newer, overwrite the server item
 					if(l.getModifiedMs() > r.getModifiedMs()) {
-						KinveyHelper.pushToCloud(l);
+						KinveyHelper.saveBundle(l);
 						found = true;
 						++uploadCount;
 						break;
@@ -82,7 +82,7 @@ final class BundlesSyncHandler implements BundlesListener {
 		for(Bundle2 b : everything) {
 			// Pushed if never saved to the server or modified since the last server write.
 			if(!b.hasServerModified() || b.getModifiedMs() > b.getServerModifiedMs()) {
-				KinveyHelper.pushToCloud(b);
+				KinveyHelper.saveBundle(b);
 				++uploadCount;
 			}
 		}

@@ -52,7 +52,7 @@ final class CatalogSyncHandler implements CatalogItemsListener {
 					
 					//If the local is newer, overwrite the server item
 					if(l.getModifiedMs() > r.getModifiedMs()) {
-						KinveyHelper.pushToCloud(l);
+						KinveyHelper.saveCatalogItem(l);
 						found = true;
 						++uploadCount;
 						break;
@@ -82,7 +82,7 @@ final class CatalogSyncHandler implements CatalogItemsListener {
 			// Pushed only if edited locally (modifiedMs above zero) and never saved to the server
 			// or changed since.
 			if(i.getModifiedMs() > 0 && (!i.hasServerModified() || i.getModifiedMs() > i.getServerModifiedMs())) {
-				KinveyHelper.pushToCloud(i);
+				KinveyHelper.saveCatalogItem(i);
 				++uploadCount;
 			}
 		}

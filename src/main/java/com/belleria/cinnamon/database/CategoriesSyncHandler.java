@@ -51,7 +51,7 @@ final class CategoriesSyncHandler implements CategoriesListener {
 					
 					//If the local is newer, overwrite the server item
 					if(l.getModifiedMs() > r.getModifiedMs()) {
-						KinveyHelper.pushToCloud(l);
+						KinveyHelper.saveCategory(l);
 						found = true;
 						++uploadCount;
 						break;
@@ -82,7 +82,7 @@ final class CategoriesSyncHandler implements CategoriesListener {
 			// There is no modifiedMs above zero check here, so unmatched categories with no server
 			// time are pushed even if never edited.
 			if(!c.hasServerModified() || c.getModifiedMs() > c.getServerModifiedMs()) {
-				KinveyHelper.pushToCloud(c);
+				KinveyHelper.saveCategory(c);
 				++uploadCount;
 			}
 		}
@@ -94,7 +94,7 @@ final class CategoriesSyncHandler implements CategoriesListener {
 		if(dosomething) {
 			CategoryHolder.invalidate();
 			// Notify event bus subscribers that the categories changed
-			a.a.a.c.a().d(new CategoriesChangedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new CategoriesChangedEvent());
 			SidebarItems.clear();
 		}
 		

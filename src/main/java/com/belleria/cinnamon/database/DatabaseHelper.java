@@ -426,7 +426,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		listItem.setUnitPrice(c.getDouble(14));
 		listItem.setWeightPrice(c.getDouble(15));
 		listItem.setWeightUnitCode(c.getInt(16));
-		listItem.setCatalogFieldsModifiedMs(c.getInt(17));
+		listItem.setCatalogFieldsModifiedMs(c.getLong(17));
 		listItem.setNotes(c.getString(18));
 		listItem.setTaxFree(c.getInt(19));
 
@@ -461,7 +461,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		listItem.setUnitPrice(c.getDouble(10));
 		listItem.setWeightPrice(c.getDouble(11));
 		listItem.setWeightUnitCode(c.getInt(12));
-		listItem.setCatalogFieldsModifiedMs(c.getInt(13));
+		listItem.setCatalogFieldsModifiedMs(c.getLong(13));
 		listItem.setNotes(c.getString(14));
 		listItem.setValue(c.getInt(15));
 		listItem.setTaxFree(c.getInt(16));
@@ -491,7 +491,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			bundleItem.setUnitPrice(c.getDouble(9));
 			bundleItem.setWeightPrice(c.getDouble(10));
 			bundleItem.setWeightUnitCode(c.getInt(11));
-			bundleItem.setCatalogFieldsModifiedMs(c.getInt(12));
+			bundleItem.setCatalogFieldsModifiedMs(c.getLong(12));
 			bundleItem.setNotes(c.getString(13));
 			bundleItem.setTaxFree(c.getInt(14));
 			// Bundled status.
@@ -767,9 +767,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				ListItem oldItem = (ListItem) object;
 				if (oldItem.getName().equalsIgnoreCase(newItem.getName()) 
 						&& !oldItem.getUuid().equals(newItem.getUuid()) 
-						&& oldItem.getUnit().getKind() == newItem.getUnit().getKind()) {
+						&& oldItem.getUnit().getCategory() == newItem.getUnit().getCategory()) {
 
-					switch (oldItem.getUnit().getKind()) {
+					switch (oldItem.getUnit().getCategory()) {
 					case WEIGHT:
 					case AMOUNT:
 						// The total is built in base units and then expressed in newItem's unit,
@@ -793,7 +793,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					}
 					oldItem.setModifiedMs(newItem.getModifiedMs());
 					updateItem(oldItem);
-					KinveyHelper.syncItem(oldItem);
+					KinveyHelper.saveListItem(oldItem);
 					// TODO Should the new item survive a merge so the catalog
 					// item is not shifted?
 					merged = true;
@@ -864,8 +864,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// and it is rewritten by _id. pItem is not stored when a merge happens.
 			if (oldItem.getName().equalsIgnoreCase(pItem.getName()) 
 				&& !oldItem.getUuid().equals(pItem.getUuid()) 
-				&& oldItem.getUnit().getKind() == pItem.getUnit().getKind()) {
-				switch (oldItem.getUnit().getKind()) {
+				&& oldItem.getUnit().getCategory() == pItem.getUnit().getCategory()) {
+				switch (oldItem.getUnit().getCategory()) {
 				case WEIGHT:
 				case AMOUNT:
 					// Same conversion as mergeItem: the sum ends up in pItem's unit. For example,
@@ -1394,7 +1394,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor c = instance.getReadableDatabase().rawQuery(
 				"SELECT * FROM BUNDLES WHERE " + numberNotEquals("del", 1), null);
 		while (c.moveToNext()) {
-			bundleList.add(bundleSummaryFromCursor(c));
+			bundleList.add(bundleFromCursor(c));
 		}
 		c.close();
 		return bundleList;
@@ -1415,9 +1415,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return bundleName;
 	}
 
+	/**
+	 * An update, as in insertMultiLists, so existing rows keep their times_used.
+	 */
 	public static void insertBundles(ArrayList bundles) {
 		for (Bundle2 bundle : (ArrayList<Bundle2>) bundles) {
-			insertBundle(bundle);
+			updateBundle(bundle);
 		}
 	}
 
@@ -1450,11 +1453,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The bundle row gets only del, while its items also get a fresh mod_ms.
+	 * The bundle row and its items get del and a fresh mod_ms, so the delete wins the next sync.
 	 */
 	public static void markBundleDeleted(Bundle2 bundle) {
 		ContentValues cv = new ContentValues();
 		cv.put("del", 1);
+		cv.put("mod_ms", bundle.getModifiedMs());
 
 		ContentValues cvItems = new ContentValues();
 		cvItems.put("del", 1);

@@ -29,10 +29,11 @@ final class ItemSaveHandler implements KinveyClientCallback {
     public void saveItem(ListItem item) {
         KinveyHelper.incrementCloudOperationsCounter();
 
-        // These values, captured when the save started, replace the returned ones before the local
-        // write, so the stored row carries them.
+        // These values, captured when the save started, replace the returned (possibly Base64
+        // encoded) ones before the local write, so the stored row carries them.
         item.setName(userId);
         item.setNotes(timestamp);
+        item.setNameExtra(this.item.getNameExtra());
 
         switch (item.getStatus()) {
             case 1:

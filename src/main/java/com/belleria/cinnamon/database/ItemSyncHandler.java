@@ -81,7 +81,7 @@ final class ItemSyncHandler implements PurchasesListener {
                             // before any content write below.
                             item.setListId(cachedItem.getListId());
                             item.setLastMovedMs(cachedItem.getLastMovedMs());
-                            KinveyHelper.pushItem(cachedItem);
+                            KinveyHelper.saveListItem(cachedItem);
                             numberOfOpsPerformed++;
                         } else {
                             cachedItem.setListId(item.getListId());
@@ -92,16 +92,16 @@ final class ItemSyncHandler implements PurchasesListener {
 
                     // A local win advances lastModifiedMax only for items that are not deleted.
                     if (cachedItem.getModifiedMs() > item.getModifiedMs()) {
-                        KinveyHelper.pushItem(cachedItem);
+                        KinveyHelper.saveListItem(cachedItem);
                         numberOfOpsPerformed++;
 
                         if (!cachedItem.isDeleted()) {
-                            lastModifiedMax = KinveyHelper.latestTimestamp(lastModifiedMax, cachedItem);
+                            lastModifiedMax = KinveyHelper.latestModified(lastModifiedMax, cachedItem);
                         }
                     } else if (item.getModifiedMs() >= cachedItem.getModifiedMs()) {
                         sendEvent = true;
-                        lastModifiedMax = KinveyHelper.latestTimestamp(lastModifiedMax, item);
-                        KinveyHelper.stampItem(item);
+                        lastModifiedMax = KinveyHelper.latestModified(lastModifiedMax, item);
+                        KinveyHelper.stampListItem(item);
                         DatabaseHelper.updateItem(item);
                     }
 
@@ -112,8 +112,8 @@ final class ItemSyncHandler implements PurchasesListener {
             // Unmatched pantry items are not inserted here. Deleted server items are stamped but
             // never inserted.
             if (!found && item.getStatus() != 4) {
-                lastModifiedMax = KinveyHelper.latestTimestamp(lastModifiedMax, item);
-                KinveyHelper.stampItem(item);
+                lastModifiedMax = KinveyHelper.latestModified(lastModifiedMax, item);
+                KinveyHelper.stampListItem(item);
 
                 if (!item.isDeleted()) {
                     sendEvent = true;
@@ -126,13 +126,13 @@ final class ItemSyncHandler implements PurchasesListener {
         // last server modification.
         for (ListItem item : syncedList) {
             if (!item.hasServerModified() || item.getModifiedMs() > item.getServerModifiedMs()) {
-                KinveyHelper.pushItem(item);
+                KinveyHelper.saveListItem(item);
                 numberOfOpsPerformed++;
             }
         }
 
         if (sendEvent) {
-            a.a.a.c.a().d(new CategoriesChangedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CategoriesChangedEvent());
         }
 
         // Written after the list pass only, so the bundle and pantry passes never move this
@@ -155,7 +155,7 @@ final class ItemSyncHandler implements PurchasesListener {
 
                     // Bundles have no list-move step; only modifiedMs decides.
                     if (cachedItem.getModifiedMs() > item.getModifiedMs()) {
-                        KinveyHelper.pushItem(cachedItem);
+                        KinveyHelper.saveListItem(cachedItem);
                         numberOfOpsPerformed++;
                     } else if (item.getModifiedMs() >= cachedItem.getModifiedMs()) {
                         KinveyHelper.stampListItem(item);
@@ -179,7 +179,7 @@ final class ItemSyncHandler implements PurchasesListener {
 
         for (ListItem item : syncedList) {
             if (!item.hasServerModified() || item.getModifiedMs() > item.getServerModifiedMs()) {
-                KinveyHelper.pushItem(item);
+                KinveyHelper.saveListItem(item);
                 numberOfOpsPerformed++;
             }
         }
@@ -200,7 +200,7 @@ final class ItemSyncHandler implements PurchasesListener {
                     syncedList.remove(cachedItem);
 
                     if (cachedItem.getModifiedMs() > item.getModifiedMs()) {
-                        KinveyHelper.pushItem(cachedItem);
+                        KinveyHelper.saveListItem(cachedItem);
                         numberOfOpsPerformed++;
                     } else if (item.getModifiedMs() >= cachedItem.getModifiedMs()) {
                         KinveyHelper.stampListItem(item);
@@ -225,13 +225,13 @@ final class ItemSyncHandler implements PurchasesListener {
 
         for (ListItem item : syncedList) {
             if (!item.hasServerModified() || item.getModifiedMs() > item.getServerModifiedMs()) {
-                KinveyHelper.pushItem(item);
+                KinveyHelper.saveListItem(item);
                 numberOfOpsPerformed++;
             }
         }
 
         if (sendEvent) {
-            a.a.a.c.a().d(new RefreshEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
             SidebarItems.clear();
         }
 

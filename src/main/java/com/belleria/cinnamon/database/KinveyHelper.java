@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.a.a.c.b_2;
+import com.google.api.client.json.GenericJson;
 import com.belleria.cinnamon.items.Bundle2;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.Country;
@@ -106,11 +106,18 @@ public class KinveyHelper {
         }
     }
 
+    private static boolean kinveyEnabled = true;
+
     /**
-     * Always true, so every isKinveyEnabled guard in this class passes.
+     * True unless setKinveyEnabled(false) ran in this process; every isKinveyEnabled guard in this
+     * class then stops.
      */
     public static boolean isKinveyEnabled() {
-        return true;
+        return kinveyEnabled;
+    }
+
+    public static void setKinveyEnabled(boolean enabled) {
+        kinveyEnabled = enabled;
     }
 
     /**
@@ -145,6 +152,16 @@ public class KinveyHelper {
      */
     public static void notifyDone(String message, DoneListener doneListener) {
         if (doneListener != null) doneListener.onDone();
+    }
+
+    /**
+     * The listener hears only that no account has this username; when one exists it is not
+     * called.
+     */
+    public static void findUsername(String username, DoneListener notFoundListener) {
+        if (isKinveyEnabled()) {
+            getClient().user().exists(username, new UsernameLookupCallback(notFoundListener));
+        }
     }
 
     public static void resetPassword(final String username,
@@ -245,7 +262,7 @@ public class KinveyHelper {
     @Deprecated
     public static void verifyPremium(String purchaseToken,
                                      PurchaseResultListener purchaseListener) {
-        b_2 params = new b_2();
+        GenericJson params = new GenericJson();
         params.put("purchaseToken", purchaseToken);
         getClient().customEndpoints().callEndpoint("VerifyPremium", params,
                 new PurchaseVerificationCallback(purchaseListener));
@@ -548,6 +565,11 @@ public class KinveyHelper {
             }
         }
         return transactionModified;
+    }
+
+    // Keeps the server time read from the item's metadata before the item is written locally
+    static void stampListItem(ListItem item) {
+        item.setServerModifiedMs(item.getServerModifiedMs());
     }
 
     // Add the item to the local catalog, or merge it into the existing entry and add 1 to its times used

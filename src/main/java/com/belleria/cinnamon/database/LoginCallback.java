@@ -44,7 +44,7 @@ final class LoginCallback implements KinveyClientCallback {
 	@Override
 	public void onSuccess(Object result) {
 		KinveyHelper.incrementCloudOperationsCounter();
-		KinveyHelper.loginUser(username, password, new LoginCallbackAdapter(this));
+		KinveyHelper.forceLogin(username, password, new LoginCallbackAdapter(this));
 	}
 
 	/**

@@ -35,7 +35,7 @@ final class MultilistSyncHandler implements TransactionsListener {
                     syncedLists.remove(storedList);
 
                     if (storedList.getModifiedMs() > list.getModifiedMs()) {
-                        KinveyHelper.pushList(storedList);
+                        KinveyHelper.saveMultilist(storedList);
                         numberOfOpsPerformed++;
 
                     } else if (list.getModifiedMs() >= storedList.getModifiedMs()) {
@@ -59,7 +59,7 @@ final class MultilistSyncHandler implements TransactionsListener {
         // last server modification.
         for (ShoppingList list : syncedLists) {
             if (!list.hasServerModified() || list.getModifiedMs() > list.getServerModifiedMs()) {
-                KinveyHelper.pushList(list);
+                KinveyHelper.saveMultilist(list);
                 numberOfOpsPerformed++;
             }
         }
@@ -68,7 +68,7 @@ final class MultilistSyncHandler implements TransactionsListener {
         if (listChangeEvent) {
             ListManager.invalidate();
             ListManager.getLists();
-            a.a.a.c.a().d(new LogoutEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new LogoutEvent());
         }
 
         DatabaseHelper.touchLastModified("lastMultilistsSync");

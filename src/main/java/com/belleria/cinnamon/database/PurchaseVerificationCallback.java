@@ -2,7 +2,7 @@ package com.belleria.cinnamon.database;
 
 import android.util.Log;
 
-import com.google.a.a.c.b_2;
+import com.google.api.client.json.GenericJson;
 import com.kinvey.java.core.KinveyClientCallback;
 
 /**
@@ -29,7 +29,7 @@ final class PurchaseVerificationCallback implements KinveyClientCallback {
 	@Override
 	public void onSuccess(Object result) {
 		KinveyHelper.incrementCloudOperationsCounter();
-		b_2 object = (b_2) result;
+		GenericJson object = (GenericJson) result;
 		// The counter and log run even when listener is null.
 		Log.i("KinveyHelper", "Purchase Verification Returned: " + result.toString());
 		if(listener != null) {

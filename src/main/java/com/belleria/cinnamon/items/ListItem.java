@@ -162,7 +162,7 @@ public class ListItem extends GenericJson implements IntValueHolder, Serializabl
 				name = name.replace(amount, "").trim();
 				amountDouble = 1.0;
 			} else {
-				name = text.substring(8);
+				name = text.substring(c.getString(R.string.bundle).length()+1);
 				name = name.replace(amount, "").trim();
 				amountDouble = Double.valueOf(amount);
 			}
@@ -464,6 +464,18 @@ public class ListItem extends GenericJson implements IntValueHolder, Serializabl
 	 */
 	public void setStatus(int status) {
 		this.status = status;
+	}
+
+	/**
+	 * Checked means in the cart (status 3). Unchecking a cart item puts it back on the buy list
+	 * (status 2); other statuses are left alone.
+	 * @param checked whether the item is checked.
+	 */
+	public void setChecked(boolean checked) {
+		if (checked)
+			status = 3;
+		else if (status == 3)
+			status = 2;
 	}
 
 	/**

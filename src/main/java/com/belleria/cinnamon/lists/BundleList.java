@@ -60,14 +60,14 @@ public class BundleList extends ShoppingListManager {
 		item.setBundleId(listName);
 		item.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
 		DatabaseHelper.insertBundleItem(item);
-		KinveyHelper.syncListItem(item);
+		KinveyHelper.saveListItem(item);
 	}
 	
 	@Override
 	public void markRemoved(ListItem item) {
 		item.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
 		DatabaseHelper.markBundleItemDeleted(item);
-		KinveyHelper.syncListItem(item);
+		KinveyHelper.saveListItem(item);
 	}
 	
 	@Override

@@ -61,7 +61,7 @@ public class BundleManager extends ListManagerBase {
 			DatabaseHelper.insertBundles(getBundles());
 		}
 		DatabaseHelper.insertBundle(bundle);
-		KinveyHelper.syncBundle(bundle);
+		KinveyHelper.saveBundle(bundle);
 	}
 
 	public static void insertBundle(Bundle2 bundle, int index) {
@@ -77,13 +77,13 @@ public class BundleManager extends ListManagerBase {
 			DatabaseHelper.insertBundles(getBundles());
 		}
 		DatabaseHelper.insertBundle(bundle);
-		KinveyHelper.syncBundle(bundle);
+		KinveyHelper.saveBundle(bundle);
 	}
 
 	public static void updateBundle(Bundle2 bundle) {
 		bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
 		DatabaseHelper.renameBundle(bundle);
-		KinveyHelper.syncBundle(bundle);
+		KinveyHelper.saveBundle(bundle);
 	}
 
 	public static void deleteBundle(Bundle2 bundle) {
@@ -92,7 +92,7 @@ public class BundleManager extends ListManagerBase {
 		// Removed from the cache but only marked deleted in the database.
 		getBundles().remove(bundle);
 		DatabaseHelper.markBundleDeleted(bundle);
-		KinveyHelper.syncBundle(bundle);
+		KinveyHelper.saveBundle(bundle);
 	}
 	
 	/**
@@ -174,8 +174,9 @@ public class BundleManager extends ListManagerBase {
 					char s = 'a';
 					for (Bundle2 item : subList) {
 						item.setBundleName(item.getBundleName() + " [" + s + "]");
-						DatabaseHelper.insertBundle(item);
-						KinveyHelper.syncBundle(item);
+						item.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
+						DatabaseHelper.updateBundle(item);
+						KinveyHelper.saveBundle(item);
 						mergeCount++;
 						s++;
 					}

@@ -206,7 +206,7 @@ public class CategoryHolder extends ListManagerBase {
 			DatabaseHelper.insertCategories(getCategories());
 		}
 		DatabaseHelper.insertCategory(countryItem);
-		KinveyHelper.syncCountry(countryItem);
+		KinveyHelper.saveCategory(countryItem);
 		startMergeTask();
 	}
 
@@ -222,7 +222,7 @@ public class CategoryHolder extends ListManagerBase {
 			DatabaseHelper.insertCategories(getCategories());
 		}
 		DatabaseHelper.insertCategory(countryItem);
-		KinveyHelper.syncCountry(countryItem);
+		KinveyHelper.saveCategory(countryItem);
 	}
 
 	public static void removeCategory(Country category) {
@@ -232,7 +232,7 @@ public class CategoryHolder extends ListManagerBase {
 		categories.remove(category);
 		category.setDeleted(1);
 		DatabaseHelper.markCategoryDeleted(category);
-		KinveyHelper.syncCountry(category);
+		KinveyHelper.saveCategory(category);
 	}
 
 	public static void sortCategories() {

@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.lists;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.belleria.cinnamon.base.ListManagerBase;
 import com.belleria.cinnamon.database.DatabaseHelper;
@@ -52,7 +52,7 @@ public class ListManager extends ListManagerBase {
 			mainList.touchModified();
 			lists.add(mainList);
             DatabaseHelper.insertMultiList(mainList);
-            KinveyHelper.syncList(mainList);
+            KinveyHelper.saveMultilist(mainList);
 		}
 	}
 
@@ -124,12 +124,12 @@ public class ListManager extends ListManagerBase {
 
 					a.setDeleteFlag(1);
 					DatabaseHelper.markMultiListDeleted(a);
-					KinveyHelper.syncList(a);
+					KinveyHelper.saveMultilist(a);
 
 					for (ListItem b : mergeItems) {
 						b.setListId(finalList.getId());
 						b.setLastMovedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
-						KinveyHelper.syncItem(b);
+						KinveyHelper.saveListItem(b);
 					}
 				}
 			}
@@ -144,7 +144,7 @@ public class ListManager extends ListManagerBase {
 					ids.add(a.getId());
 					listName = a.getListName();
 				}
-				c.a().d(new Group(ids, listName));
+				EventBus.getDefault().post(new Group(ids, listName));
 			}
 		}
 	}
@@ -169,7 +169,7 @@ public class ListManager extends ListManagerBase {
 			mainList.touchModified();
 			lists.add(mainList);
             DatabaseHelper.insertMultiList(mainList);
-            KinveyHelper.syncList(mainList);
+            KinveyHelper.saveMultilist(mainList);
 		}
 		
 		mergeDuplicateLists();
@@ -230,7 +230,7 @@ public class ListManager extends ListManagerBase {
 		}
 
 		DatabaseHelper.insertMultiList(task);
-		KinveyHelper.syncList(task);
+		KinveyHelper.saveMultilist(task);
 		invalidate();
 	}
 
@@ -249,7 +249,7 @@ public class ListManager extends ListManagerBase {
 		}
 
 		DatabaseHelper.insertMultiList(task);
-		KinveyHelper.syncList(task);
+		KinveyHelper.saveMultilist(task);
 		invalidate();
 	}
 

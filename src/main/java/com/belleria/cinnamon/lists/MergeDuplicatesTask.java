@@ -2,7 +2,7 @@ package com.belleria.cinnamon.lists;
 
 import android.os.AsyncTask;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
@@ -24,7 +24,7 @@ final class MergeDuplicatesTask extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
         // onPreExecute runs on the calling thread before doInBackground starts, so the flag is
         // already set for the whole background run and is cleared only in onPostExecute.
-        CategoryManager.mergeRunning = true;
+        CategoryHolder.mergeRunning = true;
     }
 
     @Override
@@ -294,7 +294,7 @@ final class MergeDuplicatesTask extends AsyncTask<Void, Void, Void> {
                     a.setFlags(1);
 
                     DatabaseHelper.updateCategory(a);
-                    KinveyHelper.syncCountry(a);
+                    KinveyHelper.saveCategory(a);
 
                     for (CatalogItem b : items) {
                         b.setCountryId(finalCategory.getCountryId());
@@ -304,7 +304,7 @@ final class MergeDuplicatesTask extends AsyncTask<Void, Void, Void> {
                         // and are synced. Items at 0 are only moved locally.
                         if (b.getModifiedMs() > 0) {
                             b.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
-                            KinveyHelper.syncCatalogItem(b);
+                            KinveyHelper.saveCatalogItem(b);
                         }
                     }
                 }
@@ -313,8 +313,8 @@ final class MergeDuplicatesTask extends AsyncTask<Void, Void, Void> {
             // The cached category list is rebuilt and resorted only when at least one row was
             // retired.
             if (mergeGroup.size() > 0) {
-                CategoryManager.categories = DatabaseHelper.getDeletedCategories();
-                CategoryManager.sortCategories();
+                CategoryHolder.categories = DatabaseHelper.getDeletedCategories();
+                CategoryHolder.sortCategories();
             }
         }
 
@@ -326,7 +326,7 @@ final class MergeDuplicatesTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         // onPostExecute runs on the main thread after doInBackground returns. The event is sent
         // before mergeRunning is cleared.
-        c.a().d(new CategoriesChangedEvent());
-        CategoryManager.mergeRunning = false;
+        EventBus.getDefault().post(new CategoriesChangedEvent());
+        CategoryHolder.mergeRunning = false;
     }
 }

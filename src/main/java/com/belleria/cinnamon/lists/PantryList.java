@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belleria.cinnamon.base.ShoppingListManager;
 import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ListItemComparator;
 import com.belleria.cinnamon.items.NameComparator;
@@ -41,6 +42,17 @@ public class PantryList extends ShoppingListManager {
 	@Override
 	public void saveItem(ListItem item) {
         DatabaseHelper.addToPantry(item);
+	}
+
+	/**
+	 * Writes every pantry item back to the pantry table (not the item table) and syncs it.
+	 */
+	@Override
+	public void persistAll() {
+		for (ListItem item : (ArrayList<ListItem>) getItems()) {
+			DatabaseHelper.updatePantryItem(item);
+			KinveyHelper.saveListItem(item);
+		}
 	}
 	
 	@Override
@@ -112,7 +124,7 @@ public class PantryList extends ShoppingListManager {
 					if (first.getValue() == 0) {
 						SortHelper.spreadSortValues(getItems());
 						Collections.sort(getItems(), new SortValueComparator());
-                        saveSortValues();
+                        persistAll();
 					} else
 						Collections.sort(getItems(), new SortValueComparator());
 				}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.b.n;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.belleria.cinnamon.database.DatabaseHelper;
@@ -77,7 +77,7 @@ public class GCMService extends KinveyGCMService {
         if (this.isBound) {
             /* Something is bound to this service, let it refresh through a local broadcast */
             Log.i("GCMService", "GCMService is bound to an activity, sent a local broadcast instead of syncing");
-            n.a(this).a(new Intent("GcmServiceRequestSyncLocalBroadcast"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("GcmServiceRequestSyncLocalBroadcast"));
         } else {
             /* Nothing bound to this service, start a SyncAdapter sync */
             Log.i("GCMService", "GCMService is not bound to any activities, SyncAdapter sync requested");

@@ -65,11 +65,11 @@ public class WearService extends WearableListenerService {
                             DatabaseHelper.updateItem(listItem);
 
                             KinveyHelper.init(WearService.this);
-                            KinveyHelper.saveItem(listItem);
+                            KinveyHelper.saveListItem(listItem);
                             // The side-list timestamp only moves forward.
                             DatabaseHelper.insertLastModified("prefSideListLastModifyTime", Math.max(DatabaseHelper.getLastModified("prefSideListLastModifyTime"), record.getTimestamp()));
 
-                            a.a.a.c.a().d(new CategoriesChangedEvent());
+                            de.greenrobot.event.EventBus.getDefault().post(new CategoriesChangedEvent());
                         }
                     }
                 }

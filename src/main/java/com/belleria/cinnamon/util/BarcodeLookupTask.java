@@ -1,8 +1,15 @@
 package com.belleria.cinnamon.util;
 
+import android.content.Context;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+
+import de.timroes.axmlrpc.XMLRPCClient;
+
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,10 +17,12 @@ import java.util.Map;
  * Looks up a UPC on a background thread and hands the result to the listener on the main thread.
  */
 final class BarcodeLookupTask extends AsyncTask<Void, Void, HashMap> {
+    final Context context;
     final String upc;
     final BarcodeLookupListener listener;
 
-    BarcodeLookupTask(String upc, BarcodeLookupListener listener) {
+    BarcodeLookupTask(Context context, String upc, BarcodeLookupListener listener) {
+        this.context = context;
         this.upc = upc;
         this.listener = listener;
     }
@@ -39,11 +48,12 @@ final class BarcodeLookupTask extends AsyncTask<Void, Void, HashMap> {
 
             final String upcDatabaseKey = "YOUR_UPC_DATABASE_RPC_KEY";
 
-            // Upc Database
-            final String upcDatabaseUrl = "http://www.upcdatabase.com/xmlrpc";
+            // Upc Database, unless the setting names another address
+            final String upcDatabaseUrl = PreferenceManager.getDefaultSharedPreferences(context)
+                    .getString("prefUpcServiceUrl", "http://www.upcdatabase.com/xmlrpc");
 
             // Create an instance of the XML-RPC client...
-            com.g.a.c client = new com.g.a.c(upcDatabaseUrl);
+            XMLRPCClient client = new XMLRPCClient(new URL(upcDatabaseUrl));
 
             // Create a HashMap and fill in the XML-RPC program parameters
             Map<String, String> upcRequest = new HashMap<>();
@@ -51,11 +61,11 @@ final class BarcodeLookupTask extends AsyncTask<Void, Void, HashMap> {
             upcRequest.put("upc", upc);
 
             // Call the server, and get our result map back.
-            upcDetails = (HashMap) client.a("lookup", upcRequest);
+            upcDetails = (HashMap) client.call("lookup", upcRequest);
         } catch (Exception e) {
             // Report the barcode and the error, and log them for on device feedback.
-            com.b.a.a_2.a(upc);
-            com.b.a.a_2.a(e);
+            Crashlytics.log(upc);
+            Crashlytics.logException(e);
             Log.e("BarcodeScannerUtil", "", e);
         }
 

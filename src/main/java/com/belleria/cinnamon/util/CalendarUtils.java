@@ -164,10 +164,10 @@ public class CalendarUtils {
         return calendar.getTimeInMillis() + deviceTimeOffset;
     }
 
-    public static void syncTimeFromNetwork() {
+    public static void syncTimeFromNetwork(Context context) {
         // Runs asynchronously. The offset changes only if the request succeeds, and the next
         // getNetworkAdjustedTimeMillis call sees it.
-        new NetworkTimeSyncTask().execute();
+        new NetworkTimeSyncTask(context.getApplicationContext()).execute();
     }
 
     /**

@@ -3,31 +3,33 @@ package com.belleria.cinnamon.util;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.lists.CategoryHolder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
 
 public class DialogFactory {
 
     /**
      * Colours are resolved from theme attributes of this context, so it must carry the app theme.
      */
-    public static com.afollestad.materialdialogs.m createThemedDialog(Context activity) {
+    public static MaterialDialog.Builder createThemedDialog(Context activity) {
 
-        return new com.afollestad.materialdialogs.m(activity)
-                .n(AppUtils.resolveColorAttr(activity, R.attr.cinnamon_card_color))
-                .b(AppUtils.resolveColorAttr(activity, R.attr.cinnamon_text_color_0))
-                .d(AppUtils.resolveColorAttr(activity, R.attr.cinnamon_text_color_0))
-                .f(AppUtils.resolveColorAttr(activity, R.attr.cinnamon_text_color_1))
-                .l(AppUtils.resolveColorAttr(activity, R.attr.cinnamon_text_color_2))
-                .j(AppUtils.resolveColorAttr(activity, R.attr.cinnamon_text_color_2))
-                .h(activity.getResources().getColor(R.color.primary))
-                .m(AppUtils.resolveColorAttr(activity, R.attr.cinnamon_divider_color));
+        return new MaterialDialog.Builder(activity)
+                .backgroundColor(AppUtils.getThemeColor(activity, R.attr.cinnamon_card_color))
+                .titleColor(AppUtils.getThemeColor(activity, R.attr.cinnamon_text_color_0))
+                .contentColor(AppUtils.getThemeColor(activity, R.attr.cinnamon_text_color_0))
+                .itemColor(AppUtils.getThemeColor(activity, R.attr.cinnamon_text_color_1))
+                .neutralColor(AppUtils.getThemeColor(activity, R.attr.cinnamon_text_color_2))
+                .negativeColor(AppUtils.getThemeColor(activity, R.attr.cinnamon_text_color_2))
+                .positiveColor(activity.getResources().getColor(R.color.primary))
+                .dividerColor(AppUtils.getThemeColor(activity, R.attr.cinnamon_divider_color));
 
     }
 
     // Category selection dialog
-    public static com.afollestad.materialdialogs.m createCategoryDialog(Context context) {
+    public static MaterialDialog.Builder createCategoryDialog(Context context) {
 
         // Create data for dialog
         String[] dialog_data = new String[CategoryHolder.getSortedCategories().size()];
@@ -39,28 +41,28 @@ public class DialogFactory {
 
         // The dialog itself
         return DialogFactory.createThemedDialog(context)
-                .a(R.string.category)
-                .i(R.string.cancel)
-                .a(true)
-                .a(dialog_data);
+                .title(R.string.category)
+                .neutralText(R.string.cancel)
+                .autoDismiss(true)
+                .items(dialog_data);
 
     }
 
 
-    public static com.doomonafireball.betterpickers.numberpicker.c createNumberPickerDialog(Context c) {
+    public static NumberPickerBuilder createNumberPickerDialog(Context c) {
 
         // The picker style follows the dark-mode preference, which defaults to light when unset.
         boolean darkMode = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("prefIsDarkMode", false);
 
         if (darkMode) {
 
-            return new com.doomonafireball.betterpickers.numberpicker.c()
-                    .a(R.style.MyBetterPickerDialogThemeDark);
+            return new NumberPickerBuilder()
+                    .setStyleResId(R.style.MyBetterPickerDialogThemeDark);
 
         } else {
 
-            return new com.doomonafireball.betterpickers.numberpicker.c()
-                    .a(R.style.MyBetterPickerDialogThemeLight);
+            return new NumberPickerBuilder()
+                    .setStyleResId(R.style.MyBetterPickerDialogThemeLight);
 
         }
 

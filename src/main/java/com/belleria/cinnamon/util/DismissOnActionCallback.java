@@ -1,13 +1,16 @@
 package com.belleria.cinnamon.util;
 
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
+
 /**
- * Used by createDragReorderTip; a() calls b() on the snackbar it is given.
+ * Used by createDragReorderTip; onActionClicked dismisses the snackbar it is given.
  */
-final class DismissOnActionCallback implements com.f.a.c.a_2 {
+final class DismissOnActionCallback implements ActionClickListener {
 
     @Override
-    public void a(com.f.a.n snackbar) {
-        snackbar.b();
+    public void onActionClicked(Snackbar snackbar) {
+        snackbar.dismiss();
     }
 
 }

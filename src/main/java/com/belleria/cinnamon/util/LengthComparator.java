@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders shorter strings first. Subtracting two lengths cannot overflow because both are
  * non-negative.
  */
-final class LengthComparator implements Comparator<String> {
+public final class LengthComparator implements Comparator<String> {
 
   @Override
   public int compare(String s1, String s2) {

@@ -3,11 +3,13 @@ package com.belleria.cinnamon.util;
 import android.content.Context;
 
 import com.belleria.cinnamon.activity.ListPagerActivity;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.EventListener;
 
 /**
  * Passes the snackbar's shown state and height to ListPagerActivity. Any other context is ignored.
  */
-final class ListPagerSnackbarCallback implements com.f.a.c.c {
+final class ListPagerSnackbarCallback implements EventListener {
 
     final Context context;
 
@@ -16,37 +18,37 @@ final class ListPagerSnackbarCallback implements com.f.a.c.c {
     }
 
     @Override
-    public void a(com.f.a.n snackbar) {
+    public void onShow(Snackbar snackbar) {
         // The instanceof check keeps other contexts from causing a ClassCastException.
         if (context instanceof ListPagerActivity) {
-            ((ListPagerActivity) context).setSnackbarShown(true, snackbar.getHeight());
+            ((ListPagerActivity) context).adjustForSnackbar(true, snackbar.getHeight());
         }
     }
 
     @Override
-    public void b(com.f.a.n snackbar) {
+    public void onShown(Snackbar snackbar) {
 
     }
 
     @Override
-    public void c(com.f.a.n snackbar) {
+    public void onDismiss(Snackbar snackbar) {
         if (context instanceof ListPagerActivity) {
-            ((ListPagerActivity) context).setSnackbarShown(false, snackbar.getHeight());
+            ((ListPagerActivity) context).adjustForSnackbar(false, snackbar.getHeight());
         }
     }
 
     @Override
-    public void d(com.f.a.n snackbar) {
+    public void onDismissed(Snackbar snackbar) {
 
     }
 
     @Override
-    public void e(com.f.a.n snackbar) {
+    public void onShowByReplace(Snackbar snackbar) {
 
     }
 
     @Override
-    public void f(com.f.a.n snackbar) {
+    public void onDismissByReplace(Snackbar snackbar) {
 
     }
 

@@ -1,9 +1,13 @@
 package com.belleria.cinnamon.util;
 
+import android.content.Context;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.belleria.cinnamon.database.DatabaseHelper;
+
+import org.apache.commons.net.ntp.NTPUDPClient;
 
 import java.net.InetAddress;
 import java.util.Calendar;
@@ -13,11 +17,19 @@ import java.util.Calendar;
  * the database for later launches.
  */
 final class NetworkTimeSyncTask extends AsyncTask<Void, Void, Void> {
+    final Context context;
+
+    NetworkTimeSyncTask(Context context) {
+        this.context = context;
+    }
+
     @Override
     protected Void doInBackground(Void... voids) {
         try {
             Log.i("CalendarUtils", "Requesting Network Time...");
-            long ntpTime = new org.a.a.a.a.a_2().a(InetAddress.getByName("time.nist.gov")).b().k().b();
+            // The setting holds host or host:port; without a port NTP's 123 is used.
+            String[] ntpHost = (PreferenceManager.getDefaultSharedPreferences(context).getString("prefNtpHost", "time.nist.gov") + ":123").split(":");
+            long ntpTime = new NTPUDPClient().getTime(InetAddress.getByName(ntpHost[0]), Integer.parseInt(ntpHost[1])).getMessage().getTransmitTimeStamp().getTime();
             Calendar currentDeviceTime = Calendar.getInstance();
             // Positive when the device clock is behind network time.
             long newTimeOffset = ntpTime - currentDeviceTime.getTimeInMillis();

@@ -2,40 +2,44 @@ package com.belleria.cinnamon.util;
 
 import com.belleria.cinnamon.model.ErrorEvent;
 import com.belleria.cinnamon.model.Score;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.EventListener;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * a() posts a Score built from the snackbar height, and c() posts an ErrorEvent. The remaining
+ * onShow posts a Score built from the snackbar height, and onDismiss posts an ErrorEvent. The remaining
  * callbacks do nothing.
  */
-final class ShowEventCallback implements com.f.a.c.c {
+final class ShowEventCallback implements EventListener {
 
     @Override
-    public void a(com.f.a.n snackbar) {
-        a.a.a.c.a().d(new Score(snackbar.getHeight()));
+    public void onShow(Snackbar snackbar) {
+        EventBus.getDefault().post(new Score(snackbar.getHeight()));
     }
 
     @Override
-    public void b(com.f.a.n snackbar) {
-
-    }
-
-    @Override
-    public void c(com.f.a.n snackbar) {
-        a.a.a.c.a().d(new ErrorEvent());
-    }
-
-    @Override
-    public void d(com.f.a.n snackbar) {
+    public void onShown(Snackbar snackbar) {
 
     }
 
     @Override
-    public void e(com.f.a.n snackbar) {
+    public void onDismiss(Snackbar snackbar) {
+        EventBus.getDefault().post(new ErrorEvent());
+    }
+
+    @Override
+    public void onDismissed(Snackbar snackbar) {
 
     }
 
     @Override
-    public void f(com.f.a.n snackbar) {
+    public void onShowByReplace(Snackbar snackbar) {
+
+    }
+
+    @Override
+    public void onDismissByReplace(Snackbar snackbar) {
 
     }
 

@@ -2,40 +2,44 @@ package com.belleria.cinnamon.util;
 
 import com.belleria.cinnamon.model.CatalogChangedEvent;
 import com.belleria.cinnamon.model.Quantity;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.EventListener;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * a() posts a Quantity built from the snackbar height, and c() posts a CatalogChangedEvent. The
+ * onShow posts a Quantity built from the snackbar height, and onDismiss posts a CatalogChangedEvent. The
  * remaining callbacks do nothing.
  */
-final class UndoEventCallback implements com.f.a.c.c {
+final class UndoEventCallback implements EventListener {
 
     @Override
-    public void a(com.f.a.n snackbar) {
-        a.a.a.c.a().d(new Quantity(snackbar.getHeight()));
+    public void onShow(Snackbar snackbar) {
+        EventBus.getDefault().post(new Quantity(snackbar.getHeight()));
     }
 
     @Override
-    public void b(com.f.a.n snackbar) {
-
-    }
-
-    @Override
-    public void c(com.f.a.n snackbar) {
-        a.a.a.c.a().d(new CatalogChangedEvent());
-    }
-
-    @Override
-    public void d(com.f.a.n snackbar) {
+    public void onShown(Snackbar snackbar) {
 
     }
 
     @Override
-    public void e(com.f.a.n snackbar) {
+    public void onDismiss(Snackbar snackbar) {
+        EventBus.getDefault().post(new CatalogChangedEvent());
+    }
+
+    @Override
+    public void onDismissed(Snackbar snackbar) {
 
     }
 
     @Override
-    public void f(com.f.a.n snackbar) {
+    public void onShowByReplace(Snackbar snackbar) {
+
+    }
+
+    @Override
+    public void onDismissByReplace(Snackbar snackbar) {
 
     }
 

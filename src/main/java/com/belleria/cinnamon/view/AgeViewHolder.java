@@ -20,7 +20,7 @@ public class AgeViewHolder extends ItemViewHolder2{
 
 		ageView = (TextView)itemView.findViewById(R.id.age_TextView);
 	   	ageView.setTypeface(AppUtils.getTypeface(context));
-	   	textView.setTypeface(AppUtils.getTypeface(context));
+	   	nameText.setTypeface(AppUtils.getTypeface(context));
 	}
 
 }

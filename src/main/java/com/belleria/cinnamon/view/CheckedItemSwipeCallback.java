@@ -1,7 +1,7 @@
 package com.belleria.cinnamon.view;
 
 /**
- * Forwards each gesture to the PositionListener with holder.d() as the first argument. A tap also
+ * Forwards each gesture to the PositionListener with holder.getLayoutPosition() as the first argument. A tap also
  * passes its raw touch point.
  */
 class CheckedItemSwipeCallback implements SwipeCallback {
@@ -20,42 +20,42 @@ class CheckedItemSwipeCallback implements SwipeCallback {
     @Override
     public void onSingleTap(int x, int y) {
 
-        callback.onRangeChanged(holder.d(), x, y);
+        callback.onRangeChanged(holder.getLayoutPosition(), x, y);
 
     }
 
     @Override
     public void onLongPress() {
 
-        callback.onSelected(holder.d());
+        callback.onSelected(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseStart() {
 
-        callback.onRemoved(holder.d());
+        callback.onRemoved(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseEnd() {
 
-        callback.onMoved(holder.d());
+        callback.onMoved(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseStart() {
 
-        callback.onInserted(holder.d());
+        callback.onInserted(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseEnd() {
 
-        callback.onChanged(holder.d());
+        callback.onChanged(holder.getLayoutPosition());
 
     }
 

@@ -32,7 +32,7 @@ public class CoordinateBottomViewRecyclerView extends EmptyViewRecyclerView{
      */
     private void setupListeners(){
         if(coordinateSource != null) {
-            a(new CoordinateItemTouchListener(this));
+            addOnItemTouchListener(new CoordinateItemTouchListener(this));
             setOnTouchListener(new CoordinateTouchListener(this));
         }
     }

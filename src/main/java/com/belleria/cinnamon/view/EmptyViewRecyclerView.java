@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.du;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -33,12 +31,12 @@ public class EmptyViewRecyclerView extends RecyclerView {
     /**
      * A single instance, so the same observer can be removed from the old adapter in setAdapter.
      */
-    private final du dataObserver = new EmptyViewDataObserver(this);
+    private final RecyclerView.AdapterDataObserver dataObserver = new EmptyViewDataObserver(this);
 
 
     public void updateEmptyView() {
         if (emptyView != null && getAdapter() != null) {
-            if (getAdapter().a() == 0) {
+            if (getAdapter().getItemCount() == 0) {
                 if(emptyView.getVisibility() == View.GONE) {
                     // The 150 ms delay keeps a brief empty state during a reload from flashing the
                     // empty view.
@@ -68,15 +66,15 @@ public class EmptyViewRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(ds adapter){
+    public void setAdapter(RecyclerView.Adapter adapter){
         // The observer moves to the new adapter so the old one stops notifying this view.
-        ds oldAdapter = getAdapter();
+        RecyclerView.Adapter oldAdapter = getAdapter();
         if(oldAdapter != null){
-            oldAdapter.b(dataObserver);
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         super.setAdapter(adapter);
         if(adapter != null){
-            adapter.a(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
         // Brings emptyView in line with the new adapter's count at once.
         updateEmptyView();

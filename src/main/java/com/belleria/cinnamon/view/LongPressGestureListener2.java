@@ -32,7 +32,7 @@ class LongPressGestureListener2 extends GestureDetector.SimpleOnGestureListener 
             // Marked first so the UP that follows reports neither a tap nor a swipe.
             owner.touchConsumedManually = true;
 
-            VibrateHelper.vibrate(owner.contentView.getContext());
+            VibrateHelper.vibrate2(owner.contentView.getContext());
 
             owner.callback.onLongPress();
 

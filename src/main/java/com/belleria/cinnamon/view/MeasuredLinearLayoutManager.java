@@ -2,9 +2,7 @@ package com.belleria.cinnamon.view;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ed;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.eo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +21,7 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(ei recycler, eo state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
         int widthMode = View.MeasureSpec.getMode(widthSpec);
 
@@ -39,12 +37,12 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
 
         // Sizes are summed along the layout direction; across it, the first child's size is used.
         // For example, three 100 x 50 children side by side give 300 x 50.
-        for (int i = 0; i < z(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
 
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
             // 0 is the horizontal orientation
-            if (e() == 0) {
+            if (getOrientation() == 0) {
 
                 width = width + childSize[0];
 
@@ -95,13 +93,13 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
 
         }
 
-        b(width, height);
+        setMeasuredDimension(width, height);
 
     }
 
-    private void measureChild(ei recycler, int position, int widthSpec, int heightSpec, int[] childDimensions) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] childDimensions) {
 
-        View child = recycler.c(position);
+        View child = recycler.getViewForPosition(position);
 
         // When no view comes back, the array keeps its previous values.
         if (child == null) {
@@ -110,9 +108,9 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
 
         }
 
-        ed p = (ed) child.getLayoutParams();
+        RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-        child.measure(ViewGroup.getChildMeasureSpec(widthSpec, u() + w(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, v() + x(), p.height));
+        child.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
 
         // Margins count toward the size: a 90 px wide child with 5 px margins on each side counts
         // as 100.
@@ -120,7 +118,7 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
 
         childDimensions[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
 
-        recycler.a(child);
+        recycler.recycleView(child);
 
     }
 

@@ -1,7 +1,6 @@
 package com.belleria.cinnamon.view;
 
-import android.support.v7.view.b;
-import android.support.v7.view.c;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 
 import com.belleria.cinnamon.R;
@@ -16,10 +15,10 @@ import java.util.HashMap;
  * Activity base that tracks multi-select across the section adapters from getSectionMap and ends
  * selection once nothing is selected.
  */
-public abstract class SelectionModeController extends LocalizedActivity implements c {
+public abstract class SelectionModeController extends LocalizedActivity implements ActionMode.Callback {
 
     private boolean actionModeActive;
-    private b actionMode;
+    private ActionMode actionMode;
 
     public SelectionModeController() {
     }
@@ -31,7 +30,7 @@ public abstract class SelectionModeController extends LocalizedActivity implemen
     public abstract HashMap getSectionMap();
 
     @Override
-    public boolean b(b mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
@@ -41,7 +40,7 @@ public abstract class SelectionModeController extends LocalizedActivity implemen
         // The map must hold a BaseEntryAdapter under this section; a missing key yields null and
         // the next line throws.
         BaseEntryAdapter adapter = (BaseEntryAdapter) getSectionMap().get(section);
-        adapter.setSortOrder(adapter.getSortOrder().fromValue(position));
+        adapter.toggleSelection(adapter.getManager().getItem(position));
 
         updateActionTitle();
 
@@ -56,7 +55,7 @@ public abstract class SelectionModeController extends LocalizedActivity implemen
 
             for (SelectableAdapter adapter : (Collection<SelectableAdapter>) getSectionMap().values()) {
                 selectedCount = selectedCount + adapter.getSelectedCount();
-                itemCount = adapter.a() + itemCount;
+                itemCount = adapter.getItemCount() + itemCount;
             }
 
             if(selectedCount == 0){
@@ -65,18 +64,18 @@ public abstract class SelectionModeController extends LocalizedActivity implemen
                 // When every item in every section is selected, e.g. 5 of 5, the count is followed
                 // by the uppercased all string in parentheses.
                 if(selectedCount == itemCount){
-                    getActionMode().b(selectedCount + "  (" + getString(R.string.all).toUpperCase() + ")");
-                    getActionMode().d();
+                    getActionMode().setTitle(selectedCount + "  (" + getString(R.string.all).toUpperCase() + ")");
+                    getActionMode().invalidate();
                 }else {
-                    getActionMode().b(String.valueOf(selectedCount));
-                    getActionMode().d();
+                    getActionMode().setTitle(String.valueOf(selectedCount));
+                    getActionMode().invalidate();
                 }
             }
         }
     }
 
     @Override
-    public void a(b mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Runs before the selections are cleared, so subclasses can still read the selected items
         // here.
         onSelectionEnded();
@@ -87,7 +86,7 @@ public abstract class SelectionModeController extends LocalizedActivity implemen
         actionMode = null;
     }
 
-    public b getActionMode() {
+    public ActionMode getActionMode() {
         return actionMode;
     }
 
@@ -95,7 +94,7 @@ public abstract class SelectionModeController extends LocalizedActivity implemen
         return actionModeActive;
     }
 
-    public void setActionMode(b actionMode) {
+    public void setActionMode(ActionMode actionMode) {
         this.actionMode = actionMode;
     }
 
@@ -104,23 +103,25 @@ public abstract class SelectionModeController extends LocalizedActivity implemen
      * true there.
      */
     public void startActionMode(){
-        setActionMode(b(this));
+        setActionMode(startSupportActionMode(this));
         actionModeActive = true;
         onSelectionStarted();
     }
 
     /**
      * Empties each adapter's selected items before closing the action mode and resetting the flag.
+     * Finishing the action mode runs onDestroyActionMode, which already calls onSelectionEnded.
      */
     public void finishSelection(){
         for (SelectableAdapter adapter : (Collection<SelectableAdapter>) getSectionMap().values()) {
             adapter.getSelectedItems().clear();
         }
         if (getActionMode() != null) {
-            getActionMode().c();
+            getActionMode().finish();
+        } else {
+            actionModeActive = false;
+            onSelectionEnded();
         }
-        actionModeActive = false;
-        onSelectionEnded();
     }
 
 }

@@ -6,11 +6,11 @@ package com.belleria.cinnamon.view;
  */
 class UncheckedItemSwipeCallback implements SwipeCallback {
 
-    final ItemViewHolder holder;
+    final ItemViewHolder2 holder;
 
     final PositionListener callback;
 
-    UncheckedItemSwipeCallback(ItemViewHolder holder, PositionListener callback) {
+    UncheckedItemSwipeCallback(ItemViewHolder2 holder, PositionListener callback) {
 
         this.holder = holder;
 
@@ -21,42 +21,42 @@ class UncheckedItemSwipeCallback implements SwipeCallback {
     @Override
     public void onSingleTap(int x, int y) {
 
-        callback.onRangeChanged(holder.d(), x, y);
+        callback.onRangeChanged(holder.getLayoutPosition(), x, y);
 
     }
 
     @Override
     public void onLongPress() {
 
-        callback.onSelected(holder.d());
+        callback.onSelected(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseStart() {
 
-        callback.onRemoved(holder.d());
+        callback.onRemoved(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseEnd() {
 
-        callback.onMoved(holder.d());
+        callback.onMoved(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseStart() {
 
-        callback.onInserted(holder.d());
+        callback.onInserted(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseEnd() {
 
-        callback.onChanged(holder.d());
+        callback.onChanged(holder.getLayoutPosition());
 
     }
 

@@ -11,15 +11,15 @@ import com.belleria.cinnamon.lists.CategoryHolder;
  * Finishes a barcode entry: the chosen position picks the category, then the item is added to the
  * list and its catalog record is saved.
  */
-class CategorySelectCallback implements com.afollestad.materialdialogs.s {
+class CategorySelectFallbackCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
     final NameConfirmCallback nameCallback;
 
-    CategorySelectCallback(NameConfirmCallback callback) {
+    CategorySelectFallbackCallback(NameConfirmCallback callback) {
         nameCallback = callback;
     }
 
     @Override
-    public boolean a(com.afollestad.materialdialogs.h dialog, View view, int which, CharSequence str) {
+    public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence str) {
         // which is used as an index into the sorted categories, and each entry is cast to Country.
         nameCallback.handler.item.setCountry((Country) CategoryHolder.getSortedCategories().get(which));
         nameCallback.handler.item.touchCatalogFields();
@@ -27,7 +27,7 @@ class CategorySelectCallback implements com.afollestad.materialdialogs.s {
         // Long.parseLong throws NumberFormatException unless the barcode is a plain decimal number
         // that fits a long. The item is then neither added nor saved.
         catalogItem.setUpcCode(Long.parseLong(nameCallback.handler.barcode));
-        nameCallback.handler.fragment.getItemAdapter().addItem(nameCallback.handler.item);
+        nameCallback.handler.fragment.isManualSort().addEntry(nameCallback.handler.item);
         DatabaseHelper.updateCatalogItemByName(catalogItem);
         nameCallback.handler.fragment.setAddMode(false);
         return true;

@@ -1,0 +1,83 @@
+package com.belleria.cinnamon.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.greenrobot.event.EventBus;
+
+import com.belleria.cinnamon.R;
+import com.belleria.cinnamon.activity.ListPagerActivity;
+import com.belleria.cinnamon.base.BaseEntryAdapter;
+import com.belleria.cinnamon.base.ShoppingListManager;
+import com.belleria.cinnamon.base.SwipeHandler;
+import com.belleria.cinnamon.items.ListItem;
+import com.belleria.cinnamon.lists.DefaultItemList;
+import com.belleria.cinnamon.model.Index;
+import com.belleria.cinnamon.view.ItemViewHolder2;
+
+/**
+ * Adapter for the next list, the items kept for a later shop; every item entering it gets
+ * status 1.
+ */
+public class NextListAdapter extends BaseEntryAdapter {
+    DefaultItemList nextListHelper;
+    SwipeHandler listener;
+
+    public DefaultItemList getNextListHelper() {
+        return nextListHelper;
+    }
+
+    @Override
+    public ShoppingListManager getManager() {
+        return getNextListHelper();
+    }
+
+    @Override
+    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+        return createNextListViewHolder(parent, viewType);
+    }
+
+    public NextListAdapter(Context context, SwipeHandler listener) {
+        super(context);
+        nextListHelper = new DefaultItemList(context);
+        this.listener = listener;
+    }
+
+    public ItemViewHolder2 createNextListViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+        ItemViewHolder2 viewHolder = new ItemViewHolder2(itemView);
+        viewHolder.bind(new ListItemListener(this, viewHolder));
+        return viewHolder;
+    }
+
+    /**
+     * Adds an entry at the top of the list
+     */
+    @Override
+    public void addEntry(ListItem item) {
+        addEntryAt(item, 0);
+    }
+
+    /**
+     * Adds an entry at the given position of the list
+     */
+    @Override
+    public void addEntryAt(ListItem item, int index) {
+        // Status 1 is set on every item entering the next list; BuyListAdapter uses 2.
+        item.setStatus(1);
+        super.addEntryAt(item, index);
+        // The index is read only after super.addEntryAt has placed the item.
+        EventBus.getDefault().post(new Index(getNextListHelper().indexOf(item)));
+    }
+
+    public BuyListAdapter getBuyListAdapter() {
+        // Both lookups cast the context, so this adapter must be created with a ListPagerActivity.
+        return ((ListPagerActivity) context).getBuyListAdapter();
+    }
+
+    public CartAdapter getCartAdapter() {
+        return ((ListPagerActivity) context).getCartAdapter();
+    }
+}

@@ -1,0 +1,8 @@
+package com.belleria.cinnamon.view;
+
+public interface ViewStateListener {
+
+    void onChanged();
+
+    void onReset();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services Vision: Barcode, one decoded code.
+package com.google.android.gms.vision.barcode;
+
+public class Barcode {
+    public String rawValue;
+    public String displayValue;
+
+    public Barcode(String rawValue, String displayValue) {
+        this.rawValue = rawValue;
+        this.displayValue = displayValue;
+    }
+}
