@@ -133,7 +133,7 @@ public class BundleActivity extends SingleFragmentActivity {
                         boolean itemWasModified = data.getBooleanExtra("itemWasModified", false);
                         if(itemWasModified) {
                             ListItem item = ListItem.fromMap((HashMap) data.getSerializableExtra("item"));
-                            fragment.isManualSort().deleteEntry(item);
+                            fragment.isManualSort().deleteEntryByName(item.getUuid());
                             if(!item.isDeleted()) {
                                 fragment.isManualSort().addNewEntry(item);
                             }

@@ -19,7 +19,7 @@ class AmountPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogFactory.createNumberPickerDialog(owner.getActivity())
-                .setFragmentManager(owner.getChildFragmentManager())
+                .setFragmentManager(owner.getFragmentManager())
                 .setTargetFragment(owner)
                 .setPlusMinusVisibility(4)
                 .setLabelText(owner.item.getUnit().toString())

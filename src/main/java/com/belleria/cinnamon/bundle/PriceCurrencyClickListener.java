@@ -24,7 +24,7 @@ class PriceCurrencyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DialogFactory.createNumberPickerDialog(owner.getActivity())
-                .setFragmentManager(owner.getChildFragmentManager())
+                .setFragmentManager(owner.getFragmentManager())
                 .setTargetFragment(owner)
                 .setPlusMinusVisibility(4)
                 .setLabelText(currency.getSymbol(Locale.getDefault()))
