@@ -91,6 +91,9 @@ public class LocalizedActivity extends AppCompatActivity {
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
         ListManager.ensureMainList(userId);
+        // the first start makes the main list the current one, so its items carry its id
+        if (!preferences.contains("prefItemListName"))
+            preferences.edit().putString("prefItemListName", ((com.belleria.cinnamon.items.ShoppingList) ListManager.getLists().get(ListManager.indexOfList("Main List"))).getId()).apply();
 
         // translate the category labels when the locale is not English
         if (!locale.toString().startsWith("en")) {
