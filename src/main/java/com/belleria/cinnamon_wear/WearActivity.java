@@ -199,9 +199,10 @@ public class WearActivity extends WearableActivity {
                                             wList.setId(dataMap.getString("com.belleria.cinnamon.multilist_id"));
                                             wList.setName(dataMap.getString("com.belleria.cinnamon.multilist_name"));
                                             wList.setSortValue(dataMap.getInt("com.belleria.cinnamon.multilist_sort_value"));
-                                            // Each multilist event appends to the list, and the
+                                            // Each multilist event replaces its list by id, and the
                                             // spinner adapter is then rebuilt from the re-sorted
                                             // list.
+                                            for(WearableMultilist l:new ArrayList<>(mMultilists)) if(l.getId().equals(wList.getId())) mMultilists.remove(l);
                                             mMultilists.add(wList);
                                             // This must run before the position search below, so
                                             // that count is an index into the sorted order the
@@ -220,6 +221,8 @@ public class WearActivity extends WearableActivity {
                                                     }
                                                     count++;
                                                 }
+                                                // items that came before the active list was known are asked for again
+                                                requestData();
                                             }
 
 
@@ -504,7 +507,7 @@ public class WearActivity extends WearableActivity {
 
         //Inflating layout
         @Override
-        public WearableListView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {            return new ItemViewHolder(mInflater.inflate(R.layout.list_item, null));
+        public WearableListView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {            return new ItemViewHolder(mInflater.inflate(R.layout.wear_list_item, null));
         }
 
         // Binding data

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belleria.cinnamon.activity.ListPagerActivity;
@@ -35,8 +37,17 @@ public class StartApp {
         show(Robolectric.buildActivity(ListPagerActivity.class).setup().get(), "target/phone.png", 480, 800);
     }
 
+    /** The phone app starts first (its launcher, with a few items typed into its add box), then the watch. */
     @Test
     public void watch() throws Exception {
+        ListPagerActivity phone = Robolectric.buildActivity(ListPagerActivity.class).setup().get();
+        Settle.forMillis(3000);
+        EditText addBox = (EditText) phone.findViewById(R.id.addItem_EditText);
+        for (String item : new String[]{"Milk", "2 kg Apples", "Bread"}) {
+            addBox.setText(item);
+            addBox.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            Settle.forMillis(1000);
+        }
         show(Robolectric.buildActivity(WearActivity.class).setup().get(), "target/watch.png", 320, 320);
     }
 

@@ -28,7 +28,7 @@ class ConnectedNodeSyncListener extends RecyclerView.AdapterDataObserver {
         if (this.activity.preferences.getBoolean("prefIncludeBuyItemsInPrice", false)) {
             try {
                 // Any exception is ignored so the refresh above still stands.
-                this.activity.getCartAdapter().notifyDataSetChanged();
+                ((com.belleria.cinnamon.bundle.HistoryFragment) this.activity.getThirdFragment()).updateTotals();
             } catch (Exception e) {
             }
         }

@@ -46,6 +46,7 @@ import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
+import com.belleria.cinnamon.service.GCMService;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.ColorUtils;
 import com.belleria.cinnamon.util.DialogFactory;
@@ -139,6 +140,7 @@ public class ListPagerActivity extends SelectionModeController {
     Handler syncHandler;
     int syncBackoffCount = 1;
     private SyncBroadcastReceiver syncReceiver;
+    private final ListPagerServiceConnection gcmConnection = new ListPagerServiceConnection(this);
     private final Handler periodicSyncHandler = new Handler();
 
     @Override
@@ -191,6 +193,11 @@ public class ListPagerActivity extends SelectionModeController {
         thirdActionButton.setOnLongClickListener(new ListPagerLongClickListener(this));
 
         // lists
+        // Items are stored under the list's id, so the first start stores the main list's id
+        // in place of the "Main List" default.
+        if (!preferences.contains("prefItemListName")) {
+            preferences.edit().putString("prefItemListName", ListManager.findById("Main List").getId()).apply();
+        }
         listEntries = ListManager.getSortedLists();
         listSpinner.setAdapter(new ListSpinnerAdapter(this, android.R.layout.simple_spinner_item, listEntries));
         refreshToolbar();
@@ -253,10 +260,20 @@ public class ListPagerActivity extends SelectionModeController {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Lists may have been added or reordered, and items sent to them (pantry), on another screen.
+        loadSelectedList();
+        refreshToolbar();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver,
                 new IntentFilter("GcmServiceRequestSyncLocalBroadcast"));
+        // while bound, GCMService hands pushes to syncReceiver instead of the sync adapter
+        bindService(new Intent(this, GCMService.class), gcmConnection, Context.BIND_AUTO_CREATE);
         schedulePeriodicSync(preferences.getInt("prefCloudSyncFrequencyMins", 3 * 60) * 60000L);
     }
 
@@ -264,6 +281,7 @@ public class ListPagerActivity extends SelectionModeController {
     protected void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
+        unbindService(gcmConnection);
         periodicSyncHandler.removeCallbacksAndMessages(null);
     }
 
@@ -346,6 +364,11 @@ public class ListPagerActivity extends SelectionModeController {
      * Redraws the list spinner, the three lists and the counts and totals in the tabs.
      */
     public void refreshPages() {
+        // ListManager hands out a new list once it is invalidated (a list was added or moved), so
+        // the spinner's entries are refilled from it.
+        ArrayList lists = new ArrayList(ListManager.getSortedLists());
+        listEntries.clear();
+        listEntries.addAll(lists);
         ((ListSpinnerAdapter) listSpinner.getAdapter()).notifyDataSetChanged();
         getNextListAdapter().notifyDataSetChanged();
         getBuyListAdapter().notifyDataSetChanged();
@@ -442,6 +465,9 @@ public class ListPagerActivity extends SelectionModeController {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
+        // ColorFadeUpdateListener tints the count with the page colour, so it sits on a light pill.
+        countView.setBackgroundResource(R.drawable.tab_count_background);
+        countView.setTextColor(getPageColor(viewPager.getCurrentItem()));
         layout.addView(countView);
         layout.addView(labelView);
         return layout;
@@ -867,7 +893,8 @@ public class ListPagerActivity extends SelectionModeController {
     }
 
     /**
-     * Hands an owned premium purchase to the server check.
+     * An owned premium purchase makes the user premium (no ads, cloud login offered) and is
+     * handed to the server check.
      */
     public void onBillingConnected() {
         try {
@@ -877,6 +904,8 @@ public class ListPagerActivity extends SelectionModeController {
                 ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
                 for (int i = 0; i < purchaseDataList.size(); ++i) {
                     if (ownedSkus.get(i).equals("com.belleria.cinnamon.premium")) {
+                        preferences.edit().putBoolean("prefIsPremium", true).apply();
+                        updatePremiumUi(true);
                         JSONObject jo = new JSONObject(purchaseDataList.get(i));
                         KinveyHelper.verifyPremium(jo.optString("token", jo.optString("purchaseToken")));
                     }

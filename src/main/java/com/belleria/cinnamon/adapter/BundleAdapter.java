@@ -72,6 +72,7 @@ public class BundleAdapter extends RecyclerView.Adapter {
         Bundle2 item = (Bundle2) BundleManager.getBundles().get(from);
         BundleManager.getBundles().remove(item);
         BundleManager.insertBundle(item, to);
+        notifyItemMoved(from, to);
     }
 
     public void clearAndRefresh() {

@@ -105,6 +105,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryHolder.getCategories().remove(from);
 
         CategoryHolder.insertCategory(category, to);
+        notifyItemMoved(from, to);
     }
 
 

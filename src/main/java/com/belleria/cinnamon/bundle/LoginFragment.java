@@ -1,5 +1,8 @@
 package com.belleria.cinnamon.bundle;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -222,7 +225,7 @@ public class LoginFragment extends Fragment {
     }
 
     final void syncPurchases(User user) {
-        KinveyHelper.syncItems(new SyncCompleteCallback(this, user));
+        KinveyHelper.syncEverything(new SyncCompleteCallback(this, user));
     }
 
     final void onLoginSuccess(User user) {
@@ -240,6 +243,12 @@ public class LoginFragment extends Fragment {
         promoCode = promoCode.substring(0,1).toUpperCase() + promoCode.substring(1);
 
         preferences.edit().putString("prefKinveyUsername", promoCode).apply();
+        // the account the sync adapter (service/SyncService) runs under, and its periodic sync
+        Account account = new Account(promoCode, "com.belleria.cinnamon");
+        AccountManager.get(getActivity()).addAccountExplicitly(account, null, null);
+        ContentResolver.setSyncAutomatically(account, "com.belleria.cinnamon.provider", true);
+        ContentResolver.addPeriodicSync(account, "com.belleria.cinnamon.provider", new Bundle(),
+                preferences.getInt("prefCloudSyncFrequencyMins", 3 * 60) * 60L);
         Toast.makeText(getActivity(), getString(R.string.logged_in_as_S,
                 preferences.getString("prefKinveyUsername", "User")),
                 Toast.LENGTH_SHORT).show();

@@ -717,7 +717,7 @@ public class PantryItemListFragment extends PlainActivity {
 
         // Animate the confirm container out
         ValueAnimator va = ViewAnimations.scaleDown(confirmClearContainer);
-        va.addListener(new ShowListOnAnimEnd(this));
+        va.addListener(new ReenableAfterAnimListener(this));
         va.start();
     }
 
@@ -730,7 +730,7 @@ public class PantryItemListFragment extends PlainActivity {
         blockingAreaEnabled = true;
 
         ValueAnimator va = ViewAnimations.scaleDown(selectAllFab);
-        va.addListener(new ReenableAfterAnimListener(this));
+        va.addListener(new ShowListOnAnimEnd(this));
         va.start();
     }
 

@@ -1,9 +1,10 @@
 package com.belleria.cinnamon.bundle;
 
+import com.belleria.cinnamon.database.StringListener;
 import com.belleria.cinnamon.database.SyncListener;
 import com.kinvey.java.User;
 
-class SyncCompleteCallback implements SyncListener {
+class SyncCompleteCallback implements SyncListener, StringListener {
     final LoginFragment fragment;
     final User user;
 
@@ -16,6 +17,12 @@ class SyncCompleteCallback implements SyncListener {
     public void onSynced(int downloaded) {
         fragment.onLoginSuccess(user);
         fragment.hideProgress();
+    }
+
+    // syncEverything reports "ITEMS" once the items are synced; the rest of the chain goes on
+    @Override
+    public void onResult(String table) {
+        onSynced(0);
     }
 
     @Override

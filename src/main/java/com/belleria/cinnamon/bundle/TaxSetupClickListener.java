@@ -25,7 +25,7 @@ class TaxSetupClickListener implements View.OnClickListener
         // cancelled.
         this.fragment.preferences.edit().putBoolean("prefUserHasUsedSetTaxDialog", true).apply();
         DialogFactory.createNumberPickerDialog(this.fragment.getActivity())
-                .setFragmentManager(this.fragment.getChildFragmentManager())
+                .setFragmentManager(this.fragment.getFragmentManager())
                 .setTargetFragment(this.fragment)
                 .setPlusMinusVisibility(4)
                 .setLabelText("%")

@@ -248,7 +248,11 @@ public class KinveyHelper {
                 // Only a forced logout clears the last-modified marks, so that later incremental
                 // queries no longer start from this user's sync times.
                 if (forceLogout) {
+                    // The catalog version lives in the same table but is no sync time: wiping it
+                    // would seed the catalog again (racing the sidebar) after every login.
+                    long catalogVersion = DatabaseHelper.getLastModified("keyCatalogVersion");
                     DatabaseHelper.clearLastModified();
+                    DatabaseHelper.insertLastModified("keyCatalogVersion", catalogVersion);
                 }
             }
         }

@@ -20,6 +20,15 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
 
     }
 
+    /**
+     * onMeasure below sizes the children itself, so RecyclerView's auto-measure pass (which calls
+     * it before the item count is known) stays off.
+     */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
