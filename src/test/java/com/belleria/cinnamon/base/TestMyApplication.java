@@ -2,16 +2,29 @@ package com.belleria.cinnamon.base;
 
 import android.preference.PreferenceManager;
 
+import com.android.vending.billing.StandInBillingService;
+import com.belleria.cinnamon.database.DatabaseHelper;
+import com.belleria.cinnamon.database.KinveyHelper;
+import com.belleria.cinnamon.lists.BundleManager;
+import com.belleria.cinnamon.lists.CategoryHolder;
+import com.belleria.cinnamon.lists.ListManager;
+import com.belleria.cinnamon.lists.SidebarItems;
+import com.google.android.gms.wearable.Wearable;
 import com.belleria.standin.ntp.NtpServer;
 import com.belleria.standin.upc.UpcLookupServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The application Robolectric starts in every test and run (it picks "Test" + the manifest's
  * application class): the real MyApplication, with the network-time and UPC settings pointed at the
- * local stand-ins on this machine, so no run asks the hosts that the code names.
+ * local stand-ins on this machine, so no run asks the hosts that the code names. Each test gets a
+ * new application, as a new process would: the app's static caches start empty again.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -20,6 +33,7 @@ public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        forgetStaticState();
         try {
             if (timeServer == null) {
                 timeServer = new NtpServer(0, 0);
@@ -33,5 +47,19 @@ public class TestMyApplication extends MyApplication {
                 .putString("prefUpcServiceUrl", upcService.getUrl())
                 .apply();
         super.onCreate();
+    }
+
+    private static void forgetStaticState() {
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(BundleManager.class, "bundles", null);
+        ListManager.invalidate();
+        CategoryHolder.invalidate();
+        SidebarItems.clear();
+        KinveyHelper.reset();
+        StandInBillingService.clearPurchasesForTest();
+        Object hub = Wearable.DataApi;
+        ReflectionHelpers.setField(hub, "services", null);
+        ((Map<?, ?>) ReflectionHelpers.getField(hub, "items")).clear();
+        ((List<?>) ReflectionHelpers.getField(hub, "registrations")).clear();
     }
 }
