@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.belleria.cinnamon.activity.CloudActivity;
 import com.belleria.cinnamon.activity.ListPagerActivity;
@@ -120,6 +121,7 @@ public class CloudSyncTest {
         assertTrue(login.isFinishing());
         assertTrue(KinveyHelper.isUserLoggedIn2());
         assertEquals("Party", ListManager.findById(party.getId()).getListName());
+        assertTrue(spinnerLists(pager).contains("Party"));
         ListItem received = DatabaseHelper.getItemById(crisps.getUuid());
         assertEquals("Crisps", received.getName());
         assertEquals(party.getId(), received.getListId());
@@ -408,6 +410,16 @@ public class CloudSyncTest {
     private JSONObject cloudEntity(String collection, String id) throws Exception {
         File file = new File(cloud.getRoot(), "appdata/" + collection + ".json");
         return new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getJSONObject(id);
+    }
+
+    /** The list names the main screen's list spinner offers. */
+    private static ArrayList<String> spinnerLists(ListPagerActivity pager) {
+        Spinner spinner = pager.findViewById(R.id.lists_Spinner);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            names.add(((ShoppingList) spinner.getAdapter().getItem(i)).getListName());
+        }
+        return names;
     }
 
     private static Country categoryNamed(String name) {

@@ -46,6 +46,7 @@ import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
+import com.belleria.cinnamon.model.LogoutEvent;
 import com.belleria.cinnamon.service.GCMService;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.ColorUtils;
@@ -60,6 +61,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
 
 import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,6 +277,7 @@ public class ListPagerActivity extends SelectionModeController {
                 new IntentFilter("GcmServiceRequestSyncLocalBroadcast"));
         // while bound, GCMService hands pushes to syncReceiver instead of the sync adapter
         bindService(new Intent(this, GCMService.class), gcmConnection, Context.BIND_AUTO_CREATE);
+        EventBus.getDefault().register(this);
         schedulePeriodicSync(preferences.getInt("prefCloudSyncFrequencyMins", 3 * 60) * 60000L);
     }
 
@@ -282,6 +286,7 @@ public class ListPagerActivity extends SelectionModeController {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
         unbindService(gcmConnection);
+        EventBus.getDefault().unregister(this);
         periodicSyncHandler.removeCallbacksAndMessages(null);
     }
 
@@ -881,6 +886,13 @@ public class ListPagerActivity extends SelectionModeController {
         if (KinveyHelper.isUserLoggedIn2() && KinveyHelper.isSyncEnabled()) {
             KinveyHelper.syncCatalogOrEverythingWith(new ItemsChangeListener(this));
         }
+    }
+
+    /**
+     * MultilistSyncHandler posts this once a sync stored or added lists: the spinner is refilled.
+     */
+    public void onEvent(LogoutEvent event) {
+        refreshPages();
     }
 
     public void schedulePeriodicSync(long interval) {

@@ -205,7 +205,7 @@ public class BundleFragment extends PlainActivity {
         addItemEditText.setOnEditorActionListener(new AddItemEditorActionListener(this));
         addItemEditText.setOnClickListener(new SuggestionsToggleListener(this));
         addItemEditText.addTextChangedListener(new AddItemTextWatcher(this));
-        addItemEditText.setCustomSelectionActionModeCallback(new AddItemSelectionCallback(this));
+        addItemEditText.setCustomSelectionActionModeCallback(new SelectionActionModeCallback(this));
         addItemBackButton.setOnClickListener(new CloseSearchClickListener(this));
 
         // Test if the device supports speech recognition

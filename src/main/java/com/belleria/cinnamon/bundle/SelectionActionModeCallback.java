@@ -1,18 +1,19 @@
 package com.belleria.cinnamon.bundle;
 
+import android.support.v4.app.Fragment;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Text-selection actions of the pantry's add-item field. The system's own actions (cut, copy,
+ * Text-selection actions of the add-item fields of the pantry and bundle screens. The system's own actions (cut, copy,
  * paste) are kept as they are, and none is added.
  */
 class SelectionActionModeCallback implements ActionMode.Callback {
 
-    final PantryItemListFragment view;
+    final Fragment view;
 
-    SelectionActionModeCallback(PantryItemListFragment view) {
+    SelectionActionModeCallback(Fragment view) {
         this.view = view;
     }
 
