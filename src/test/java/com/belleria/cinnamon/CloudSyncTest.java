@@ -46,6 +46,8 @@ import com.belleria.cinnamon.service.SyncService;
 import com.belleria.cinnamon.util.CalendarUtils;
 import com.kinvey.android.Client;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -455,6 +457,7 @@ public class CloudSyncTest {
         ReflectionHelpers.setStaticField(BundleManager.class, "bundles", null);
         ReflectionHelpers.setStaticField(SyncService.class, "syncAdapter", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         KinveyHelper.reset();
         CategoryHolder.invalidate();
         ListManager.invalidate();

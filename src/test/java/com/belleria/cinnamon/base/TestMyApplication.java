@@ -1,6 +1,7 @@
 package com.belleria.cinnamon.base;
 
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.vending.billing.StandInBillingService;
 import com.belleria.cinnamon.database.DatabaseHelper;
@@ -9,9 +10,11 @@ import com.belleria.cinnamon.lists.BundleManager;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.ListManager;
 import com.belleria.cinnamon.lists.SidebarItems;
-import com.google.android.gms.wearable.Wearable;
 import com.belleria.standin.ntp.NtpServer;
 import com.belleria.standin.upc.UpcLookupServer;
+import com.google.android.gms.wearable.Wearable;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,6 +55,8 @@ public class TestMyApplication extends MyApplication {
     private static void forgetStaticState() {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(BundleManager.class, "bundles", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ListManager.invalidate();
         CategoryHolder.invalidate();
         SidebarItems.clear();
