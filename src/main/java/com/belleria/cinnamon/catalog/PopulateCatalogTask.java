@@ -76,9 +76,9 @@ final class PopulateCatalogTask extends AsyncTask<Void, CatalogItem, ArrayList<C
 				CatalogItem item = new CatalogItem();
 				item.setItemName(itemName);
 				item.setCountryId(categoryId);
-				// Called directly rather than through publishProgress, so the sidebar is updated
-				// on the background thread and onProgressUpdate is never triggered by this loop.
-				publishItems(item);
+				// Through publishProgress, so the sidebar is updated on the main thread, where the
+				// screens read and sort it.
+				publishProgress(item);
 				DatabaseHelper.replaceCatalogItem(item);
 			}
 		}
