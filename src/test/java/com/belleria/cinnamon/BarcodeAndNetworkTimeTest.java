@@ -21,7 +21,6 @@ import com.belleria.cinnamon.activity.PantryItemListActivity;
 import com.belleria.cinnamon.bundle.PantryItemListFragment;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.ListItem;
-import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.util.CalendarUtils;
 import com.belleria.standin.ntp.NtpServer;
 import com.belleria.standin.upc.UpcLookupServer;
@@ -37,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -54,10 +51,6 @@ public class BarcodeAndNetworkTimeTest {
 
     @Before
     public void startPantry() throws Exception {
-        // The app's background tasks run at once; a fresh database for this test's app.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        CategoryHolder.invalidate();
         upcService = new UpcLookupServer(0, new File(UpcLookupServer.DEFAULT_CODES));
         timeServer = new NtpServer(0, OFFSET);
         Application app = RuntimeEnvironment.getApplication();

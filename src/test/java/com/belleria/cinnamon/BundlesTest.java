@@ -27,7 +27,6 @@ import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.BundleManager;
-import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.ListManager;
 
 import org.junit.Before;
@@ -37,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -51,9 +48,6 @@ public class BundlesTest {
 
     @Before
     public void openTheBundleListFromTheDrawer() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        CategoryHolder.invalidate();
         pager = Robolectric.buildActivity(ListPagerActivity.class).setup().get();
         Settle.forMillis(300);
         pager.findViewById(R.id.nav_Bundles).performClick();

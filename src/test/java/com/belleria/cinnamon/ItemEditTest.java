@@ -23,7 +23,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.activity.ItemEditActivity;
 import com.belleria.cinnamon.activity.ListPagerActivity;
-import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.CategoryHolder;
@@ -35,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -50,9 +47,6 @@ public class ItemEditTest {
 
     @Before
     public void startWithMilkOnTheBuyList() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        CategoryHolder.invalidate();
         pager = Robolectric.buildActivity(ListPagerActivity.class).setup().get();
         String list = PreferenceManager.getDefaultSharedPreferences(pager).getString("prefItemListName", "Main List");
         pager.getBuyListAdapter().addEntry(ListItem.parseItem("Milk", list));

@@ -32,8 +32,6 @@ import com.belleria.cinnamon.items.Bundle2;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.BundleManager;
-import com.belleria.cinnamon.lists.CategoryHolder;
-import com.belleria.cinnamon.lists.SidebarItems;
 import com.nispok.snackbar.SnackbarManager;
 
 import org.junit.Before;
@@ -43,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -56,11 +52,6 @@ public class MainScreenItemsTest {
 
     @Before
     public void freshData() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(BundleManager.class, "bundles", null);
-        CategoryHolder.invalidate();
-        SidebarItems.clear();
     }
 
     // J1

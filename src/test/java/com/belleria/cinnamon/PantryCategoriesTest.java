@@ -45,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +60,6 @@ public class PantryCategoriesTest {
 
     @Before
     public void startOnTheMainScreen() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        CategoryHolder.invalidate();
-        ListManager.invalidate();
         main = Robolectric.buildActivity(ListPagerActivity.class).setup();
         pager = main.get();
         Settle.forMillis(300);

@@ -20,12 +20,9 @@ import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.StandInBillingService;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.activity.LoginActivity;
-import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
-import com.belleria.cinnamon.lists.CategoryHolder;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J16: premium through the Play billing service; unpaid users get the premium dialog, not the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +43,12 @@ public class PremiumTest {
 
     @Before
     public void wireThePlayBillingService() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        CategoryHolder.invalidate();
-        KinveyHelper.reset();
         KinveyHelper.setKinveyEnabled(true);
-        StandInBillingService.clearPurchasesForTest();
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         billing = Robolectric.setupService(StandInBillingService.class).onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, StandInBillingService.class), billing);
-    }
-
-    @After
-    public void forgetPurchasesAndLogOut() {
-        StandInBillingService.clearPurchasesForTest();
-        KinveyHelper.reset();
     }
 
     @Test

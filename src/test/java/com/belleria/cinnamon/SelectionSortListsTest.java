@@ -29,7 +29,6 @@ import com.belleria.cinnamon.items.Bundle2;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.BundleManager;
-import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.ListManager;
 import com.eowise.recyclerview.stickyheaders.HeaderStore;
 import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -63,11 +61,6 @@ public class SelectionSortListsTest {
 
     @Before
     public void startMainScreen() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(BundleManager.class, "bundles", null);
-        ListManager.invalidate();
-        CategoryHolder.invalidate();
         controller = Robolectric.buildActivity(ListPagerActivity.class).setup();
         pager = controller.get();
         prefs = PreferenceManager.getDefaultSharedPreferences(pager);

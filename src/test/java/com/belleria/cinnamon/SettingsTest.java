@@ -35,8 +35,6 @@ import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.CategoryInfo;
 import com.belleria.cinnamon.items.ListItem;
-import com.belleria.cinnamon.lists.CategoryHolder;
-import com.belleria.cinnamon.lists.ListManager;
 import com.belleria.cinnamon.lists.SidebarItems;
 import com.kinvey.java.User;
 import com.kinvey.java.core.KinveyClientCallback;
@@ -49,8 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,12 +63,6 @@ public class SettingsTest {
 
     @Before
     public void startOnTheMainScreen() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        CategoryHolder.invalidate();
-        ListManager.invalidate();
-        SidebarItems.clear();
-        KinveyHelper.reset();
         KinveyHelper.setKinveyEnabled(true);
         pager = Robolectric.buildActivity(ListPagerActivity.class).setup().get();
         prefs = PreferenceManager.getDefaultSharedPreferences(pager);
@@ -80,10 +70,8 @@ public class SettingsTest {
     }
 
     @After
-    public void restoreLocaleAndLogOut() {
+    public void restoreLocale() {
         Locale.setDefault(startLocale);
-        KinveyHelper.reset();
-        SidebarItems.clear();
     }
 
     // --- appearance ---

@@ -3,7 +3,6 @@ package com.belleria.cinnamon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,10 +15,8 @@ import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
-import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.ListManager;
 import com.belleria.cinnamon_wear.WearActivity;
-import com.google.android.gms.wearable.Wearable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** J19: the watch beside the phone app; the phone answers its requests, ticks go to the phone's cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +37,6 @@ public class WearTest {
 
     @Before
     public void startThePhone() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        ListManager.invalidate();
-        CategoryHolder.invalidate();
-        // the data layer lives for the whole JVM: forget the services, items and clients of earlier tests
-        Object hub = Wearable.DataApi;
-        ReflectionHelpers.setField(hub, "services", null);
-        ((Map<?, ?>) ReflectionHelpers.getField(hub, "items")).clear();
-        ((List<?>) ReflectionHelpers.getField(hub, "registrations")).clear();
         phone = Robolectric.buildActivity(ListPagerActivity.class).setup().get();
         Settle.forMillis(1000);
     }

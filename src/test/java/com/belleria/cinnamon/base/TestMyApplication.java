@@ -10,6 +10,7 @@ import com.belleria.cinnamon.lists.BundleManager;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.ListManager;
 import com.belleria.cinnamon.lists.SidebarItems;
+import com.belleria.cinnamon.service.SyncService;
 import com.belleria.standin.ntp.NtpServer;
 import com.belleria.standin.upc.UpcLookupServer;
 import com.google.android.gms.wearable.Wearable;
@@ -21,13 +22,15 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The application Robolectric starts in every test and run (it picks "Test" + the manifest's
  * application class): the real MyApplication, with the network-time and UPC settings pointed at the
  * local stand-ins on this machine, so no run asks the hosts that the code names. Each test gets a
- * new application, as a new process would: the app's static caches start empty again.
+ * new application, as a new process would: the app's static caches start empty again. The app's
+ * background tasks run at once, in turn, so that tests see their results in order.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -53,8 +56,10 @@ public class TestMyApplication extends MyApplication {
     }
 
     private static void forgetStaticState() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(BundleManager.class, "bundles", null);
+        ReflectionHelpers.setStaticField(SyncService.class, "syncAdapter", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ListManager.invalidate();
