@@ -196,11 +196,6 @@ public class ListPagerActivity extends SelectionModeController {
         thirdActionButton.setOnLongClickListener(new ListPagerLongClickListener(this));
 
         // lists
-        // Items are stored under the list's id, so the first start stores the main list's id
-        // in place of the "Main List" default.
-        if (!preferences.contains("prefItemListName")) {
-            preferences.edit().putString("prefItemListName", ListManager.findById("Main List").getId()).apply();
-        }
         listEntries = ListManager.getSortedLists();
         listSpinner.setAdapter(new ListSpinnerAdapter(this, android.R.layout.simple_spinner_item, listEntries));
         refreshToolbar();
