@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -65,19 +62,19 @@ public class BundlesTest {
         assertEquals("Party", rowTitle(0));
         assertEquals("Breakfast", rowTitle(1));
 
-        popupOption(0, 1);
+        Gestures.popupOption(rows(), 0, 1);
         MaterialDialog rename = latestDialog();
         nameField(rename).setText("Picnic");
         rename.getActionButton(DialogAction.POSITIVE).performClick();
         Settle.forMillis(300);
         assertEquals("Picnic", rowTitle(0));
 
-        dragRow(1, 0);
+        Gestures.dragRow(bundleList, rows(), 1, 0);
         assertEquals("Breakfast", rowTitle(0));
         assertEquals("Picnic", rowTitle(1));
         assertEquals("[Breakfast, Picnic]", storedBundleNames().toString());
 
-        popupOption(0, 2);
+        Gestures.popupOption(rows(), 0, 2);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Settle.forMillis(300);
         assertEquals(1, rows().getChildCount());
@@ -128,7 +125,7 @@ public class BundlesTest {
         assertEquals("Soda", itemName(items, 0));
         assertEquals("Zucchini", itemName(items, 1));
 
-        longPress(items.getChildAt(0).findViewById(R.id.cardTouchSurface));
+        Gestures.longPress(items.getChildAt(0).findViewById(R.id.cardTouchSurface));
         assertTrue(bundle.isActionModeActive());
         assertTrue(bundle.getActionMode().getMenu().performIdentifierAction(R.id.actionMode_delete, 0));
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -148,10 +145,10 @@ public class BundlesTest {
         addThroughTheAddBox(party, "Chips");
         addThroughTheAddBox(party, "Soda");
 
-        popupOption(0, 0);
+        Gestures.popupOption(rows(), 0, 0);
         ShoppingList list = ListManager.findByName("Party");
         assertEquals(2, DatabaseHelper.getListItemsWithStatus(list.getId(), 2).size());
-        popupOption(0, 0);
+        Gestures.popupOption(rows(), 0, 0);
         assertEquals(2, DatabaseHelper.getListItemsWithStatus(ListManager.findByName("Party (1)").getId(), 2).size());
 
         createBundle("Picnic");
@@ -164,7 +161,7 @@ public class BundlesTest {
         String partyUuid = uuidOfBundle(0);
         assertEquals(2, DatabaseHelper.getActiveBundleItems(partyUuid).size());
 
-        popupOption(0, 2);
+        Gestures.popupOption(rows(), 0, 2);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Settle.forMillis(300);
         assertEquals(0, DatabaseHelper.getActiveBundleItems(partyUuid).size());
@@ -229,43 +226,6 @@ public class BundlesTest {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Settle.forMillis(700);
-    }
-
-    private void popupOption(int row, int option) {
-        rows().getChildAt(row).findViewById(R.id.overflow_Container).performClick();
-        Settle.forMillis(100);
-        RecyclerView options = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        options.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 400, 600);
-        options.getChildAt(option).performClick();
-        Settle.forMillis(100);
-    }
-
-    /** Drags a row by its card icon onto another row's place, as a finger does. */
-    private void dragRow(int from, int to) {
-        View handle = rows().getChildAt(from).findViewById(R.id.cardIcon_ImageView);
-        int[] at = new int[2];
-        handle.getLocationInWindow(at);
-        float x = at[0] + handle.getWidth() / 2f;
-        float y = at[1] + handle.getHeight() / 2f;
-        float dy = rows().getChildAt(to).getTop() - rows().getChildAt(from).getTop();
-        View window = bundleList.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
-        Settle.forMillis(500);
-    }
-
-    private static void longPress(View view) {
-        float x = view.getWidth() / 2F;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        Settle.forMillis(700);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 10, 0));
-        Settle.forMillis(300);
     }
 
     private static String itemName(RecyclerView items, int row) {

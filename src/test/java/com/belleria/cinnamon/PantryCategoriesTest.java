@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,7 +137,7 @@ public class PantryCategoriesTest {
         openPantry();
         add("Rice");
         add("Beans");
-        longPress(row("Rice"));
+        Gestures.longPress(row("Rice"));
         assertTrue(pantry.isActionModeActive());
         View selectAll = pantry.findViewById(R.id.select_all_FAB);
         assertEquals(View.VISIBLE, selectAll.getVisibility());
@@ -177,7 +176,7 @@ public class PantryCategoriesTest {
     @Test
     public void renamingACategoryShowsAndStoresTheNewName() {
         openCategories();
-        popupOption(1, 0);
+        Gestures.popupOption(categoryRows(), 1, 0);
         MaterialDialog rename = latestDialog();
         nameField(rename).setText("Produce");
         rename.getActionButton(DialogAction.POSITIVE).performClick();
@@ -192,7 +191,7 @@ public class PantryCategoriesTest {
         openCategories();
         String first = rowTitle(1);
         String second = rowTitle(2);
-        dragRow(1, 2);
+        Gestures.dragRow(categories, categoryRows(), 1, 2);
         assertEquals(second, rowTitle(1));
         assertEquals(first, rowTitle(2));
         assertTrue(storedCategory(second).getValue() < storedCategory(first).getValue());
@@ -202,7 +201,7 @@ public class PantryCategoriesTest {
     public void deletingACategoryMovesItsItemsToTheChosenCategory() {
         String item = firstCatalogItemOf("Fruits & Vegetables");
         openCategories();
-        popupOption(rowOf("Fruits & Vegetables"), 3);
+        Gestures.popupOption(categoryRows(), rowOf("Fruits & Vegetables"), 3);
         latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
         Settle.forMillis(300);
         MaterialDialog target = latestDialog();
@@ -219,7 +218,7 @@ public class PantryCategoriesTest {
     public void justDeletingACategoryLeavesItsItemsUncategorized() {
         String item = firstCatalogItemOf("Bread & Pastries");
         openCategories();
-        popupOption(rowOf("Bread & Pastries"), 3);
+        Gestures.popupOption(categoryRows(), rowOf("Bread & Pastries"), 3);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Settle.forMillis(300);
         assertEquals(-1, rowOf("Bread & Pastries"));
@@ -292,15 +291,6 @@ public class PantryCategoriesTest {
         Settle.forMillis(1500);
     }
 
-    private static void longPress(View view) {
-        float x = view.getWidth() / 2F;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        Settle.forMillis(700);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 10, 0));
-        Settle.forMillis(600);
-    }
-
     /** Active pantry rows of the database, by name. */
     private static ArrayList<String> storedPantryNames() {
         ArrayList<String> names = names(DatabaseHelper.getDeletedPantryItems());
@@ -363,35 +353,6 @@ public class PantryCategoriesTest {
             }
         }
         return -1;
-    }
-
-    /** Taps a row's overflow button and then one option of the popup. */
-    private void popupOption(int row, int option) {
-        categoryRows().getChildAt(row).findViewById(R.id.overflow_Container).performClick();
-        Settle.forMillis(100);
-        RecyclerView options = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        options.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 400, 600);
-        options.getChildAt(option).performClick();
-        Settle.forMillis(300);
-    }
-
-    /** Drags a row by its icon onto another row's place, as a finger does. */
-    private void dragRow(int from, int to) {
-        View handle = categoryRows().getChildAt(from).findViewById(R.id.cardIcon_ImageView);
-        int[] at = new int[2];
-        handle.getLocationInWindow(at);
-        float x = at[0] + handle.getWidth() / 2f;
-        float y = at[1] + handle.getHeight() / 2f;
-        float dy = categoryRows().getChildAt(to).getTop() - categoryRows().getChildAt(from).getTop();
-        View window = categories.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
-        Settle.forMillis(500);
     }
 
     private static String firstCatalogItemOf(String category) {

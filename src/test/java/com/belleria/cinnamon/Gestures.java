@@ -1,0 +1,56 @@
+package com.belleria.cinnamon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** A finger's gestures on the app's card lists: long press, overflow popup, drag by the icon. */
+public final class Gestures {
+
+    private Gestures() {
+    }
+
+    public static void longPress(View view) {
+        float x = view.getWidth() / 2F;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        Settle.forMillis(700);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 10, 0));
+        Settle.forMillis(600);
+    }
+
+    /** Taps a row's overflow button and then one option of the popup. */
+    public static void popupOption(RecyclerView rows, int row, int option) {
+        rows.getChildAt(row).findViewById(R.id.overflow_Container).performClick();
+        Settle.forMillis(100);
+        RecyclerView options = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 400, 600);
+        options.getChildAt(option).performClick();
+        Settle.forMillis(300);
+    }
+
+    /** Drags a row by its card icon onto another row's place. */
+    public static void dragRow(Activity activity, RecyclerView rows, int from, int to) {
+        View handle = rows.getChildAt(from).findViewById(R.id.cardIcon_ImageView);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        float dy = rows.getChildAt(to).getTop() - rows.getChildAt(from).getTop();
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+        Settle.forMillis(500);
+    }
+}
