@@ -53,14 +53,6 @@ public class NextListAdapter extends BaseEntryAdapter {
     }
 
     /**
-     * Adds an entry at the top of the list
-     */
-    @Override
-    public void addEntry(ListItem item) {
-        addEntryAt(item, 0);
-    }
-
-    /**
      * Adds an entry at the given position of the list
      */
     @Override
