@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.activity.BundleActivity;
 import com.belleria.cinnamon.activity.BundleListActivity;
 import com.belleria.cinnamon.activity.ListPagerActivity;
+import com.belleria.cinnamon.adapter.ItemDropdownAdapter;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.Bundle2;
 import com.belleria.cinnamon.items.CatalogItem;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,12 +42,14 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class BundlesTest {
 
+    private ActivityController<ListPagerActivity> main;
     private ListPagerActivity pager;
     private BundleListActivity bundleList;
 
     @Before
     public void openTheBundleListFromTheDrawer() {
-        pager = Robolectric.buildActivity(ListPagerActivity.class).setup().get();
+        main = Robolectric.buildActivity(ListPagerActivity.class).setup();
+        pager = main.get();
         Settle.forMillis(300);
         pager.findViewById(R.id.nav_Bundles).performClick();
         Intent started = shadowOf(pager).getNextStartedActivity();
@@ -61,6 +65,7 @@ public class BundlesTest {
         assertEquals(2, rows().getChildCount());
         assertEquals("Party", rowTitle(0));
         assertEquals("Breakfast", rowTitle(1));
+        assertTrue(offeredOnTheMainScreen().contains("Bundle: Party"));
 
         Gestures.popupOption(rows(), 0, 1);
         MaterialDialog rename = latestDialog();
@@ -80,6 +85,10 @@ public class BundlesTest {
         assertEquals(1, rows().getChildCount());
         assertEquals("Picnic", rowTitle(0));
         assertEquals("[Picnic]", storedBundleNames().toString());
+        // the main screen's add box offers the bundle as it is now, and not the deleted one
+        ArrayList<String> offered = offeredOnTheMainScreen();
+        assertTrue(offered.contains("Bundle: Picnic"));
+        assertFalse(offered.contains("Bundle: Party") || offered.contains("Bundle: Breakfast"));
     }
 
     @Test
@@ -197,6 +206,18 @@ public class BundlesTest {
     }
 
     // ---- helpers ----
+
+    /** What the main screen's add box offers once the user comes back to it. */
+    private ArrayList<String> offeredOnTheMainScreen() {
+        main.pause().stop().restart().start().resume();
+        Settle.forMillis(300);
+        ItemDropdownAdapter box = (ItemDropdownAdapter) ((RecyclerView) pager.findViewById(R.id.dropdown_RecyclerView)).getAdapter();
+        ArrayList<String> offered = new ArrayList<>();
+        for (int i = 0; i < box.getItemCount(); i++) {
+            offered.add(box.getItemAt(i).getName());
+        }
+        return offered;
+    }
 
     private MaterialDialog openCreateDialog() {
         Toolbar toolbar = (Toolbar) bundleList.findViewById(R.id.toolbar);

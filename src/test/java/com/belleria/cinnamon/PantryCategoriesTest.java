@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.activity.CategoryListActivity;
+import com.belleria.cinnamon.activity.ItemEditActivity;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.activity.PantryItemListActivity;
 import com.belleria.cinnamon.activity.SettingsActivity;
@@ -55,6 +56,7 @@ public class PantryCategoriesTest {
     private ActivityController<ListPagerActivity> main;
     private ListPagerActivity pager;
     private PantryItemListActivity pantry;
+    private ActivityController<PantryItemListActivity> pantryScreen;
     private CategoryListActivity categories;
 
     @Before
@@ -73,6 +75,23 @@ public class PantryCategoriesTest {
         add("Beans");
         assertEquals("[Beans, Rice]", shownNames().toString());
         assertEquals("[Beans, Rice]", storedPantryNames().toString());
+    }
+
+    @Test
+    public void rowsAreStillShownAfterEditingAnItemAndComingBack() {
+        openPantry();
+        add("Rice");
+        add("Beans");
+        View rice = row("Rice");
+        float x = rice.getWidth() / 2F;
+        long now = SystemClock.uptimeMillis();
+        rice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        rice.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, 10, 0));
+        Settle.forMillis(1500);
+        assertEquals(ItemEditActivity.class.getName(), shadowOf(pantry).getNextStartedActivity().getComponent().getClassName());
+        pantryScreen.pause().stop().restart().start().resume();
+        Settle.forMillis(300);
+        assertEquals("[Beans, Rice]", shownNames().toString());
     }
 
     @Test
@@ -232,7 +251,8 @@ public class PantryCategoriesTest {
         Intent started = shadowOf(pager).getNextStartedActivity();
         assertEquals(PantryItemListActivity.class.getName(), started.getComponent().getClassName());
         main.pause().stop();
-        pantry = Robolectric.buildActivity(PantryItemListActivity.class, started).setup().get();
+        pantryScreen = Robolectric.buildActivity(PantryItemListActivity.class, started).setup();
+        pantry = pantryScreen.get();
         Settle.forMillis(300);
     }
 

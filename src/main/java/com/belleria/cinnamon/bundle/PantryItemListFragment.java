@@ -284,10 +284,11 @@ public class PantryItemListFragment extends PlainActivity {
     public void onResume() {
         super.onResume();
 
-        // On a resume where no new view was built, the entries and SidebarItems are cleared.
-        // Selection mode is switched off on every resume.
+        // On a resume where no new view was built, the entries are read again, as an edit may have
+        // changed them, and SidebarItems is cleared. Selection mode is switched off on every resume.
         if(!viewCreated) {
-            getPantryAdapter().clearEntries();
+            getPantryAdapter().getStore().reload();
+            getPantryAdapter().notifyDataSetChanged();
 
             SidebarItems.clear();
         }
@@ -753,7 +754,8 @@ public class PantryItemListFragment extends PlainActivity {
     public void onEvent(final RefreshEvent event) {
         Log.i("PantryItemListFragment", "Received PantrySyncSuccessEvent");
 
-        getPantryAdapter().clearEntries();
+        getPantryAdapter().getStore().reload();
+        getPantryAdapter().notifyDataSetChanged();
     }
 
     public boolean isAddItemOpen() {

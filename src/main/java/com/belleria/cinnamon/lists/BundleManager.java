@@ -84,6 +84,7 @@ public class BundleManager extends ListManagerBase {
 		bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
 		DatabaseHelper.renameBundle(bundle);
 		KinveyHelper.saveBundle(bundle);
+		SidebarItems.clear();
 	}
 
 	public static void deleteBundle(Bundle2 bundle) {
@@ -93,6 +94,7 @@ public class BundleManager extends ListManagerBase {
 		getBundles().remove(bundle);
 		DatabaseHelper.markBundleDeleted(bundle);
 		KinveyHelper.saveBundle(bundle);
+		SidebarItems.clear();
 	}
 	
 	/**
