@@ -104,6 +104,7 @@ public class CloudSyncTest {
         ListManager.addList(party);
         ListItem crisps = ListItem.parseItem("Crisps", party.getId());
         pager.getBuyListAdapter().addEntry(crisps);
+        pager.getBuyListAdapter().addEntry(ListItem.parseItem("Bread", prefs().getString("prefItemListName", "")));
         Settle.forMillis(500);
 
         signUp(pager, "Ann");
@@ -127,6 +128,9 @@ public class CloudSyncTest {
         ListItem received = DatabaseHelper.getItemById(crisps.getUuid());
         assertEquals("Crisps", received.getName());
         assertEquals(party.getId(), received.getListId());
+        // this instance's own Main List was merged into the account's: the screen shows that one
+        assertEquals(ListManager.findByName("Main List").getId(), prefs().getString("prefItemListName", ""));
+        assertEquals("Bread", pager.getBuyListAdapter().getEntries().get(0).getName());
     }
 
     @Test

@@ -271,6 +271,9 @@ public class MainScreenItemsTest {
         long before = System.currentTimeMillis();
         swipe(cartList(), 0, +1);
         assertEquals(0, pager.getCartAdapter().getItemCount());
+        // the cart's tab shows the new count at once
+        TabLayout tabs = (TabLayout) pager.findViewById(R.id.tabs_Layout);
+        assertEquals("0", ((TextView) ((ViewGroup) tabs.getTabAt(1).getCustomView()).getChildAt(0)).getText().toString());
         assertEquals(4, DatabaseHelper.getItemById(milk).getStatus());
         ArrayList pantry = DatabaseHelper.getDeletedPantryItems();
         assertEquals(1, pantry.size());

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.os.IBinder;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,16 +34,10 @@ public class PremiumTest {
     private static final String PREMIUM_SKU = "com.belleria.cinnamon.premium";
 
     private ListPagerActivity pager;
-    private IBinder billing;
 
     @Before
-    public void wireThePlayBillingService() {
+    public void enableTheCloud() {
         KinveyHelper.setKinveyEnabled(true);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        billing = Robolectric.setupService(StandInBillingService.class).onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, StandInBillingService.class), billing);
     }
 
     @Test
@@ -97,7 +86,8 @@ public class PremiumTest {
         Settle.forMillis(1000);
 
         assertTrue(KinveyHelper.isUserLoggedIn2());
-        String playToken = new JSONObject(IInAppBillingService.Stub.asInterface(billing)
+        String playToken = new JSONObject(IInAppBillingService.Stub.asInterface(
+                Robolectric.setupService(StandInBillingService.class).onBind(null))
                 .getPurchases(3, login.getPackageName(), "inapp", null)
                 .getStringArrayList("INAPP_PURCHASE_DATA_LIST").get(0)).getString("purchaseToken");
         assertEquals(playToken, KinveyHelper.getClient().user().get("purchase_token"));

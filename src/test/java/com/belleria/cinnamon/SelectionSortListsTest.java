@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -146,7 +147,9 @@ public class SelectionSortListsTest {
     @Test
     public void shareSendsTheBuyListToTheShareIntent() {
         addToBuyList("Milk");
-        openOptions();
+        // a tab, held, opens the same options
+        ((View) ((TabLayout) pager.findViewById(R.id.tabs_Layout)).getTabAt(0).getCustomView().getParent()).performLongClick();
+        Settle.forMillis(300);
         pick(dialog(), 1);
         MaterialDialog preview = dialog();
         assertEquals("Main List", preview.getTitleView().getText().toString());
@@ -347,9 +350,9 @@ public class SelectionSortListsTest {
         press(name, false);
     }
 
-    /** The header's "more" button, held: the selection's actions, or sort and share. */
+    /** The header's "more" button: the selection's actions, or sort and share. */
     private void openOptions() {
-        pager.findViewById(R.id.options_Button).performLongClick();
+        pager.findViewById(R.id.options_Button).performClick();
         Settle.forMillis(300);
     }
 

@@ -53,7 +53,7 @@ public class WearTest {
         Settle.forMillis(1000);
         ListItem apples = item("Apples");
         assertEquals(3, apples.getStatus());
-        phone.loadSelectedList();
+        // the open phone screen shows the tick at once
         assertEquals(1, phone.getCartAdapter().getItemCount());
         assertEquals(2, phone.getBuyListAdapter().getItemCount());
         // the ticked row goes below the others

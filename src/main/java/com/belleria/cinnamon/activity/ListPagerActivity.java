@@ -46,6 +46,8 @@ import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
+import com.belleria.cinnamon.model.CategoriesChangedEvent;
+import com.belleria.cinnamon.model.Group;
 import com.belleria.cinnamon.model.LogoutEvent;
 import com.belleria.cinnamon.service.GCMService;
 import com.belleria.cinnamon.util.AppUtils;
@@ -193,7 +195,12 @@ public class ListPagerActivity extends SelectionModeController {
         findViewById(R.id.nav_Add).setOnClickListener(new MenuActionClickListener(this));
         firstActionButton.setOnClickListener(new ListPagerTabClickListener(this));
         secondActionButton.setOnClickListener(new CloudSyncClickListener(this));
-        thirdActionButton.setOnLongClickListener(new ListPagerLongClickListener(this));
+        thirdActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showOptionsMenu();
+            }
+        });
 
         // lists
         listEntries = ListManager.getSortedLists();
@@ -203,9 +210,9 @@ public class ListPagerActivity extends SelectionModeController {
         // selection as a change.
         listSpinner.post(new SpinnerListenerSetter(this));
 
-        // The cart page updates the counts itself when its totals change.
         getNextListAdapter().registerAdapterDataObserver(new ScrollRefreshListener(this));
         getBuyListAdapter().registerAdapterDataObserver(new ConnectedNodeSyncListener(this));
+        getCartAdapter().registerAdapterDataObserver(new ListPagerResumeTask(this));
 
         // pager
         viewPager.setOffscreenPageLimit(2);
@@ -249,6 +256,9 @@ public class ListPagerActivity extends SelectionModeController {
 
         syncHandler = new Handler();
         syncReceiver = new SyncBroadcastReceiver(this);
+        // Registered while the screen exists, so that what a sync posts behind the login screen
+        // still reaches it.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -272,7 +282,6 @@ public class ListPagerActivity extends SelectionModeController {
                 new IntentFilter("GcmServiceRequestSyncLocalBroadcast"));
         // while bound, GCMService hands pushes to syncReceiver instead of the sync adapter
         bindService(new Intent(this, GCMService.class), gcmConnection, Context.BIND_AUTO_CREATE);
-        EventBus.getDefault().register(this);
         schedulePeriodicSync(preferences.getInt("prefCloudSyncFrequencyMins", 3 * 60) * 60000L);
     }
 
@@ -281,7 +290,6 @@ public class ListPagerActivity extends SelectionModeController {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
         unbindService(gcmConnection);
-        EventBus.getDefault().unregister(this);
         periodicSyncHandler.removeCallbacksAndMessages(null);
     }
 
@@ -294,6 +302,7 @@ public class ListPagerActivity extends SelectionModeController {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (billingBound) {
             unbindService(billingConnection);
         }
@@ -436,6 +445,9 @@ public class ListPagerActivity extends SelectionModeController {
         }
         tabsView.addTab(tabsView.newTab().setCustomView(createTabView(buyListCountView, buyListLabelView)), false);
         tabsView.addTab(tabsView.newTab().setCustomView(createTabView(cartCountView, inCartLabelView)), false);
+        for (int i = 0; i < tabsView.getTabCount(); i++) {
+            ((View) tabsView.getTabAt(i).getCustomView().getParent()).setOnLongClickListener(new ListPagerLongClickListener(this));
+        }
         TabLayout.Tab tab = tabsView.getTabAt(viewPager.getCurrentItem());
         if (tab != null) {
             tab.select();
@@ -888,6 +900,25 @@ public class ListPagerActivity extends SelectionModeController {
      */
     public void onEvent(LogoutEvent event) {
         refreshPages();
+    }
+
+    /**
+     * ListManager posts this after merging lists of the same name: when the selected list was
+     * merged away, the list that remains under that name is selected.
+     */
+    public void onEventMainThread(Group group) {
+        if (group.getItems().contains(preferences.getString("prefItemListName", "Main List"))) {
+            preferences.edit().putString("prefItemListName", ListManager.findByName(group.getName()).getId()).apply();
+            loadSelectedList();
+            refreshToolbar();
+        }
+    }
+
+    /**
+     * Syncs and the watch post this once they stored items: the selected list is read again.
+     */
+    public void onEventMainThread(CategoriesChangedEvent event) {
+        loadSelectedList();
     }
 
     public void schedulePeriodicSync(long interval) {

@@ -2,6 +2,8 @@ package com.belleria.cinnamon.activity;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.belleria.cinnamon.bundle.HistoryFragment;
+
 class ListPagerResumeTask extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
 
@@ -12,12 +14,12 @@ class ListPagerResumeTask extends RecyclerView.AdapterDataObserver {
     @Override
     public void onChanged() {
         super.onChanged();
-        // Data changes are handled before views refresh; any exception from refreshing the current
-        // fragment is ignored.
+        // Data changes are handled before views refresh; any exception from refreshing the cart
+        // page's totals (no page yet) is ignored.
         activity.refreshTotals();
         activity.refreshViews();
         try {
-            activity.getCurrentListFragment().getEntryAdapter().reload();
+            ((HistoryFragment) activity.getThirdFragment()).updateTotals();
         } catch (Exception e) {
         }
     }

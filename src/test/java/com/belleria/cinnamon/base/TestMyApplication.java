@@ -1,5 +1,7 @@
 package com.belleria.cinnamon.base;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -22,13 +24,16 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The application Robolectric starts in every test and run (it picks "Test" + the manifest's
  * application class): the real MyApplication, with the network-time and UPC settings pointed at the
- * local stand-ins on this machine, so no run asks the hosts that the code names. Each test gets a
+ * local stand-ins on this machine, so no run asks the hosts that the code names, and the Play
+ * billing bind answered by its stand-in, which reports nothing bought. Each test gets a
  * new application, as a new process would: the app's static caches start empty again. The app's
  * background tasks run at once, in turn, so that tests see their results in order.
  */
@@ -52,6 +57,11 @@ public class TestMyApplication extends MyApplication {
                 .putString("prefNtpHost", "127.0.0.1:" + timeServer.getPort())
                 .putString("prefUpcServiceUrl", upcService.getUrl())
                 .apply();
+        // the Play Store's part: it answers the app's bind to its billing service
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(this, StandInBillingService.class),
+                Robolectric.setupService(StandInBillingService.class).onBind(bind));
         super.onCreate();
     }
 
