@@ -10,10 +10,18 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** A finger's gestures on the app's card lists: long press, overflow popup, drag by the icon. */
+/** A finger's gestures on the app's card lists: tap, long press, overflow popup, drag by the icon. */
 public final class Gestures {
 
     private Gestures() {
+    }
+
+    public static void tap(View view) {
+        float x = view.getWidth() / 2F;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, 10, 0));
+        Settle.forMillis(300);
     }
 
     public static void longPress(View view) {

@@ -82,12 +82,7 @@ public class PantryCategoriesTest {
         openPantry();
         add("Rice");
         add("Beans");
-        View rice = row("Rice");
-        float x = rice.getWidth() / 2F;
-        long now = SystemClock.uptimeMillis();
-        rice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        rice.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, 10, 0));
-        Settle.forMillis(1500);
+        Gestures.tap(row("Rice"));
         assertEquals(ItemEditActivity.class.getName(), shadowOf(pantry).getNextStartedActivity().getComponent().getClassName());
         pantryScreen.pause().stop().restart().start().resume();
         Settle.forMillis(300);

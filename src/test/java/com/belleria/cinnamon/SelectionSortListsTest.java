@@ -331,23 +331,12 @@ public class SelectionSortListsTest {
         return list.getChildAt(buyListNames().indexOf(name)).findViewById(R.id.cardTouchSurface);
     }
 
-    /** Presses a row and lifts the finger after the long-press time (true) or at once. */
-    private void press(String name, boolean hold) {
-        View surface = row(name);
-        float x = surface.getWidth() / 2F;
-        long now = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        Settle.forMillis(hold ? 800 : 0);
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + (hold ? 800 : 20), MotionEvent.ACTION_UP, x, 10, 0));
-        Settle.forMillis(300);
-    }
-
     private void longPress(String name) {
-        press(name, true);
+        Gestures.longPress(row(name));
     }
 
     private void tap(String name) {
-        press(name, false);
+        Gestures.tap(row(name));
     }
 
     /** The header's "more" button: the selection's actions, or sort and share. */
