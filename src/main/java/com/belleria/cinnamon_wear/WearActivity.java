@@ -287,6 +287,8 @@ public class WearActivity extends WearableActivity {
         mMultilistAdapter= new MultilistAdapter(this,R.layout.wear_spinner,mMultilists);
         mMultilistAdapter.setDropDownViewResource(R.layout.wear_spinner_dropdown_item);
         mMultilistSpinner.setAdapter(mMultilistAdapter);
+        // A new adapter starts at position 0, so the saved list is selected again.
+        for(int i=0;i<mMultilists.size();i++) if(mMultilists.get(i).getId().equals(mPrefs.getString(PREF_CURRENT_ACTIVE_MULTILIST,""))) mMultilistSpinner.setSelection(i);
 
     }
 
@@ -433,6 +435,7 @@ public class WearActivity extends WearableActivity {
                 addedItem.setDeletedFlag(item.isDeleted());
                 addedItem.setAmountText(item.getAmountText());
                 addedItem.setModifiedMillis(item.getModifiedMillis());
+                addedItem.setIncrementingSortValue(item.getIncrementingSortValue());
                 break;
             }
         }
@@ -451,6 +454,7 @@ public class WearActivity extends WearableActivity {
         putDataMapReq.getDataMap().putBoolean("com.belleria.cinnamon.checked", item.isChecked());
         putDataMapReq.getDataMap().putBoolean("com.belleria.cinnamon.deleted", item.isDeleted());
         putDataMapReq.getDataMap().putLong("com.belleria.cinnamon.mod_ms",item.getModifiedMillis());
+        putDataMapReq.getDataMap().putInt("com.belleria.cinnamon.item_incrementing_sort_value",item.getIncrementingSortValue());
         PutDataRequest putDataReq = putDataMapReq.asPutDataRequest();
         PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(mGoogleApiClient, putDataReq);
         pendingResult.setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
@@ -627,6 +631,7 @@ public class WearActivity extends WearableActivity {
                     addedItem.setChecked(item.isChecked());
                     addedItem.setAmountText(item.getAmountText());
                     addedItem.setModifiedMillis(item.getModifiedMillis());
+                    addedItem.setIncrementingSortValue(item.getIncrementingSortValue());
 
                     sort();
                     notifyDataSetChanged();

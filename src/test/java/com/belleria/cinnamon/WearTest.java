@@ -76,6 +76,10 @@ public class WearTest {
         party.setListName("Party");
         party.touchModified();
         ListManager.addList(party);
+        ShoppingList chores = new ShoppingList();
+        chores.setListName("Chores");
+        chores.touchModified();
+        ListManager.addList(chores);
         Spinner phoneLists = phone.findViewById(R.id.lists_Spinner);
         phoneLists.setSelection(ListManager.indexOfList(party.getId()));
         Settle.forMillis(500);
@@ -92,9 +96,12 @@ public class WearTest {
         Settle.forMillis(1000);
         Spinner lists = watch.get().findViewById(com.belleria.cinnamon_wear.R.id.wear_activity_multilist_Spinner);
         assertEquals(View.VISIBLE, ((View) lists.getParent()).getVisibility());
-        assertEquals(2, lists.getAdapter().getCount());
+        assertEquals(3, lists.getAdapter().getCount());
+        // the phone's list stays selected when the other lists arrive after it
+        assertEquals("[Chips]", rows(watch).toString());
 
-        int main = lists.getAdapter().getItem(0).toString().equals("Main List") ? 0 : 1;
+        int main = 0;
+        while (!lists.getAdapter().getItem(main).toString().equals("Main List")) main++;
         lists.setSelection(main);
         Settle.forMillis(500);
         assertEquals("[Milk]", rows(watch).toString());
