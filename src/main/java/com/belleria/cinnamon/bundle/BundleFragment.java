@@ -534,10 +534,10 @@ public class BundleFragment extends PlainActivity {
             confirmContainerHidden = false;
             clickBlockingArea.setVisibility(View.VISIBLE);
             addFab.setClickable(true);
-            ViewAnimations.scaleUp(confirmClearContainer);
+            ViewAnimations.scaleUp(confirmClearContainer).start();
         } else if (!conditional && !confirmContainerHidden) {
             confirmContainerHidden = true;
-            ViewAnimations.scaleDown(confirmClearContainer);
+            ViewAnimations.scaleDown(confirmClearContainer).start();
             addFab.setClickable(false);
             new Handler().postDelayed(new HideOnFlagRunnable(this), 400L);
         }
@@ -607,8 +607,8 @@ public class BundleFragment extends PlainActivity {
                 handler = new Handler();
             }
 
-            handler.postDelayed(new HideOnFlagAnimRunnable(this), 400L);
             handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new HideOnFlagAnimRunnable(this), 400L);
             handler.postDelayed(new ShowPanelRunnable(this), 2000L);
         }
     }
@@ -678,7 +678,7 @@ public class BundleFragment extends PlainActivity {
                     wordValue = NumberFormatter.parseNumberWord(word);
 
                     if (wordValue != -1) {
-                        original = original.replace(word, String.valueOf(wordValue));
+                        original = original.replaceAll("(?<!\\S)" + Pattern.quote(word) + "(?!\\S)", String.valueOf(wordValue));
                     }
                 }
 

@@ -27,11 +27,10 @@ class CollapseAnimatorListener implements Animator.AnimatorListener {
 
   @Override
   public void onAnimationStart(Animator animator) {
-    // The colour comes from the first suggestion, not the one at position, so the adapter must
-    // hold at least one item.
+    // The colour comes from the suggestion at position.
     final int color = fragment
         .suggestionsAdapter
-        .getItemAt(0)
+        .getItemAt(position)
         .getColor();
     ViewAnimations.pulseBackgroundColor(
         fragment.contentOverlay,

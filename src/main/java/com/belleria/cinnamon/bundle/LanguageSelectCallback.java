@@ -49,7 +49,7 @@ class LanguageSelectCallback implements MaterialDialog.ListCallbackSingleChoice 
       // "peanut_butter_and_jelly" and "Ice-Cream" becomes "ice_cream".
       String string_name = item.getItemName()
           .trim()
-          .toLowerCase()
+          .toLowerCase(Locale.ENGLISH)
           .replaceAll(" ", "_")
           .replaceAll("-", "_")
           .replaceAll("&", "and");
@@ -82,7 +82,7 @@ class LanguageSelectCallback implements MaterialDialog.ListCallbackSingleChoice 
     for (ListItem item : listItems) {
       String string_name = item.getName()
           .trim()
-          .toLowerCase()
+          .toLowerCase(Locale.ENGLISH)
           .replaceAll(" ", "_")
           .replaceAll("-", "_")
           .replaceAll("&", "and");
@@ -107,7 +107,7 @@ class LanguageSelectCallback implements MaterialDialog.ListCallbackSingleChoice 
     for (Country category : categories) {
       String string_name = category.getCountryName()
           .trim()
-          .toLowerCase()
+          .toLowerCase(Locale.ENGLISH)
           .replaceAll(" ", "_")
           .replaceAll("-", "_")
           .replaceAll("&", "and");

@@ -597,12 +597,12 @@ public class PantryItemListFragment extends PlainActivity {
 
             addFab.setClickable(true);
 
-            ViewAnimations.scaleUp(confirmClearContainer);
+            ViewAnimations.scaleUp(confirmClearContainer).start();
         } else if(!visible && !confirmContainerHidden) {
             // Do the hide animation only if the container isn't hidden
             confirmContainerHidden = true;
 
-            ViewAnimations.scaleDown(confirmClearContainer);
+            ViewAnimations.scaleDown(confirmClearContainer).start();
 
             addFab.setClickable(false);
 
@@ -693,11 +693,11 @@ public class PantryItemListFragment extends PlainActivity {
                     handler = new Handler();
                 }
 
+                // Remove all the animations queued up on the handler so that the scrolling doesn't
+                // trigger more animations, then perform the delayed hide and show.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new HideListDelayedRunnable(this), 400);
 
-                // Perform the delayed show, but remove all the animations queued up on the handler
-                // so that the scrolling doesn't trigger more animations.
-                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new ShowListRunnable(this), 2000);
             }
         }
@@ -784,7 +784,7 @@ public class PantryItemListFragment extends PlainActivity {
                     // parseNumberWord returns -1 for tokens that are not number words, and those
                     // are left unchanged.
                     if(parsed != -1) {
-                        string = string.replace(token, String.valueOf(parsed));
+                        string = string.replaceAll("(?<!\\S)" + Pattern.quote(token) + "(?!\\S)", String.valueOf(parsed));
                     }
                 }
 
