@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** J17 barcode scan and lookup on the pantry screen, J18 network time offset at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,18 @@ public class BarcodeAndNetworkTimeTest {
     public void knownCodeAddsItsItem() {
         scan("012345678905");
         assertNotNull(pantryItem("Rolled Oats"));
+    }
+
+    @Test
+    public void aDescriptionWithLeadingSpacesStillNamesTheItem() throws Exception {
+        upcService.stop();
+        File codes = File.createTempFile("codes", ".txt");
+        Files.write(codes.toPath(), "5000000000017\t  green TEA\t20 bags\n".getBytes(StandardCharsets.UTF_8));
+        upcService = new UpcLookupServer(0, codes);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("prefUpcServiceUrl", upcService.getUrl()).commit();
+        scan("5000000000017");
+        assertNotNull(pantryItem("Green Tea"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** J10: bundles, reached from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +180,41 @@ public class BundlesTest {
     }
 
     @Test
+    public void undoOfASwipeToAListTakesTheItemOffTheListAndKeepsTheBundleAsItWas() {
+        createBundle("Picnic");
+        BundleActivity picnic = openBundle(0);
+        addThroughTheAddBox(picnic, "Chips");
+        String chips = ((ListItem) DatabaseHelper.getActiveBundleItems(uuidOfBundle(0)).get(0)).getUuid();
+        String mainList = ListManager.findByName("Main List").getId();
+        // one list: the swipe sends the item there at once
+        Gestures.swipe((RecyclerView) picnic.findViewById(R.id.recyclerView), 0, +1);
+        assertEquals(1, DatabaseHelper.getListItemsWithStatus(mainList, 2).size());
+        Gestures.undo();
+        assertEquals(0, DatabaseHelper.getListItemsWithStatus(mainList, 2).size());
+
+        // several lists: the swipe asks which one
+        ShoppingList party = new ShoppingList();
+        party.setListName("Party");
+        party.touchModified();
+        ListManager.addList(party);
+        picnic = openBundle(0);
+        RecyclerView items = (RecyclerView) picnic.findViewById(R.id.recyclerView);
+        Gestures.swipe(items, 0, +1);
+        ListView lists = latestDialog().getListView();
+        int at = 0;
+        while (!lists.getAdapter().getItem(at).toString().equals("Party")) at++;
+        lists.performItemClick(lists.getAdapter().getView(at, null, lists), at, at);
+        Settle.forMillis(500);
+        assertEquals(1, DatabaseHelper.getListItemsWithStatus(party.getId(), 2).size());
+        Gestures.undo();
+        assertEquals(0, DatabaseHelper.getListItemsWithStatus(party.getId(), 2).size());
+        ArrayList<ListItem> stored = DatabaseHelper.getActiveBundleItems(uuidOfBundle(0));
+        assertEquals(1, stored.size());
+        assertEquals(chips, stored.get(0).getUuid());
+        assertEquals("Chips", itemName(items, 0));
+    }
+
+    @Test
     public void autoBundleOffersRecentPurchasesUncheckedAndGrowsToWhatWasTaken() {
         ArrayList<CatalogItem> catalog = DatabaseHelper.getAllCatalogItems();
         for (int i = 0; i < 15; i++) {
@@ -203,6 +239,19 @@ public class BundlesTest {
 
         addThroughTheAddBox(bundle, query);
         assertEquals(11, latestDialog().getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void twoNamesWithDuplicatesEachGetOneSuffixOnLoad() {
+        for (String name : new String[]{"Milk", "Milk", "Eggs", "Eggs"}) {
+            Bundle2 bundle = new Bundle2();
+            bundle.setBundleName(name);
+            DatabaseHelper.insertBundle(bundle);
+        }
+        BundleManager.loadBundles();
+        ArrayList<String> names = storedBundleNames();
+        Collections.sort(names);
+        assertEquals("[Eggs, Eggs [a], Milk, Milk [a]]", names.toString());
     }
 
     // ---- helpers ----

@@ -201,6 +201,14 @@ public class CloudSyncTest {
     }
 
     @Test
+    public void aRegistrationResultWithoutASenderReachesTheService() {
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").addCategory("com.belleria.cinnamon")
+                .setPackage("com.belleria.cinnamon").putExtra("registration_id", "reg-1"), null);
+        Settle.forMillis(0);
+        assertNotNull(nextStartedService("com.google.android.c2dm.intent.REGISTRATION"));
+    }
+
+    @Test
     public void wifiRunsTheSyncAdapterForCatalogCategoriesAndBundlesOnlyWhenLastSyncIsOld() throws Exception {
         ListPagerActivity pager = startApp();
         signUp(pager, "Dee");

@@ -8,9 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.nispok.snackbar.SnackbarManager;
+
 import org.robolectric.RuntimeEnvironment;
 
-/** A finger's gestures on the app's card lists: tap, long press, overflow popup, drag by the icon. */
+/** A finger's gestures on the app's card lists: tap, long press, swipe, undo, overflow popup, drag by the icon. */
 public final class Gestures {
 
     private Gestures() {
@@ -31,6 +33,26 @@ public final class Gestures {
         Settle.forMillis(700);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 10, 0));
         Settle.forMillis(600);
+    }
+
+    /** Drags a row's card a half width to the right (+1) or left (-1) and lets go. */
+    public static void swipe(RecyclerView list, int position, int direction) {
+        View card = list.getChildAt(position).findViewById(R.id.cardTouchSurface);
+        float x = card.getWidth() / 2F;
+        float to = x + direction * card.getWidth() * 0.45F;
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + (to - x) * i / 5, 10, 0));
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, 10, 0));
+        Settle.forMillis(1000);
+    }
+
+    /** Taps Undo on the snackbar that is shown. */
+    public static void undo() {
+        SnackbarManager.getCurrentSnackbar().findViewById(R.id.sb__action).performClick();
+        Settle.forMillis(1000);
     }
 
     /** Taps a row's overflow button and then one option of the popup. */

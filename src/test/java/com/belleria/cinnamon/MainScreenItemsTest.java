@@ -32,7 +32,6 @@ import com.belleria.cinnamon.items.Bundle2;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.BundleManager;
-import com.nispok.snackbar.SnackbarManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,13 +146,13 @@ public class MainScreenItemsTest {
     public void swipeSendsAnItemToTheCartAndBack() {
         start();
         type("Milk");
-        swipe(buyList(), 0, +1);
+        Gestures.swipe(buyList(), 0, +1);
         assertEquals(0, pager.getBuyListAdapter().getItemCount());
         assertEquals(1, pager.getCartAdapter().getItemCount());
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(listId(), 3).size());
 
         showPage(1);
-        swipe(cartList(), 0, -1);
+        Gestures.swipe(cartList(), 0, -1);
         assertEquals(1, pager.getBuyListAdapter().getItemCount());
         assertEquals(0, pager.getCartAdapter().getItemCount());
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(listId(), 2).size());
@@ -163,10 +162,10 @@ public class MainScreenItemsTest {
     public void swipeDeletesAndUndoRestores() {
         start();
         type("Milk");
-        swipe(buyList(), 0, -1);
+        Gestures.swipe(buyList(), 0, -1);
         assertEquals(0, pager.getBuyListAdapter().getItemCount());
         assertEquals(0, DatabaseHelper.getListItemsWithStatus(listId(), 2).size());
-        undo();
+        Gestures.undo();
         assertEquals(1, pager.getBuyListAdapter().getItemCount());
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(listId(), 2).size());
     }
@@ -175,12 +174,12 @@ public class MainScreenItemsTest {
     public void undoOfASendIntoACartHoldingTheSameItemUnmergesIt() {
         start();
         type("Milk");
-        swipe(buyList(), 0, +1);
+        Gestures.swipe(buyList(), 0, +1);
         type("Milk");
-        swipe(buyList(), 0, +1);
+        Gestures.swipe(buyList(), 0, +1);
         assertEquals(1, pager.getCartAdapter().getItemCount());
         assertEquals(2.0, pager.getCartAdapter().getManager().getItem(0).getAmount(), 0.001);
-        undo();
+        Gestures.undo();
         assertEquals(1, pager.getBuyListAdapter().getItemCount());
         assertEquals(1.0, pager.getCartAdapter().getManager().getItem(0).getAmount(), 0.001);
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(listId(), 2).size());
@@ -192,17 +191,17 @@ public class MainScreenItemsTest {
         pref("prefNextTimeEnabled", true);
         start();
         type("Milk");
-        swipe(buyList(), 0, -1);
+        Gestures.swipe(buyList(), 0, -1);
         assertEquals(0, pager.getBuyListAdapter().getItemCount());
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(listId(), 1).size());
-        undo();
+        Gestures.undo();
         assertEquals(1, pager.getBuyListAdapter().getItemCount());
         assertEquals(0, pager.getNextListAdapter().getItemCount());
 
-        swipe(buyList(), 0, -1);
+        Gestures.swipe(buyList(), 0, -1);
         assertEquals(1, pager.getNextListAdapter().getItemCount());
         showPage(0);
-        swipe(pager.getSecondFragment().getRecyclerView(), 0, +1);
+        Gestures.swipe(pager.getSecondFragment().getRecyclerView(), 0, +1);
         assertEquals(1, pager.getBuyListAdapter().getItemCount());
         assertEquals(0, pager.getNextListAdapter().getItemCount());
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(listId(), 2).size());
@@ -269,7 +268,7 @@ public class MainScreenItemsTest {
         assertEquals(1, pager.getCartAdapter().getItemCount());
         showPage(1);
         long before = System.currentTimeMillis();
-        swipe(cartList(), 0, +1);
+        Gestures.swipe(cartList(), 0, +1);
         assertEquals(0, pager.getCartAdapter().getItemCount());
         // the cart's tab shows the new count at once
         TabLayout tabs = (TabLayout) pager.findViewById(R.id.tabs_Layout);
@@ -347,25 +346,6 @@ public class MainScreenItemsTest {
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 10, 0));
-        Settle.forMillis(1000);
-    }
-
-    /** Drags a row's card a half width to the right (+1) or left (-1) and lets go. */
-    private void swipe(RecyclerView list, int position, int direction) {
-        View card = list.getChildAt(position).findViewById(R.id.cardTouchSurface);
-        float x = card.getWidth() / 2F;
-        float to = x + direction * card.getWidth() * 0.45F;
-        long t = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 5; i++) {
-            card.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + (to - x) * i / 5, 10, 0));
-        }
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, 10, 0));
-        Settle.forMillis(1000);
-    }
-
-    private void undo() {
-        SnackbarManager.getCurrentSnackbar().findViewById(R.id.sb__action).performClick();
         Settle.forMillis(1000);
     }
 

@@ -51,14 +51,17 @@ public class DateHeaderAdapter extends StickyHeaderAdapter implements StickyHead
                     itemCal.setTimeInMillis(item.getPantryMs());
                     long itemMillis = itemCal.getTimeInMillis();
                     nowMillis = nowCal.getTimeInMillis();
+                    // The day after the item's, so yesterday also holds across a new year.
+                    Calendar dayAfterCal = (Calendar) itemCal.clone();
+                    dayAfterCal.add(Calendar.DAY_OF_YEAR, 1);
                     // Today and yesterday compare year and day-of-year in the device time zone.
                     // Later buckets use elapsed milliseconds against the network-adjusted now, and
                     // are tested in order so the first match wins.
                     if (nowCal.get(Calendar.YEAR) == itemCal.get(Calendar.YEAR) &&
                             nowCal.get(Calendar.DAY_OF_YEAR) == itemCal.get(Calendar.DAY_OF_YEAR)) {
                         sectionTitles.add(context.getString(R.string.today));
-                    } else if (nowCal.get(Calendar.YEAR) == itemCal.get(Calendar.YEAR) &&
-                            (nowCal.get(Calendar.DAY_OF_YEAR) - itemCal.get(Calendar.DAY_OF_YEAR) == 1)) {
+                    } else if (nowCal.get(Calendar.YEAR) == dayAfterCal.get(Calendar.YEAR) &&
+                            nowCal.get(Calendar.DAY_OF_YEAR) == dayAfterCal.get(Calendar.DAY_OF_YEAR)) {
                         sectionTitles.add(context.getString(R.string.yesterday));
                     } else if (nowMillis - itemMillis <= 7 * 24 * 60 * 60 * 1000L) {
                         sectionTitles.add(context.getString(R.string.last_S_days, "7"));

@@ -18,8 +18,8 @@ class NoteItemClickListenerCopy implements ActionClickListener {
 
     @Override
     public void onActionClicked(Snackbar snackbar) {
-        // Restores the note at the position captured at construction, exactly as
-        // NoteItemClickListener does.
-        holder.host.addEntryAt(note, position);
+        // By the time undo is tapped the note has been re-keyed onto the list, so the undo is the
+        // one AddToBuyListSnackbarCallback does for a picked list.
+        new AddToBuyListSnackbarCallback(new AddToBuyListDialogCallback(holder, note, null, position)).onActionClicked(snackbar);
     }
 }

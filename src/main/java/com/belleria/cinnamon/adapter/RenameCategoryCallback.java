@@ -33,7 +33,7 @@ class RenameCategoryCallback extends com.afollestad.materialdialogs.MaterialDial
                     R.string.name_is_already_in_use, Toast.LENGTH_SHORT)
                     .show();
         } else {
-            if (userEntry.length() > 0) {
+            if (userEntry.trim().length() > 0) {
                 // The timestamp is set before the database write and the sync, so both carry it.
                 parent.menuClick.category.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
                 parent.menuClick.category.setCountryName(userEntryInput.getText().toString().trim());

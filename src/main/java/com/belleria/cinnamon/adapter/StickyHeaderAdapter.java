@@ -67,13 +67,16 @@ public class StickyHeaderAdapter implements StickyHeadersAdapter {
                     itemCal.setTimeInMillis(item.getAddedMs());
                     long itemMillis = itemCal.getTimeInMillis();
                     nowMillis = nowCal.getTimeInMillis();
+                    // The day after the item's, so yesterday also holds across a new year.
+                    Calendar dayAfterCal = (Calendar) itemCal.clone();
+                    dayAfterCal.add(Calendar.DAY_OF_YEAR, 1);
                     // Today and yesterday compare calendar fields in the device time zone. The
                     // later buckets compare elapsed milliseconds, and the first match wins.
                     if (nowCal.get(Calendar.YEAR) == itemCal.get(Calendar.YEAR) &&
                             nowCal.get(Calendar.DAY_OF_YEAR) == itemCal.get(Calendar.DAY_OF_YEAR)) {
                         sectionTitles.add(context.getString(R.string.today));
-                    } else if (nowCal.get(Calendar.YEAR) == itemCal.get(Calendar.YEAR) &&
-                            (nowCal.get(Calendar.DAY_OF_YEAR) - itemCal.get(Calendar.DAY_OF_YEAR) == 1)) {
+                    } else if (nowCal.get(Calendar.YEAR) == dayAfterCal.get(Calendar.YEAR) &&
+                            nowCal.get(Calendar.DAY_OF_YEAR) == dayAfterCal.get(Calendar.DAY_OF_YEAR)) {
                         sectionTitles.add(context.getString(R.string.yesterday));
                     } else if (nowMillis - itemMillis <= 7 * 24 * 60 * 60 * 1000L) {
                         // 7 days is 604,800,000 ms. The 30-day bound, 2,592,000,000 ms, exceeds

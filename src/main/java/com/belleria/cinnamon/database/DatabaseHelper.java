@@ -259,8 +259,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				appContext.getDatabasePath(DATABASE_NAME).getParent()
 						+ "/" + DATABASE_NAME);
 		if (databaseFullPath.exists()) {
-			FileInputStream mInput = new FileInputStream(databaseFullPath);
 			FileOutputStream mOutput = new FileOutputStream(exportFile);
+			FileInputStream mInput = new FileInputStream(databaseFullPath);
 			FileCopyUtils.copyFile(mInput, mOutput);
 			SQLiteDatabase mydb = this.getWritableDatabase();
 			mydb.close();

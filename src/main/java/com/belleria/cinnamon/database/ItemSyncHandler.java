@@ -191,7 +191,6 @@ final class ItemSyncHandler implements PurchasesListener {
         ArrayList<ListItem> localPantryList = new ArrayList<>(DatabaseHelper.getAllPantryItems());
         syncedList = new ArrayList<>(localPantryList);
 
-        sendEvent = false;
         for (ListItem item : pantryItems) {
             boolean found = false;
             for (ListItem cachedItem : localPantryList) {

@@ -160,6 +160,11 @@ public class ShoppingList extends GenericJson implements IntValueHolder {
     }
 
     @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
+    @Override
     public String toString() {
         return getListName();
     }

@@ -183,10 +183,12 @@ public class BundleManager extends ListManagerBase {
 						s++;
 					}
 					if (mergeCount != 0) {
-						// Reruns detection in case a suffixed name collides again, and clears the
-						// sidebar cache so it rebuilds with the new names.
+						// Reruns detection, which renames the remaining groups and any suffixed name
+						// that collides again, and clears the sidebar cache so it rebuilds with the
+						// new names.
 						mergeDuplicateBundles();
 						SidebarItems.clear();
+						break;
 					}
 					
 				}

@@ -261,8 +261,8 @@ final class MergeDuplicatesTask extends AsyncTask<Void, Void, Void> {
                     // and the others are retired into it.
                     if (a.getModifiedMs() < finalCategory.getModifiedMs()) {
                         finalCategory = a;
-                    } else if (a.getModifiedMs() == newest.getModifiedMs()) {
-                        if (a.getUuid().compareToIgnoreCase(newest.getUuid()) < 0) {
+                    } else if (a.getModifiedMs() == finalCategory.getModifiedMs()) {
+                        if (a.getUuid().compareToIgnoreCase(finalCategory.getUuid()) < 0) {
                             finalCategory = a;
                         }
                     }

@@ -16,7 +16,7 @@ public class GCMReceiver extends WakefulBroadcastReceiver {
      * held until that service releases it.
      */
     public void onReceive(final Context context, final Intent intent) {
-        if (intent.getExtras().getString("from").equals("google.com/iid")) {
+        if ("google.com/iid".equals(intent.getStringExtra("from"))) {
             Log.i("GCMReceiver", "onReceive() got an intent from \"google.com/iid\", you have decided to ignore it");
         } else {
             // The explicit component means only GCMService in this package receives the intent.

@@ -84,7 +84,11 @@ public class WearService extends WearableListenerService {
         super.onMessageReceived(messageEvent);
         Log.i("WearService", "onMessageReceived()" + messageEvent.getPath());
         // A new client is built on each request. WearDataListener reads apiClient from this
-        // service, so the field must be assigned before connect().
+        // service, so the field must be assigned before connect(). The client it replaces is let
+        // go once it has connected, and so has sent; one still connecting is left to send.
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
+        }
         if (messageEvent.getPath().equals("wearable_data_request")) {
             apiClient = new GoogleApiClient.Builder(this, new WearDataListener(this), new ConnectionFailureLogger(this))
                     .addApi(Wearable.API)

@@ -60,9 +60,10 @@ public class SortHelper {
           intendedValueToSave = newValue;
         }
       } else if (nextValue != -1 && prevValue != -1) {
-        // Each value is halved before adding so the sum cannot overflow. For example, 100 and 104
-        // give 102. Adjacent values 100 and 101 give 100, which fails the strict check.
-        int newValue = (prevValue/2) + (nextValue/2);
+        // Half the gap is added to the previous value so the sum cannot overflow. For example,
+        // 100 and 104 give 102, and 101 and 103 give 102. Adjacent values 100 and 101 give 100,
+        // which fails the strict check.
+        int newValue = prevValue + (nextValue - prevValue) / 2;
         if (newValue > prevValue && newValue < nextValue) {
           intendedValueToSave = newValue;
         }

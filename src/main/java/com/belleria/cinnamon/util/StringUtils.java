@@ -53,6 +53,8 @@ public class StringUtils {
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < chunks.length; i++) {
+            // Empty or leading-whitespace input gives an empty first chunk, which adds nothing.
+            if (chunks[i].isEmpty()) continue;
             sb.append(Character.toUpperCase(chunks[i].charAt(0)));
             sb.append(chunks[i].substring(1));
             // Puts one space between words and none after the last.
@@ -76,6 +78,7 @@ public class StringUtils {
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < chunks.length; i++) {
+            if (chunks[i].isEmpty()) continue;
             sb.append(Character.toUpperCase(chunks[i].charAt(0)));
             sb.append(chunks[i].substring(1).toLowerCase());
             if (i < chunks.length - 1) {
