@@ -200,11 +200,7 @@ public class BundlesTest {
         picnic = openBundle(0);
         RecyclerView items = (RecyclerView) picnic.findViewById(R.id.recyclerView);
         Gestures.swipe(items, 0, +1);
-        ListView lists = latestDialog().getListView();
-        int at = 0;
-        while (!lists.getAdapter().getItem(at).toString().equals("Party")) at++;
-        lists.performItemClick(lists.getAdapter().getView(at, null, lists), at, at);
-        Settle.forMillis(500);
+        Gestures.choose(latestDialog(), "Party");
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(party.getId(), 2).size());
         Gestures.undo();
         assertEquals(0, DatabaseHelper.getListItemsWithStatus(party.getId(), 2).size());

@@ -7,12 +7,16 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nispok.snackbar.SnackbarManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** A finger's gestures on the app's card lists: tap, long press, swipe, undo, overflow popup, drag by the icon. */
+/** A finger's gestures on the app's card lists: tap, long press, swipe, undo, a dialog's choice, overflow popup, drag by the icon. */
 public final class Gestures {
 
     private Gestures() {
@@ -53,6 +57,35 @@ public final class Gestures {
     public static void undo() {
         SnackbarManager.getCurrentSnackbar().findViewById(R.id.sb__action).performClick();
         Settle.forMillis(1000);
+    }
+
+    /** Taps the dialog's list row with this label. */
+    public static void choose(MaterialDialog dialog, String label) {
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(label)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                Settle.forMillis(100);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + label);
+    }
+
+    /** The first view under this one that shows the text, for a button to tap. */
+    public static View buttonWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = buttonWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps a row's overflow button and then one option of the popup. */

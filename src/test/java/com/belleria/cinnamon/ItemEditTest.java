@@ -14,7 +14,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,7 +63,7 @@ public class ItemEditTest {
         click(R.id.itemEdit_Amount_TextView);
         View picker = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("number_dialog"))
                 .getDialog().getWindow().getDecorView();
-        buttonWithText(picker, "3").performClick();
+        Gestures.buttonWithText(picker, "3").performClick();
         picker.findViewById(com.doomonafireball.betterpickers.R.id.set_button).performClick();
 
         Country before = pager.getBuyListAdapter().getManager().getItem(0).getCountry();
@@ -137,21 +136,6 @@ public class ItemEditTest {
 
     private String rowText(int id) {
         return ((TextView) buyList().getChildAt(0).findViewById(id)).getText().toString();
-    }
-
-    private static View buttonWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = buttonWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle(long ms) {

@@ -248,7 +248,7 @@ public class MainScreenItemsTest {
         Settle.forMillis(500);
         View picker = ((DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("number_dialog"))
                 .getDialog().getWindow().getDecorView();
-        buttonWithText(picker, "8").performClick();
+        Gestures.buttonWithText(picker, "8").performClick();
         picker.findViewById(com.doomonafireball.betterpickers.R.id.set_button).performClick();
         Settle.forMillis(500);
         assertEquals("8.0", PreferenceManager.getDefaultSharedPreferences(pager).getString("prefTaxPercentage", null));
@@ -355,20 +355,5 @@ public class MainScreenItemsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View buttonWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = buttonWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -124,7 +124,7 @@ public class PantryCategoriesTest {
         swipe("Rice", 1);
         MaterialDialog picker = latestDialog();
         assertEquals(2, picker.getListView().getAdapter().getCount());
-        choose(picker, "Party");
+        Gestures.choose(picker, "Party");
         assertEquals("[]", storedPantryNames().toString());
         assertEquals("[Rice]", buyListNames("Party").toString());
         assertEquals("[]", buyListNames("Main List").toString());
@@ -219,7 +219,7 @@ public class PantryCategoriesTest {
         latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
         Settle.forMillis(300);
         MaterialDialog target = latestDialog();
-        choose(target, "Snacks & Beverages");
+        Gestures.choose(target, "Snacks & Beverages");
         target.getActionButton(DialogAction.POSITIVE).performClick();
         Settle.forMillis(300);
         assertEquals(-1, rowOf("Fruits & Vegetables"));
@@ -264,7 +264,7 @@ public class PantryCategoriesTest {
     private void sortBy(int label) {
         Toolbar toolbar = (Toolbar) pantry.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.pantry_menu_sort, 0));
-        choose(latestDialog(), pantry.getString(label));
+        Gestures.choose(latestDialog(), pantry.getString(label));
         Settle.forMillis(300);
     }
 
@@ -392,17 +392,5 @@ public class PantryCategoriesTest {
 
     private static EditText nameField(MaterialDialog dialog) {
         return (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
-    }
-
-    private static void choose(MaterialDialog dialog, String label) {
-        ListView items = dialog.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItem(i).toString().equals(label)) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                Settle.forMillis(100);
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + label);
     }
 }

@@ -93,7 +93,7 @@ public class SettingsTest {
         putInCart("Milk", 10);
         openSettings();
         tap("prefOverrideCurrency");
-        chooseItem("€");
+        Gestures.choose(latestMaterialDialog(), "€");
         assertEquals("Currency Symbol: €", pref("prefOverrideCurrency").getTitle());
         assertEquals("€ 10.00", cartTotal(pressBack()));
 
@@ -108,7 +108,7 @@ public class SettingsTest {
 
         openSettings();
         tap("prefOverrideCurrency");
-        chooseItem("Device Default ($)");
+        Gestures.choose(latestMaterialDialog(), "Device Default ($)");
         assertEquals("$ 10.00", cartTotal(pressBack()));
     }
 
@@ -132,7 +132,7 @@ public class SettingsTest {
     public void appLanguageIsAppliedWhenTheMainScreenReturns() {
         openSettings();
         tap("prefAppLanguage");
-        chooseItem("Deutsch");
+        Gestures.choose(latestMaterialDialog(), "Deutsch");
         assertEquals("de", prefs.getString("prefAppTextLocale", ""));
         Locale.setDefault(startLocale); // as in a new process: only the stored choice is left
         ListPagerActivity back = pressBack();
@@ -149,7 +149,7 @@ public class SettingsTest {
         openSettings();
         tap("prefItemsLanguage");
         latestMaterialDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        chooseItem("Español");
+        Gestures.choose(latestMaterialDialog(), "Español");
 
         ArrayList<String> names = new ArrayList<>();
         for (Object item : DatabaseHelper.getAllItems()) names.add(((ListItem) item).getName());
@@ -331,19 +331,6 @@ public class SettingsTest {
 
     private MaterialDialog latestMaterialDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private void chooseItem(String label) {
-        MaterialDialog dialog = latestMaterialDialog();
-        ListView items = dialog.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItem(i).toString().equals(label)) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                Settle.forMillis(100);
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + label);
     }
 
     private static TypedValue attr(ListPagerActivity activity, int attr) {
