@@ -288,7 +288,8 @@ public class WearActivity extends WearableActivity {
         mMultilistAdapter.setDropDownViewResource(R.layout.wear_spinner_dropdown_item);
         mMultilistSpinner.setAdapter(mMultilistAdapter);
         // A new adapter starts at position 0, so the saved list is selected again.
-        for(int i=0;i<mMultilists.size();i++) if(mMultilists.get(i).getId().equals(mPrefs.getString(PREF_CURRENT_ACTIVE_MULTILIST,""))) mMultilistSpinner.setSelection(i);
+        String savedMultilistId=mPrefs.getString(PREF_CURRENT_ACTIVE_MULTILIST,"");
+        for(int i=0;i<mMultilists.size();i++) if(mMultilists.get(i).getId().equals(savedMultilistId)) mMultilistSpinner.setSelection(i);
 
     }
 
