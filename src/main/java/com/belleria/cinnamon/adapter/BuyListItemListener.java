@@ -37,7 +37,7 @@ class BuyListItemListener implements PositionListener {
             ListItem item = adapter.getBuyListManager().getItem(min);
             if (item != null) {
                 // Set before the editor starts so repeated taps cannot open a second one;
-                // SwipeShowRunnable clears it.
+                // BuyListShowRunnable clears it.
                 adapter.selectionMode = true;
                 int[] coords = new int[2];
                 holder.imageView.getLocationOnScreen(coords);
@@ -57,7 +57,7 @@ class BuyListItemListener implements PositionListener {
                 ((Activity) adapter.context).overridePendingTransition(0, 0);
 
                 if (adapter.context instanceof ListPagerActivity) {
-                    // The click blocker is made clickable here; SwipeShowRunnable makes it
+                    // The click blocker is made clickable here; BuyListShowRunnable makes it
                     // unclickable again.
                     if (((ListPagerActivity) adapter.context).clickBlocker != null) {
                         ((ListPagerActivity) adapter.context).clickBlocker.setClickable(true);
@@ -69,8 +69,8 @@ class BuyListItemListener implements PositionListener {
                 final Handler handler = new Handler();
                 // The row is hidden after 100 ms and shown again after 1250 ms, so the click lock
                 // lasts about 1.25 s.
-                handler.postDelayed(new SwipeHideRunnable(this), 100);
-                handler.postDelayed(new SwipeShowRunnable(this), 1250);
+                handler.postDelayed(new BuyListHideRunnable(this), 100);
+                handler.postDelayed(new BuyListShowRunnable(this), 1250);
             }
         }
     }

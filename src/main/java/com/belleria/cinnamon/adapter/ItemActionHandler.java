@@ -57,8 +57,8 @@ class ItemActionHandler implements PositionListener {
                 // Views are hidden 100 ms after launch and shown again at 1250 ms, both on this
                 // thread's looper.
                 Handler handler = new Handler();
-                handler.postDelayed(new HideViewsRunnable2(this), 100);
-                handler.postDelayed(new ShowViewsRunnable3(this), 1250);
+                handler.postDelayed(new BundleItemHideRunnable(this), 100);
+                handler.postDelayed(new BundleItemShowRunnable(this), 1250);
             }
         }
     }

@@ -37,7 +37,7 @@ class ItemClickHandler implements PositionListener {
             // Positions at or past size2() are skipped, so getItem is only asked for indexes
             // inside the cart.
             if (clickedPosition < owner.getCartManager().size2()) {
-                // Stays true until ShowViewsRunnable clears it, 1250 ms later.
+                // Stays true until CartShowRunnable clears it, 1250 ms later.
                 owner.selectionMode = true;
 
                 ListItem clickedItem = owner.getCartManager().getItem(clickedPosition);
@@ -68,7 +68,7 @@ class ItemClickHandler implements PositionListener {
 
 
                     // The blocker is made clickable and disabled while the edit screen opens, and
-                    // ShowViewsRunnable makes it non-clickable again. This applies only inside
+                    // CartShowRunnable makes it non-clickable again. This applies only inside
                     // ListPagerActivity.
                     if (owner.context instanceof ListPagerActivity && ((ListPagerActivity) owner.context).clickBlocker != null) {
 
@@ -79,9 +79,9 @@ class ItemClickHandler implements PositionListener {
 
                     // Views are hidden at 100 ms and shown again at 1250 ms. The show delay must
                     // stay longer than the hide delay, or the views end up hidden.
-                    handler.postDelayed(new HideViewsRunnable(ItemClickHandler.this), 100);
+                    handler.postDelayed(new CartHideRunnable(ItemClickHandler.this), 100);
 
-                    handler.postDelayed(new ShowViewsRunnable(ItemClickHandler.this), 1250);
+                    handler.postDelayed(new CartShowRunnable(ItemClickHandler.this), 1250);
                 }
             }
         }

@@ -29,7 +29,7 @@ class ListItemListener implements PositionListener {
     /**
      * Opens the editor for the tapped row, but only when selection mode is off and the row cannot
      * be swiped. selectionMode is set before launching, so a second tap cannot open another editor
-     * until ShowViewsRunnable2 clears it 1250 ms later.
+     * until NextListShowRunnable clears it 1250 ms later.
      */
     @Override
     public void onRangeChanged(int position, int x, int y) {
@@ -71,8 +71,8 @@ class ListItemListener implements PositionListener {
                         // The row's views are hidden at 100 ms and shown again at 1250 ms. Both
                         // runnables run on the thread that created this Handler.
                         Handler delayHandler = new Handler();
-                        delayHandler.postDelayed(new ClickHideRunnable(this), 100L);
-                        delayHandler.postDelayed(new ShowViewsRunnable2(this), 1250L);
+                        delayHandler.postDelayed(new NextListHideRunnable(this), 100L);
+                        delayHandler.postDelayed(new NextListShowRunnable(this), 1250L);
                     }
                 }
             }

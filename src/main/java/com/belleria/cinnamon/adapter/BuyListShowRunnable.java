@@ -8,10 +8,10 @@ import com.belleria.cinnamon.activity.ListPagerActivity;
  * Runs 1250 ms after a tap and ends the sequence begun in onRangeChanged. It shows the row again,
  * releases the click lock and makes the click blocker unclickable.
  */
-class SwipeShowRunnable implements Runnable {
+class BuyListShowRunnable implements Runnable {
     final BuyListItemListener owner;
 
-    SwipeShowRunnable(BuyListItemListener owner) {
+    BuyListShowRunnable(BuyListItemListener owner) {
         this.owner = owner;
     }
 

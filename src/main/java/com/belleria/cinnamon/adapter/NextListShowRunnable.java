@@ -8,10 +8,10 @@ import com.belleria.cinnamon.activity.ListPagerActivity;
  * Runs 1250 ms after the launch. It shows the row again and clears selectionMode, so the editor
  * can be opened again.
  */
-class ShowViewsRunnable2 implements Runnable {
+class NextListShowRunnable implements Runnable {
     final ListItemListener owner;
 
-    ShowViewsRunnable2(ListItemListener owner) {
+    NextListShowRunnable(ListItemListener owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the image and secondary view of the ItemActionHandler's view.
  */
-class HideViewsRunnable2 implements Runnable {
+class BundleItemHideRunnable implements Runnable {
     final ItemActionHandler owner;
 
-    HideViewsRunnable2(ItemActionHandler owner) {
+    BundleItemHideRunnable(ItemActionHandler owner) {
         this.owner = owner;
     }
 

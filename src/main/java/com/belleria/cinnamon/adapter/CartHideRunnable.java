@@ -6,10 +6,10 @@ import android.view.View;
  * Hides the tapped row's image and info 100 ms after a click. INVISIBLE keeps their space, so the
  * row does not collapse.
  */
-class HideViewsRunnable implements Runnable {
+class CartHideRunnable implements Runnable {
     final ItemClickHandler parent;
 
-    HideViewsRunnable(ItemClickHandler parent)
+    CartHideRunnable(ItemClickHandler parent)
     {
         this.parent = parent;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs 100 ms after the editor is launched and hides the row's image and secondary view.
  */
-class ClickHideRunnable implements Runnable {
+class NextListHideRunnable implements Runnable {
     final ListItemListener owner;
 
-    ClickHideRunnable(ListItemListener owner) {
+    NextListHideRunnable(ListItemListener owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package com.belleria.cinnamon.adapter;
 
 import android.view.View;
 
-class ShowViewsRunnable3 implements Runnable {
+class BundleItemShowRunnable implements Runnable {
     final ItemActionHandler holder;
-    ShowViewsRunnable3 (ItemActionHandler holder){
+    BundleItemShowRunnable (ItemActionHandler holder){
         this.holder = holder;
     }
     @Override

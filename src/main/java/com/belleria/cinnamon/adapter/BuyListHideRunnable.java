@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs 100 ms after a tap and hides the row's icon image and letter while the editor opens.
  */
-class SwipeHideRunnable implements Runnable {
+class BuyListHideRunnable implements Runnable {
     final BuyListItemListener owner;
 
-    SwipeHideRunnable(BuyListItemListener owner) {
+    BuyListHideRunnable(BuyListItemListener owner) {
         this.owner = owner;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
- * Reverses HideViewsRunnable and ends the click: the views are shown again, selectionMode is
+ * Reverses CartHideRunnable and ends the click: the views are shown again, selectionMode is
  * cleared, and the click blocker is made non-clickable.
  */
-class ShowViewsRunnable implements Runnable {
+class CartShowRunnable implements Runnable {
     final ItemClickHandler parent;
 
-    ShowViewsRunnable(ItemClickHandler parent)
+    CartShowRunnable(ItemClickHandler parent)
     {
         this.parent = parent;
     }
