@@ -30,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindCategoryHolder((ItemCardViewHolder) holder, position);
+        bindCategoryHolder((CategoryViewHolder) holder, position);
     }
 
     public CategoryAdapter(Context context) {
@@ -48,14 +48,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         return CategoryHolder.getCategories().get(position).hashCode();
     }
 
-    public ItemCardViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
-        ItemCardViewHolder i = new ItemCardViewHolder(LayoutInflater
+    public CategoryViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
+        CategoryViewHolder i = new CategoryViewHolder(LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.category_list_item, parent, false));
 
         return i;
     }
 
-    public void bindCategoryHolder(ItemCardViewHolder holder, int position) {
+    public void bindCategoryHolder(CategoryViewHolder holder, int position) {
         Country category = (Country) CategoryHolder.getCategories().get(position);
 
         //Title

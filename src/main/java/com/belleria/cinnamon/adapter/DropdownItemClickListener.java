@@ -11,12 +11,12 @@ import com.belleria.cinnamon.util.ViewAnimations;
  * Tapping the send-up control collapses the row, then removes the item and confirms its text.
  */
 class DropdownItemClickListener implements View.OnClickListener {
-    final ItemCardViewHolder2 holder;
+    final DropdownItemViewHolder holder;
     final CategoryInfo item;
     final ItemDropdownAdapter owner;
     final int tintColor;
 
-    DropdownItemClickListener(ItemDropdownAdapter itemDropdownAdapter, ItemCardViewHolder2 itemCardViewHolder, CategoryInfo categoryInfo, int i) {
+    DropdownItemClickListener(ItemDropdownAdapter itemDropdownAdapter, DropdownItemViewHolder itemCardViewHolder, CategoryInfo categoryInfo, int i) {
         this.owner = itemDropdownAdapter;
         this.holder = itemCardViewHolder;
         this.item = categoryInfo;

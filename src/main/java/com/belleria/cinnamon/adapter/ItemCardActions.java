@@ -13,12 +13,12 @@ import com.belleria.cinnamon.view.SwipeListener;
 class ItemCardActions implements SwipeListener {
     final ItemDropdownAdapter owner;
     final int position;
-    final ItemCardViewHolder2 holder;
+    final DropdownItemViewHolder holder;
     final CategoryInfo item;
     final int color;
     final int color2;
 
-    ItemCardActions(ItemDropdownAdapter owner, int position, ItemCardViewHolder2 holder, CategoryInfo item, int color, int color2) {
+    ItemCardActions(ItemDropdownAdapter owner, int position, DropdownItemViewHolder holder, CategoryInfo item, int color, int color2) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

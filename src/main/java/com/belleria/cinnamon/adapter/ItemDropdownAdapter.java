@@ -57,7 +57,7 @@ public class ItemDropdownAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindItemViewHolder((ItemCardViewHolder2) holder, i);
+        bindItemViewHolder((DropdownItemViewHolder) holder, i);
     }
 
     public ItemDropdownAdapter(Context context, EditText editText, ListActionListener listActionListener) {
@@ -72,11 +72,11 @@ public class ItemDropdownAdapter extends RecyclerView.Adapter {
         this.listener = listActionListener;
     }
 
-    public ItemCardViewHolder2 createItemViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemCardViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_actv_dropdown_item, viewGroup, false));
+    public DropdownItemViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+        return new DropdownItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_actv_dropdown_item, viewGroup, false));
     }
 
-    public void bindItemViewHolder(ItemCardViewHolder2 holder, int position) {
+    public void bindItemViewHolder(DropdownItemViewHolder holder, int position) {
         int color;
         int color2;
         CategoryInfo item = (CategoryInfo) this.displayedItems.get(position);

@@ -12,7 +12,7 @@ import com.belleria.cinnamon.R;
  * (cardSurface, whose parent must be a RelativeLayout), the two reveal backgrounds behind it, the
  * touch surface, the send-up control, the name, the last-bought date and the category icon.
  */
-public class ItemCardViewHolder2 extends RecyclerView.ViewHolder {
+public class DropdownItemViewHolder extends RecyclerView.ViewHolder {
     public View sendUpImageViewContainer;
     public View cardLeftReveal;
     public View cardRightReveal;
@@ -22,7 +22,7 @@ public class ItemCardViewHolder2 extends RecyclerView.ViewHolder {
     public TextView lastBoughtDateTextView;
     public ImageView dropdownImageView;
 
-    ItemCardViewHolder2(View view) {
+    DropdownItemViewHolder(View view) {
         super(view);
         this.sendUpImageViewContainer = view.findViewById(R.id.sendUp_ImageView_Container);
         this.cardLeftReveal = view.findViewById(R.id.cardLeftReveal);

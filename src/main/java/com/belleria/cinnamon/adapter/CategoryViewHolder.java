@@ -12,14 +12,14 @@ import com.belleria.cinnamon.R;
  * Views are looked up once per holder, so binding never calls findViewById again. An id absent
  * from the layout leaves its field null.
  */
-public class ItemCardViewHolder extends RecyclerView.ViewHolder {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView iconLetterView;
     public View overflowContainer;
     public LinearLayout touchSurface;
     public TextView titleView;
 
-    ItemCardViewHolder(View view) {
+    CategoryViewHolder(View view) {
         super(view);
         this.titleView = (TextView) view.findViewById(R.id.title_TextView);
         this.iconView = (ImageView) view.findViewById(R.id.cardIcon_ImageView);
