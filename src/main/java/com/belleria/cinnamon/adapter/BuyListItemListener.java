@@ -94,7 +94,7 @@ class BuyListItemListener implements PositionListener {
                 final ListItem copyItem = ListItem.copy(itemInList);
                 String message = adapter.nextTimeEnabled ? adapter.context.getString(R.string.S_reserved_for_next_time, item.getName()) : item.getName() + " " + adapter.context.getString(R.string.deleted);
                 SnackbarManager.show(SnackbarFactory.createUndoSnackbar(adapter.context, message)
-                        .actionListener(new UndoDeleteAction2(this, wasReserved, item, itemInList, copyItem, position))
+                        .actionListener(new UndoBuyListRemoveAction(this, wasReserved, item, itemInList, copyItem, position))
                         .eventListener(new DeleteSnackbarListener(this)));
             }
         }

@@ -77,7 +77,7 @@ class ItemActionHandler implements PositionListener {
             if (itemAt != null) {
                 // Offers undo for the deleted item, keeping its index for the restore.
                 com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createUndoSnackbar(this.host.context, itemAt.getName() + " " + this.host.resources.getString(R.string.deleted))
-                        .actionListener(new NoteItemClickListener(this, itemAt, i)));
+                        .actionListener(new UndoBundleItemDeleteAction(this, itemAt, i)));
             }
         }
     }
@@ -100,7 +100,7 @@ class ItemActionHandler implements PositionListener {
             // to.
             if (itemAt != null && this.host.categoryNames.size() == 1) {
                 com.nispok.snackbar.SnackbarManager.show(SnackbarFactory.createUndoSnackbar(this.host.context, this.host.resources.getString(R.string.S_sent_to_buy_list, itemAt.getName()))
-                        .actionListener(new NoteItemClickListenerCopy(this, itemAt, i)));
+                        .actionListener(new UndoBundleItemSendAction(this, itemAt, i)));
             }
         }
     }

@@ -92,7 +92,7 @@ class PopupMenuItemListener implements OptionSelectListener {
                 }
                 input.setSelection(input.getText().length());
 
-                input.addTextChangedListener(new NameTextWatcher2(this, input, invalidWarning, dialog));
+                input.addTextChangedListener(new BundleRenameWatcher(this, input, invalidWarning, dialog));
 
                 // Requests the soft keyboard together with the dialog.
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

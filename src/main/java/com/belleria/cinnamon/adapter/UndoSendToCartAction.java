@@ -5,7 +5,7 @@ import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.items.ListItem;
 
 /**
- * Undo for sending to the cart. It works like UndoDeleteAction2 but reverts the cart, and does so
+ * Undo for sending to the cart. It works like UndoBuyListRemoveAction but reverts the cart, and does so
  * whether or not next-time mode is on.
  */
 class UndoSendToCartAction implements ActionClickListener {

@@ -78,7 +78,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         this.containerView = (RelativeLayout) this.contentView.getParent();
         // The detector gets every event before the switch, so its own timer can report a long
         // press.
-        this.gestureDetector = new GestureDetector(this.contentView.getContext(), new LongPressGestureListener2(this));
+        this.gestureDetector = new GestureDetector(this.contentView.getContext(), new SwipeTouchLongPressListener(this));
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.belleria.cinnamon.util.VibrateHelper;
  * Reports a long press to the owner's callback, unless the touch has already become a swipe or
  * been consumed.
  */
-class LongPressGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class SwipeTouchLongPressListener extends GestureDetector.SimpleOnGestureListener {
 
     final SwipeDismissTouchListener owner;
 
-    LongPressGestureListener2(SwipeDismissTouchListener owner) {
+    SwipeTouchLongPressListener(SwipeDismissTouchListener owner) {
 
         this.owner = owner;
 

@@ -4,12 +4,12 @@ import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.items.ListItem;
 
-class NoteItemClickListener implements ActionClickListener{
+class UndoBundleItemDeleteAction implements ActionClickListener{
     final ItemActionHandler holder;
     final ListItem note;
     final int position;
 
-    NoteItemClickListener(ItemActionHandler holder, ListItem note, int position) {
+    UndoBundleItemDeleteAction(ItemActionHandler holder, ListItem note, int position) {
         this.holder = holder;
         this.note = note;
         this.position = position;

@@ -8,7 +8,7 @@ import com.belleria.cinnamon.items.ListItem;
  * replacement is the side-list duplicate found at removal time, and replacementTarget is a copy of
  * it. Undo swaps that copy back in.
  */
-class UndoDeleteAction2 implements ActionClickListener {
+class UndoBuyListRemoveAction implements ActionClickListener {
     final BuyListItemListener owner;
     final boolean wasReserved;
     final ListItem item;
@@ -16,7 +16,7 @@ class UndoDeleteAction2 implements ActionClickListener {
     final ListItem replacementTarget;
     final int position;
 
-    UndoDeleteAction2(BuyListItemListener owner, boolean wasReserved, ListItem item, ListItem replacement, ListItem replacementTarget, final int position) {
+    UndoBuyListRemoveAction(BuyListItemListener owner, boolean wasReserved, ListItem item, ListItem replacement, ListItem replacementTarget, final int position) {
         this.owner = owner;
         this.wasReserved = wasReserved;
         this.item = item;

@@ -14,13 +14,13 @@ import com.belleria.cinnamon.lists.BundleManager;
  * Validates the name field as it is typed. It strips digits and enables the positive button only
  * for a usable name.
  */
-class NameTextWatcher2 implements TextWatcher {
+class BundleRenameWatcher implements TextWatcher {
     final PopupMenuItemListener owner;
     final EditText nameField;
     final TextView errorView;
     final MaterialDialog dialog;
 
-    NameTextWatcher2(PopupMenuItemListener owner, EditText nameField, TextView errorView, MaterialDialog dialog) {
+    BundleRenameWatcher(PopupMenuItemListener owner, EditText nameField, TextView errorView, MaterialDialog dialog) {
         this.owner = owner;
         this.nameField = nameField;
         this.errorView = errorView;

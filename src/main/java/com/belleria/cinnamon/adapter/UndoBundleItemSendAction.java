@@ -4,13 +4,13 @@ import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.ActionClickListener;
 import com.belleria.cinnamon.items.ListItem;
 
-class NoteItemClickListenerCopy implements ActionClickListener {
+class UndoBundleItemSendAction implements ActionClickListener {
 
     final ItemActionHandler holder;
     final ListItem note;
     final int position;
 
-    NoteItemClickListenerCopy(ItemActionHandler holder, ListItem note, int position) {
+    UndoBundleItemSendAction(ItemActionHandler holder, ListItem note, int position) {
         this.holder = holder;
         this.note = note;
         this.position = position;
