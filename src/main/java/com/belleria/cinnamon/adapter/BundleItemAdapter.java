@@ -14,7 +14,7 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.BundleList;
 import com.belleria.cinnamon.lists.ListManager;
-import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.ItemViewHolder;
 
 import java.util.ArrayList;
 
@@ -68,8 +68,8 @@ public class BundleItemAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder2 holder = new ItemViewHolder2(LayoutInflater
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        ItemViewHolder holder = new ItemViewHolder(LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.bundle_item_layout, parent, false));
 
         // Each holder gets its own action handler, tied to this adapter and that holder.
@@ -80,7 +80,7 @@ public class BundleItemAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         super.bindItemViewHolder(holder, position);
 
         getStore().getItem(position);

@@ -19,8 +19,8 @@ import com.belleria.cinnamon.lists.RecentItemList;
 import com.belleria.cinnamon.model.BundlesChangedEvent;
 import com.belleria.cinnamon.model.Priority;
 import com.belleria.cinnamon.util.NumberFormatter;
+import com.belleria.cinnamon.view.BuyListViewHolder;
 import com.belleria.cinnamon.view.ItemViewHolder;
-import com.belleria.cinnamon.view.ItemViewHolder2;
 
 import java.util.List;
 
@@ -44,27 +44,27 @@ public class BuyListAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createBuyListViewHolder(parent, viewType);
     }
 
     @Override
-    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         super.bindItemViewHolder(holder, position);
         ListItem item = buyListManager.getItem(position);
         // A zero total leaves the price text empty instead of showing a zero amount.
         if (!NumberFormatter.isZero(Double.valueOf(item.computePrice()))) {
-            ((ItemViewHolder) holder).revealPriceTextView.setText(NumberFormatter.formatPrice(context, item.computePrice()));
+            ((BuyListViewHolder) holder).revealPriceTextView.setText(NumberFormatter.formatPrice(context, item.computePrice()));
         } else {
-            ((ItemViewHolder) holder).revealPriceTextView.setText("");
+            ((BuyListViewHolder) holder).revealPriceTextView.setText("");
         }
 
         // Appends the name extra in parentheses, e.g. " (Party)". It is skipped when the
         // preference is off or the extra is null or blank; the preference defaults to on.
         if (preferences2.getBoolean("prefShowBundleNameAfterTitle", true) && item.getNameExtra() != null && !item.getNameExtra().trim().isEmpty()) {
-            ((ItemViewHolder) holder).titleExtraTextView.setText(" (" + item.getNameExtra() + ")");
+            ((BuyListViewHolder) holder).titleExtraTextView.setText(" (" + item.getNameExtra() + ")");
         } else {
-            ((ItemViewHolder) holder).titleExtraTextView.setText("");
+            ((BuyListViewHolder) holder).titleExtraTextView.setText("");
         }
     }
 
@@ -76,9 +76,9 @@ public class BuyListAdapter extends BaseEntryAdapter {
         nextTimeEnabled = preferences2.getBoolean("prefNextTimeEnabled", false);
     }
 
-    public ItemViewHolder createBuyListViewHolder(ViewGroup parent, int viewType) {
+    public BuyListViewHolder createBuyListViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.buylist_item_layout, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(itemView);
+        BuyListViewHolder viewHolder = new BuyListViewHolder(itemView);
         // Without next-time reservations the item is removed instead, so the reveal area takes the
         // delete color and icon instead of the layout's own.
         if (!nextTimeEnabled) {

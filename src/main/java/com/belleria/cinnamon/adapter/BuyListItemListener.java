@@ -11,7 +11,7 @@ import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.util.SnackbarFactory;
-import com.belleria.cinnamon.view.ItemViewHolder;
+import com.belleria.cinnamon.view.BuyListViewHolder;
 import com.belleria.cinnamon.view.PositionListener;
 
 /**
@@ -21,9 +21,9 @@ import com.belleria.cinnamon.view.PositionListener;
  */
 class BuyListItemListener implements PositionListener {
     final BuyListAdapter adapter;
-    final ItemViewHolder holder;
+    final BuyListViewHolder holder;
 
-    BuyListItemListener(BuyListAdapter myBuyListAdapter, ItemViewHolder holder) {
+    BuyListItemListener(BuyListAdapter myBuyListAdapter, BuyListViewHolder holder) {
         this.adapter = myBuyListAdapter;
         this.holder = holder;
     }

@@ -19,7 +19,7 @@ import com.belleria.cinnamon.model.LoginEvent;
 import com.belleria.cinnamon.model.Weight;
 import com.belleria.cinnamon.util.NumberFormatter;
 import com.belleria.cinnamon.view.CartViewHolder;
-import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.ItemViewHolder;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public class CartAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createCartViewHolder(parent, viewType);
     }
 
     @Override
-    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         super.bindItemViewHolder(holder, position);
 
         ListItem item = cartManager.getItem(position);

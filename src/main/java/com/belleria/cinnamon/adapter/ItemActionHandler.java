@@ -13,7 +13,7 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.util.CalendarUtils;
 import com.belleria.cinnamon.util.DialogFactory;
 import com.belleria.cinnamon.util.SnackbarFactory;
-import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.ItemViewHolder;
 import com.belleria.cinnamon.view.PositionListener;
 
 /**
@@ -22,9 +22,9 @@ import com.belleria.cinnamon.view.PositionListener;
  */
 class ItemActionHandler implements PositionListener {
     final BundleItemAdapter host;
-    final ItemViewHolder2 view;
+    final ItemViewHolder view;
 
-    ItemActionHandler(BundleItemAdapter bundleItemAdapter, ItemViewHolder2 itemViewHolder) {
+    ItemActionHandler(BundleItemAdapter bundleItemAdapter, ItemViewHolder itemViewHolder) {
         this.host = bundleItemAdapter;
         this.view = itemViewHolder;
     }

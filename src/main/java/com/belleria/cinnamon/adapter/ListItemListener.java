@@ -18,10 +18,10 @@ class ListItemListener implements PositionListener {
      * Holder of the row this listener was created for; its image view gives the on-screen bounds
      * sent to the editor.
      */
-    final com.belleria.cinnamon.view.ItemViewHolder2 viewHolder;
+    final com.belleria.cinnamon.view.ItemViewHolder viewHolder;
     final NextListAdapter presenter;
 
-    ListItemListener(NextListAdapter presenter, com.belleria.cinnamon.view.ItemViewHolder2 viewHolder) {
+    ListItemListener(NextListAdapter presenter, com.belleria.cinnamon.view.ItemViewHolder viewHolder) {
         this.presenter = presenter;
         this.viewHolder = viewHolder;
     }

@@ -15,7 +15,7 @@ import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.DefaultItemList;
 import com.belleria.cinnamon.model.Index;
-import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.ItemViewHolder;
 
 /**
  * Adapter for the next list, the items kept for a later shop; every item entering it gets
@@ -35,7 +35,7 @@ public class NextListAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createNextListViewHolder(parent, viewType);
     }
 
@@ -45,9 +45,9 @@ public class NextListAdapter extends BaseEntryAdapter {
         this.listener = listener;
     }
 
-    public ItemViewHolder2 createNextListViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createNextListViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-        ItemViewHolder2 viewHolder = new ItemViewHolder2(itemView);
+        ItemViewHolder viewHolder = new ItemViewHolder(itemView);
         viewHolder.bind(new ListItemListener(this, viewHolder));
         return viewHolder;
     }

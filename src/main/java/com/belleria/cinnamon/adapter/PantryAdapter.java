@@ -15,7 +15,7 @@ import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.util.CalendarUtils;
 import com.belleria.cinnamon.view.AgeViewHolder;
-import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.ItemViewHolder;
 
 import java.util.ArrayList;
 
@@ -42,11 +42,11 @@ public class PantryAdapter extends BaseEntryAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder er, int i) {
-        bindItemViewHolder((ItemViewHolder2) er, i);
+        bindItemViewHolder((ItemViewHolder) er, i);
     }
 
     @Override
-    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createPantryViewHolder(parent, viewType);
     }
 
@@ -115,7 +115,7 @@ public class PantryAdapter extends BaseEntryAdapter {
      * Adds the time since the item was last added, based on its pantry timestamp.
      */
     @Override
-    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         super.bindItemViewHolder(holder, position);
         com.belleria.cinnamon.items.ListItem theItem = getStore().getItem(position);
         ((AgeViewHolder) holder).ageView

@@ -17,7 +17,7 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.Unit;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.NumberFormatter;
-import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.ItemViewHolder;
 import com.belleria.cinnamon.view.SelectionModeController;
 
 import java.util.ArrayList;
@@ -45,17 +45,17 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemViewHolder((ItemViewHolder2) holder, position);
+        bindItemViewHolder((ItemViewHolder) holder, position);
     }
 
     @Override
-    public ItemViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Returns no holder here. A concrete holder comes only from a subclass override.
         return null;
     }
 
     @Override
-    public void bindItemViewHolder(ItemViewHolder2 holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         ListItem item = getManager().getItem(position);
 
         // Both branches set a color because holders are recycled. Without that, a reused row would

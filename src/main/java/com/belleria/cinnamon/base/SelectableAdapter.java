@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.belleria.cinnamon.items.ListItem;
-import com.belleria.cinnamon.view.ItemViewHolder2;
+import com.belleria.cinnamon.view.ItemViewHolder;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Assumes every holder was built by createItemViewHolder as an ItemViewHolder2.
-        bindItemViewHolder((ItemViewHolder2) viewHolder, position);
+        // Assumes every holder was built by createItemViewHolder as an ItemViewHolder.
+        bindItemViewHolder((ItemViewHolder) viewHolder, position);
     }
 
     protected SelectableAdapter() {
@@ -60,11 +60,11 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
         return selectedItems.size();
     }
 
-    public ItemViewHolder2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         return null; // to be overridden
     }
 
-    public void bindItemViewHolder(ItemViewHolder2 viewHolder, int position) {
+    public void bindItemViewHolder(ItemViewHolder viewHolder, int position) {
         // to be overridden
     }
 

@@ -10,7 +10,7 @@ import com.belleria.cinnamon.util.AppUtils;
  * Adds an age text view to the parent holder; the layout must contain age_TextView, and both texts
  * use the app typeface.
  */
-public class AgeViewHolder extends ItemViewHolder2{
+public class AgeViewHolder extends ItemViewHolder{
 	
 	public TextView ageView;
 	

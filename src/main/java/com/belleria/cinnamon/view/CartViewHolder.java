@@ -8,7 +8,7 @@ import com.belleria.cinnamon.R;
 /**
  * Cart row: the item row plus the item's total price at the end.
  */
-public class CartViewHolder extends ItemViewHolder2 {
+public class CartViewHolder extends ItemViewHolder {
 
     public TextView amountView;
 

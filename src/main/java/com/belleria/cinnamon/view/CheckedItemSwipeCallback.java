@@ -6,10 +6,10 @@ package com.belleria.cinnamon.view;
  */
 class CheckedItemSwipeCallback implements SwipeCallback {
 
-    final ItemViewHolder holder;
+    final BuyListViewHolder holder;
     final PositionListener callback;
 
-    CheckedItemSwipeCallback(ItemViewHolder holder, PositionListener callback) {
+    CheckedItemSwipeCallback(BuyListViewHolder holder, PositionListener callback) {
 
         this.holder = holder;
 

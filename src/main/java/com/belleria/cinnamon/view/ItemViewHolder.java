@@ -1,66 +1,89 @@
 package com.belleria.cinnamon.view;
 
-import android.preference.PreferenceManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belleria.cinnamon.R;
-import com.belleria.cinnamon.util.AppUtils;
 
-public class ItemViewHolder extends ItemViewHolder2 {
+/**
+ * Row holder of the item lists: the card with the category icon and its letter, the name, the
+ * amount, unit and notes line, and the two swipe reveals behind the card. Views missing from a
+ * row layout stay null.
+ */
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-    public TextView titleExtraTextView;
+    public Context context;
 
-    public TextView revealPriceTextView;
+    public View container;
 
-    public ImageView checkIconImageView;
+    public View touchView;
+
+    public View contentView;
+
+    public View leftActionView;
+
+    public View rightActionView;
+
+    public ImageView deleteIcon;
+
+    public ImageView imageView;
+
+    public TextView letterText;
+
+    public TextView nameText;
+
+    public View detailsView;
+
+    public TextView amountText;
+
+    public TextView unitText;
+
+    public TextView notesText;
+
+    public TextView weightTextView;
+
+    public View sideView;
 
     public ItemViewHolder(View itemView) {
 
         super(itemView);
 
-        titleExtraTextView = (TextView) itemView.findViewById(R.id.titleExtra_TextView);
+        context = itemView.getContext();
 
-        revealPriceTextView = (TextView) itemView.findViewById(R.id.revealPriceTextView);
+        container = itemView.findViewById(R.id.container);
+        touchView = itemView.findViewById(R.id.cardTouchSurface);
+        contentView = itemView.findViewById(R.id.cardSurface);
+        leftActionView = itemView.findViewById(R.id.cardLeftReveal);
+        rightActionView = itemView.findViewById(R.id.cardRightReveal);
+        deleteIcon = (ImageView) itemView.findViewById(R.id.deleteIcon_ImageView);
 
-        checkIconImageView = (ImageView) itemView.findViewById(R.id.check_icon_ImageView);
+        imageView = (ImageView) itemView.findViewById(R.id.cardIcon_ImageView);
+        letterText = (TextView) itemView.findViewById(R.id.cardIconLetter_TextView);
 
-        // Typefaces are set once here, not on each bind.
-        titleExtraTextView.setTypeface(AppUtils.getTitleTypeface(this.itemView));
-
-        revealPriceTextView.setTypeface(AppUtils.getPriceTypeface(this.itemView));
+        nameText = (TextView) itemView.findViewById(R.id.title_TextView);
+        detailsView = itemView.findViewById(R.id.details_Layout);
+        amountText = (TextView) itemView.findViewById(R.id.amount_TextView);
+        unitText = (TextView) itemView.findViewById(R.id.unit_TextView);
+        notesText = (TextView) itemView.findViewById(R.id.notes_TextView);
+        weightTextView = (TextView) itemView.findViewById(R.id.weight_TextView);
+        sideView = itemView.findViewById(R.id.side_TextView);
 
     }
 
-    // Check the user's prefs and then decide which gesture layer to enable
-    @Override
+    /**
+     * Swiping the card reports to the listener: a tap, a long press, and the start and end of a
+     * dismiss to either side.
+     */
     public void bind(final PositionListener callback) {
 
-        // When the preference is unset or false, the check mark shows and a tap near the right
-        // edge slides the item out. Each bind installs a new listener and drops the old one's
-        // touch state.
-        if (!PreferenceManager.getDefaultSharedPreferences(itemView.getContext()).getBoolean("prefHideBuyCheckMarkButton", false)) {
+        touchView.setOnTouchListener(
 
-            checkIconImageView.setVisibility(View.VISIBLE);
+            new SwipeDismissListener(contentView, leftActionView, rightActionView, new UncheckedItemSwipeCallback(this, callback))
 
-            touchView.setOnTouchListener(
-
-                new RevealSwipeTouchListener(contentView, leftActionView, rightActionView, new CheckedItemSwipeCallback(this, callback))
-
-            );
-
-        } else {
-
-            checkIconImageView.setVisibility(View.GONE);
-
-            touchView.setOnTouchListener(
-
-                new SwipeDismissListener(contentView, leftActionView, rightActionView, new UncheckedItemSwipeCallback(this, callback))
-
-            );
-
-        }
+        );
 
     }
 

@@ -6,11 +6,11 @@ package com.belleria.cinnamon.view;
  */
 class UncheckedItemSwipeCallback implements SwipeCallback {
 
-    final ItemViewHolder2 holder;
+    final ItemViewHolder holder;
 
     final PositionListener callback;
 
-    UncheckedItemSwipeCallback(ItemViewHolder2 holder, PositionListener callback) {
+    UncheckedItemSwipeCallback(ItemViewHolder holder, PositionListener callback) {
 
         this.holder = holder;
 
