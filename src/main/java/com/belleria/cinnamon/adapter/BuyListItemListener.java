@@ -15,9 +15,9 @@ import com.belleria.cinnamon.view.BuyListViewHolder;
 import com.belleria.cinnamon.view.PositionListener;
 
 /**
- * Handles one buy-list row. onRangeChanged opens the editor, onMoved sends the item to the
- * next-time list or removes it, and onChanged sends it to the cart. onRemoved and onInserted offer
- * undo for these.
+ * Handles one buy-list row. onSingleTap opens the editor, onLeftCollapseEnd sends the item to the
+ * next-time list or removes it, and onRightCollapseEnd sends it to the cart. onLeftCollapseStart
+ * and onRightCollapseStart offer undo for these.
  */
 class BuyListItemListener implements PositionListener {
     final BuyListAdapter adapter;
@@ -29,7 +29,7 @@ class BuyListItemListener implements PositionListener {
     }
 
     @Override
-    public void onRangeChanged(int min, int max, int position) {
+    public void onSingleTap(int min, int max, int position) {
         // min is used as the row position, and max and position as the tap coordinates. The tap is
         // ignored while a click is in progress, when canSwipe(min) is true, or when the position
         // is past the end.
@@ -76,17 +76,17 @@ class BuyListItemListener implements PositionListener {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onLongPress(int position) {
         adapter.callback.onSwipe(position);
     }
 
     @Override
-    public void onRemoved(final int position) {
+    public void onLeftCollapseStart(final int position) {
         if (position < adapter.getBuyListManager().size2()) {
             final ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
-                // Recorded now so the undo can reselect the item; onMoved treats isSelected the
-                // same way.
+                // Recorded now so the undo can reselect the item; onLeftCollapseEnd treats isSelected
+                // the same way.
                 final boolean wasReserved = adapter.isSelected(item);
                 final ListItem itemInList = adapter.getSideList().getNextListHelper().findDuplicate(item);
                 // The copy taken now is what the undo puts back in place of the side list's
@@ -101,7 +101,7 @@ class BuyListItemListener implements PositionListener {
     }
 
     @Override
-    public void onMoved(int position) {
+    public void onLeftCollapseEnd(int position) {
         if (position < adapter.getBuyListManager().size2()) {
             ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
@@ -125,12 +125,12 @@ class BuyListItemListener implements PositionListener {
     }
 
     @Override
-    public void onInserted(final int position) {
+    public void onRightCollapseStart(final int position) {
         if (position < adapter.getBuyListManager().size2()) {
             final ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
                 final boolean wasReserved = adapter.isSelected(item);
-                // Same as onRemoved, but the duplicate is looked up in the cart.
+                // Same as onLeftCollapseStart, but the duplicate is looked up in the cart.
                 ListItem itemInList = adapter.getCartAdapter().getCartManager().findDuplicate(item);
                 final ListItem copyItem = ListItem.copy(itemInList);
                 SnackbarManager.show(SnackbarFactory.createUndoSnackbar(adapter.context, adapter.resources.getString(R.string.S_sent_to_cart, item.getName()))
@@ -141,7 +141,7 @@ class BuyListItemListener implements PositionListener {
     }
 
     @Override
-    public void onChanged(int position) {
+    public void onRightCollapseEnd(int position) {
         if (position < adapter.getBuyListManager().size2()) {
             ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 /**
- * Runs 1250 ms after a tap and ends the sequence begun in onRangeChanged. It shows the row again,
+ * Runs 1250 ms after a tap and ends the sequence begun in onSingleTap. It shows the row again,
  * releases the click lock and makes the click blocker unclickable.
  */
 class BuyListShowRunnable implements Runnable {

@@ -30,7 +30,7 @@ class ItemActionHandler implements PositionListener {
     }
 
     @Override
-    public void onRangeChanged(int i, int clickX, int clickY) {
+    public void onSingleTap(int i, int clickX, int clickY) {
         // Opens the editor only outside selection mode, when the listener does not claim the
         // index, and when the index lies within the store.
         if (!this.host.isSelectionMode() && !this.host.listener.canSwipe(i) && i < this.host.getStore().size2()) {
@@ -64,13 +64,13 @@ class ItemActionHandler implements PositionListener {
     }
 
     @Override
-    public void onSelected(int i) {
+    public void onLongPress(int i) {
         // Forwards the index to the listener's onSwipe.
         this.host.listener.onSwipe(i);
     }
 
     @Override
-    public void onRemoved(int i) {
+    public void onLeftCollapseStart(int i) {
         // An index past the store's end, or with no item, is ignored.
         if (i < this.host.getStore().size2()) {
             ListItem itemAt = this.host.getStore().getItem(i);
@@ -83,7 +83,7 @@ class ItemActionHandler implements PositionListener {
     }
 
     @Override
-    public void onMoved(int i) {
+    public void onLeftCollapseEnd(int i) {
         if (i < this.host.getStore().size2()) {
             ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
@@ -93,7 +93,7 @@ class ItemActionHandler implements PositionListener {
     }
 
     @Override
-    public void onInserted(int i) {
+    public void onRightCollapseStart(int i) {
         if (i < this.host.getStore().size2()) {
             ListItem itemAt = this.host.getStore().getItem(i);
             // The snackbar shows only when there is exactly one buy list it could have been sent
@@ -106,7 +106,7 @@ class ItemActionHandler implements PositionListener {
     }
 
     @Override
-    public void onChanged(int i) {
+    public void onRightCollapseEnd(int i) {
         if (i < this.host.getStore().size2()) {
             ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {

@@ -29,7 +29,7 @@ class ItemClickHandler implements PositionListener {
     }
 
     @Override
-    public void onRangeChanged(int clickedPosition, int clickX, int clickY) {
+    public void onSingleTap(int clickedPosition, int clickX, int clickY) {
 
         // Clicks are ignored in selection mode and when the callback has already handled this
         // position.
@@ -89,12 +89,12 @@ class ItemClickHandler implements PositionListener {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onLongPress(int position) {
         owner.callback.onSwipe(position);
     }
 
     @Override
-    public void onRemoved(int position) {
+    public void onLeftCollapseStart(int position) {
         if (position < owner.getCartManager().size2()) {
             ListItem item = owner.cartManager.getItem(position);
 
@@ -121,7 +121,7 @@ class ItemClickHandler implements PositionListener {
     }
 
     @Override
-    public void onMoved(int position) {
+    public void onLeftCollapseEnd(int position) {
         if (position < owner.getCartManager().size2()) {
             ListItem item = owner.cartManager.getItem(position);
 
@@ -143,12 +143,12 @@ class ItemClickHandler implements PositionListener {
     }
 
     @Override
-    public void onInserted(int position) {
+    public void onRightCollapseStart(int position) {
 
     }
 
     @Override
-    public void onChanged(int position) {
+    public void onRightCollapseEnd(int position) {
         if (position < owner.getCartManager().size2()) {
             ListItem item = owner.getCartManager().getItem(position);
 

@@ -32,7 +32,7 @@ class ListItemListener implements PositionListener {
      * until NextListShowRunnable clears it 1250 ms later.
      */
     @Override
-    public void onRangeChanged(int position, int x, int y) {
+    public void onSingleTap(int position, int x, int y) {
         if (!presenter.isSelectionMode()) {
             if (!presenter.listener.canSwipe(position)) {
                 // Positions at or past size2() are ignored, so getItem is only called with an
@@ -83,7 +83,7 @@ class ListItemListener implements PositionListener {
      * Forwards the swipe to the presenter's listener unchanged.
      */
     @Override
-    public void onSelected(int position) {
+    public void onLongPress(int position) {
         presenter.listener.onSwipe(position);
     }
 
@@ -92,7 +92,7 @@ class ListItemListener implements PositionListener {
      * to the undo action with the item and its position.
      */
     @Override
-    public void onRemoved(int position) {
+    public void onLeftCollapseStart(int position) {
         if (position < presenter.getNextListHelper().size2()) {
             com.belleria.cinnamon.items.ListItem removedItem = presenter.nextListHelper.getItem(position);
             if (removedItem != null) {
@@ -108,7 +108,7 @@ class ListItemListener implements PositionListener {
      * The modified time is updated before the item is handed to removeEntry.
      */
     @Override
-    public void onMoved(int position) {
+    public void onLeftCollapseEnd(int position) {
         if (position < presenter.getNextListHelper().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {
@@ -123,7 +123,7 @@ class ListItemListener implements PositionListener {
      * is null to choose between deleting the item and swapping theResult for theOther.
      */
     @Override
-    public void onInserted(int position) {
+    public void onRightCollapseStart(int position) {
         if (position < presenter.getNextListHelper().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {
@@ -144,7 +144,7 @@ class ListItemListener implements PositionListener {
      * list.
      */
     @Override
-    public void onChanged(int position) {
+    public void onRightCollapseEnd(int position) {
         if (position < presenter.getNextListHelper().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {

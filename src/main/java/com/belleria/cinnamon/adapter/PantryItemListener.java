@@ -24,7 +24,7 @@ class PantryItemListener implements PositionListener {
      * Same launch flow as the next-list row, without the click blocker.
      */
     @Override
-    public void onRangeChanged(int position, int x, int y) {
+    public void onSingleTap(int position, int x, int y) {
         if (!adapter.isSelectionMode()) {
             if (!adapter.actionHandler.canSwipe(position)) {
                 // Positions at or past size2() are ignored.
@@ -59,7 +59,7 @@ class PantryItemListener implements PositionListener {
 
 
     @Override
-    public void onSelected(int position) {
+    public void onLongPress(int position) {
         adapter.actionHandler.onSwipe(position);
     }
 
@@ -68,7 +68,7 @@ class PantryItemListener implements PositionListener {
      * kept.
      */
     @Override
-    public void onRemoved(int position) {
+    public void onLeftCollapseStart(int position) {
         if (position < adapter.getStore().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
             if (theItem != null) {
@@ -82,7 +82,7 @@ class PantryItemListener implements PositionListener {
      * Soft-deletes the pantry item through removeEntry.
      */
     @Override
-    public void onMoved(int position) {
+    public void onLeftCollapseEnd(int position) {
         if (position < adapter.getStore().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
             if (theItem != null) {
@@ -92,7 +92,7 @@ class PantryItemListener implements PositionListener {
     }
 
     @Override
-    public void onInserted(int position) {
+    public void onRightCollapseStart(int position) {
         if (position < adapter.getStore().size2()) {
             adapter.getStore().getItem(position);
         }
@@ -104,7 +104,7 @@ class PantryItemListener implements PositionListener {
      * preference is off. In every other case a picker dialog asks for the list.
      */
     @Override
-    public void onChanged(int position) {
+    public void onRightCollapseEnd(int position) {
         if (position < adapter.getStore().size2()) {
             com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
             if (theItem != null) {

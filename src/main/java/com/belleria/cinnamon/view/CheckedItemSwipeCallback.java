@@ -20,42 +20,42 @@ class CheckedItemSwipeCallback implements SwipeCallback {
     @Override
     public void onSingleTap(int x, int y) {
 
-        callback.onRangeChanged(holder.getLayoutPosition(), x, y);
+        callback.onSingleTap(holder.getLayoutPosition(), x, y);
 
     }
 
     @Override
     public void onLongPress() {
 
-        callback.onSelected(holder.getLayoutPosition());
+        callback.onLongPress(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseStart() {
 
-        callback.onRemoved(holder.getLayoutPosition());
+        callback.onLeftCollapseStart(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseEnd() {
 
-        callback.onMoved(holder.getLayoutPosition());
+        callback.onLeftCollapseEnd(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseStart() {
 
-        callback.onInserted(holder.getLayoutPosition());
+        callback.onRightCollapseStart(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseEnd() {
 
-        callback.onChanged(holder.getLayoutPosition());
+        callback.onRightCollapseEnd(holder.getLayoutPosition());
 
     }
 

@@ -1,13 +1,14 @@
 package com.belleria.cinnamon.view;
 
 /**
- * Callbacks for adapter position changes; the onRangeChanged payload is an int, not an object.
+ * Gestures on an item row, each given the row's position; a single tap also passes its raw
+ * touch point.
  */
 public interface PositionListener {
-    public void onChanged(int position);
-    public void onRangeChanged(int start, int count, int payload);
-    public void onMoved(int pos);
-    public void onInserted(int pos);
-    public void onRemoved(int pos);
-    public void onSelected(int pos);
+    public void onRightCollapseEnd(int position);
+    public void onSingleTap(int position, int x, int y);
+    public void onLeftCollapseEnd(int pos);
+    public void onRightCollapseStart(int pos);
+    public void onLeftCollapseStart(int pos);
+    public void onLongPress(int pos);
 }

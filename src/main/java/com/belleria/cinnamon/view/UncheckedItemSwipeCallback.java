@@ -2,7 +2,7 @@ package com.belleria.cinnamon.view;
 
 /**
  * Same mapping as CheckedItemSwipeCallback. For example, the start of a left collapse calls
- * onRemoved and its end calls onMoved.
+ * onLeftCollapseStart and its end calls onLeftCollapseEnd.
  */
 class UncheckedItemSwipeCallback implements SwipeCallback {
 
@@ -21,42 +21,42 @@ class UncheckedItemSwipeCallback implements SwipeCallback {
     @Override
     public void onSingleTap(int x, int y) {
 
-        callback.onRangeChanged(holder.getLayoutPosition(), x, y);
+        callback.onSingleTap(holder.getLayoutPosition(), x, y);
 
     }
 
     @Override
     public void onLongPress() {
 
-        callback.onSelected(holder.getLayoutPosition());
+        callback.onLongPress(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseStart() {
 
-        callback.onRemoved(holder.getLayoutPosition());
+        callback.onLeftCollapseStart(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onLeftCollapseEnd() {
 
-        callback.onMoved(holder.getLayoutPosition());
+        callback.onLeftCollapseEnd(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseStart() {
 
-        callback.onInserted(holder.getLayoutPosition());
+        callback.onRightCollapseStart(holder.getLayoutPosition());
 
     }
 
     @Override
     public void onRightCollapseEnd() {
 
-        callback.onChanged(holder.getLayoutPosition());
+        callback.onRightCollapseEnd(holder.getLayoutPosition());
 
     }
 
