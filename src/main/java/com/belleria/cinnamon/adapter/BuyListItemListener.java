@@ -29,12 +29,11 @@ class BuyListItemListener implements PositionListener {
     }
 
     @Override
-    public void onSingleTap(int min, int max, int position) {
-        // min is used as the row position, and max and position as the tap coordinates. The tap is
-        // ignored while a click is in progress, when canSwipe(min) is true, or when the position
-        // is past the end.
-        if (!adapter.isSelectionMode() && !adapter.callback.canSwipe(min) && min < adapter.getBuyListManager().size2()) {
-            ListItem item = adapter.getBuyListManager().getItem(min);
+    public void onSingleTap(int position, int x, int y) {
+        // The tap is ignored while a click is in progress, when canSwipe(position) is true, or
+        // when the position is past the end.
+        if (!adapter.isSelectionMode() && !adapter.callback.canSwipe(position) && position < adapter.getBuyListManager().size2()) {
+            ListItem item = adapter.getBuyListManager().getItem(position);
             if (item != null) {
                 // Set before the editor starts so repeated taps cannot open a second one;
                 // BuyListShowRunnable clears it.
@@ -47,8 +46,8 @@ class BuyListItemListener implements PositionListener {
                 // The list id is sent as an extra and also used as the request code, so the result
                 // can be matched to this list.
                 expand.putExtra("itemStatus", adapter.getBuyListManager().getListId());
-                expand.putExtra("clickX", max);
-                expand.putExtra("clickY", position);
+                expand.putExtra("clickX", x);
+                expand.putExtra("clickY", y);
                 expand.putExtra("imageLeftPosition", coords[0]);
                 expand.putExtra("imageTopPosition", coords[1]);
                 expand.putExtra("imageWidth", holder.imageView.getWidth());

@@ -55,8 +55,8 @@ public class IconPickerAdapter extends BaseAdapter {
             // A 45dp cell with 12dp padding on each side leaves a 21dp area for the check icon.
             imageView.setLayoutParams(new AbsListView.LayoutParams((int) AppUtils.dpToPx(45.0f), (int) AppUtils.dpToPx(45.0f)));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int i2 = (int) AppUtils.dpToPx(12.0f);
-            imageView.setPadding(i2, i2, i2, i2);
+            int padding = (int) AppUtils.dpToPx(12.0f);
+            imageView.setPadding(padding, padding, padding, padding);
         } else {
             imageView = (ImageView) view;
         }

@@ -7,9 +7,9 @@ import android.view.View;
 public class RevealSwipeTouchListener extends SwipeDismissListener {
 
     // Reveal Swipe constructor
-    public RevealSwipeTouchListener(View positionContainer, View revealView, View swipeView, SwipeCallback callback) {
+    public RevealSwipeTouchListener(View swipeView, View leftActionView, View rightActionView, SwipeCallback callback) {
 
-        super(positionContainer, revealView, swipeView, callback);
+        super(swipeView, leftActionView, rightActionView, callback);
 
     }
 
