@@ -118,7 +118,7 @@ class ItemActionHandler implements PositionListener {
                     // The copy gets a new uuid before insert, so it is not keyed like the bundle
                     // entry.
                     itemAt.regenerateUuid();
-                    itemAt.setListId(ListManager.findByName((String) this.host.categoryNames.get(0)).getId());
+                    itemAt.setListId(ListManager.findByName(this.host.categoryNames.get(0)).getId());
                     // The bundle's name goes into nameExtra on the copy.
                     itemAt.setNameExtra(bundleName);
                     itemAt.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());

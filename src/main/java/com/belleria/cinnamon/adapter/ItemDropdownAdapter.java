@@ -122,9 +122,8 @@ public class ItemDropdownAdapter extends RecyclerView.Adapter {
             if (timestamp == -1 || timestamp == 0) {
                 holder.lastBoughtDateTextView.setVisibility(View.GONE);
             } else {
-                // 0 is View.VISIBLE.
-                holder.lastBoughtDateTextView.setVisibility(0);
-                holder.lastBoughtDateTextView.setText(this.context.getString(R.string.bought_S_ago, new Object[]{CalendarUtils.formatRelativeTime(this.context, item.getTimestamp())}));
+                holder.lastBoughtDateTextView.setVisibility(View.VISIBLE);
+                holder.lastBoughtDateTextView.setText(this.context.getString(R.string.bought_S_ago, CalendarUtils.formatRelativeTime(this.context, item.getTimestamp())));
             }
         } else {
             holder.lastBoughtDateTextView.setVisibility(View.GONE);
@@ -158,7 +157,7 @@ public class ItemDropdownAdapter extends RecyclerView.Adapter {
                 String query = input.trim();
                 // Digits are dropped before matching, so "2 milk" is matched on " milk". The trim
                 // and split below discard the leftover space.
-                String queryWithoutDigits = query.toString().replaceAll("\\d+", "");
+                String queryWithoutDigits = query.replaceAll("\\d+", "");
                 // Removed items are taken out of allItems itself, so they stay out on later
                 // passes.
                 this.allItems.removeAll(this.removedItems);
@@ -166,9 +165,9 @@ public class ItemDropdownAdapter extends RecyclerView.Adapter {
                 CategoryInfo exactItem;
                 boolean exactFound;
                 // Blank or digit-only input shows every remaining item.
-                if (queryWithoutDigits != null && queryWithoutDigits.toString().trim().length() != 0) {
+                if (queryWithoutDigits != null && queryWithoutDigits.trim().length() != 0) {
                     matches.clear();
-                    String[] words = queryWithoutDigits.toString().toLowerCase().trim().split("\\s+");
+                    String[] words = queryWithoutDigits.toLowerCase().trim().split("\\s+");
                     ArrayList<String> tokens = new ArrayList<>();
                     for (String word : words) {
                         tokens.add(word.toLowerCase());
