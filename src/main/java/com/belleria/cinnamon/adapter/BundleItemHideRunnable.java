@@ -14,7 +14,7 @@ class BundleItemHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.view.imageView.setVisibility(View.INVISIBLE);
-        owner.view.letterText.setVisibility(View.INVISIBLE);
+        owner.viewHolder.imageView.setVisibility(View.INVISIBLE);
+        owner.viewHolder.letterText.setVisibility(View.INVISIBLE);
     }
 }

@@ -9,8 +9,8 @@ class BundleItemShowRunnable implements Runnable {
     }
     @Override
     public void run() {
-        holder.view.imageView.setVisibility(View.VISIBLE);
-        holder.view.letterText.setVisibility(View.VISIBLE);
+        holder.viewHolder.imageView.setVisibility(View.VISIBLE);
+        holder.viewHolder.letterText.setVisibility(View.VISIBLE);
         // selectionMode clears only after both views are shown.
         holder.host.selectionMode = false;
     }

@@ -17,7 +17,7 @@ class CartHideRunnable implements Runnable {
     @Override
     public void run() {
 
-        parent.itemView.imageView.setVisibility(View.INVISIBLE);
-        parent.itemView.letterText.setVisibility(View.INVISIBLE);
+        parent.viewHolder.imageView.setVisibility(View.INVISIBLE);
+        parent.viewHolder.letterText.setVisibility(View.INVISIBLE);
     }
 }

@@ -18,8 +18,8 @@ class CartShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.itemView.imageView.setVisibility(View.VISIBLE);
-        parent.itemView.letterText.setVisibility(View.VISIBLE);
+        parent.viewHolder.imageView.setVisibility(View.VISIBLE);
+        parent.viewHolder.letterText.setVisibility(View.VISIBLE);
         parent.owner.selectionMode = false;
 
         if (parent.owner.context instanceof ListPagerActivity && ((ListPagerActivity) parent.owner.context).clickBlocker != null) {

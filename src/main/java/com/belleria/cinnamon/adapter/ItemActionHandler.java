@@ -22,11 +22,11 @@ import com.belleria.cinnamon.view.PositionListener;
  */
 class ItemActionHandler implements PositionListener {
     final BundleItemAdapter host;
-    final ItemViewHolder view;
+    final ItemViewHolder viewHolder;
 
     ItemActionHandler(BundleItemAdapter bundleItemAdapter, ItemViewHolder itemViewHolder) {
         this.host = bundleItemAdapter;
-        this.view = itemViewHolder;
+        this.viewHolder = itemViewHolder;
     }
 
     @Override
@@ -40,7 +40,7 @@ class ItemActionHandler implements PositionListener {
                 int[] iArr = new int[2];
                 // Screen coordinates are used rather than parent-relative ones, since the editor
                 // is a separate activity.
-                this.view.imageView.getLocationOnScreen(iArr);
+                this.viewHolder.imageView.getLocationOnScreen(iArr);
                 Intent intent = new Intent(this.host.context, ItemEditActivity.class);
                 intent.putExtra("item", itemAt);
                 intent.putExtra("itemId", itemAt.getUuid());
@@ -50,8 +50,8 @@ class ItemActionHandler implements PositionListener {
                 intent.putExtra("clickY", clickY);
                 intent.putExtra("imageLeftPosition", iArr[0]);
                 intent.putExtra("imageTopPosition", iArr[1]);
-                intent.putExtra("imageWidth", this.view.imageView.getWidth());
-                intent.putExtra("imageHeight", this.view.imageView.getHeight());
+                intent.putExtra("imageWidth", this.viewHolder.imageView.getWidth());
+                intent.putExtra("imageHeight", this.viewHolder.imageView.getHeight());
                 ((Activity) this.host.context).startActivityForResult(intent, this.host.getStore().getListId());
                 ((Activity) this.host.context).overridePendingTransition(0, 0);
                 // Views are hidden 100 ms after launch and shown again at 1250 ms, both on this

@@ -16,16 +16,16 @@ import com.belleria.cinnamon.view.CartViewHolder;
 import com.belleria.cinnamon.view.PositionListener;
 
 /**
- * Routes row gestures in a cart list to its CartAdapter: a click opens the edit screen, a remove
- * or move sends the item to the buy list, and a change marks it purchased.
+ * Routes row gestures in a cart list to its CartAdapter: a tap opens the edit screen, a left
+ * swipe sends the item to the buy list, and a right swipe marks it purchased.
  */
 class ItemClickHandler implements PositionListener {
     final CartAdapter owner;
-    final CartViewHolder itemView;
+    final CartViewHolder viewHolder;
 
-    ItemClickHandler(CartAdapter owner, CartViewHolder itemView) {
+    ItemClickHandler(CartAdapter owner, CartViewHolder viewHolder) {
         this.owner = owner;
-        this.itemView = itemView;
+        this.viewHolder = viewHolder;
     }
 
     @Override
@@ -46,7 +46,7 @@ class ItemClickHandler implements PositionListener {
                     // The image's screen position and size are passed to the edit screen together
                     // with the touch point.
                     int[] location = new int[2];
-                    itemView.imageView.getLocationOnScreen(location);
+                    viewHolder.imageView.getLocationOnScreen(location);
 
                     Intent editIntent = new Intent(owner.context, ItemEditActivity.class);
                     editIntent.putExtra("item", clickedItem);
@@ -56,8 +56,8 @@ class ItemClickHandler implements PositionListener {
                     editIntent.putExtra("clickY", clickY);
                     editIntent.putExtra("imageLeftPosition", location[0]);
                     editIntent.putExtra("imageTopPosition", location[1]);
-                    editIntent.putExtra("imageWidth", itemView.imageView.getWidth());
-                    editIntent.putExtra("imageHeight", itemView.imageView.getHeight());
+                    editIntent.putExtra("imageWidth", viewHolder.imageView.getWidth());
+                    editIntent.putExtra("imageHeight", viewHolder.imageView.getHeight());
                     ((Activity) owner.context).startActivityForResult(editIntent, owner.getCartManager().getListId());
 
                     ((Activity) owner.context).overridePendingTransition(0, 0);
