@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 public class CoordinateBottomViewRecyclerView extends EmptyViewRecyclerView{
 
-    DropdownListener coordinateSource;
-    int coordinateIndex;
+    DropdownListener dropdownListener;
+    int dragThreshold;
 
 
     public CoordinateBottomViewRecyclerView(Context context){
@@ -27,23 +27,23 @@ public class CoordinateBottomViewRecyclerView extends EmptyViewRecyclerView{
 
 
     /**
-     * Does nothing until setCoordinate supplies a source, so the constructors never attach
+     * Does nothing until setCoordinate supplies a listener, so the constructors never attach
      * listeners; each later non-null call attaches them again.
      */
     private void setupListeners(){
-        if(coordinateSource != null) {
+        if(dropdownListener != null) {
             addOnItemTouchListener(new CoordinateItemTouchListener(this));
             setOnTouchListener(new CoordinateTouchListener(this));
         }
     }
 
     /**
-     * Touch handling starts only when the source is non-null; the index is stored before the
+     * Touch handling starts only when the listener is non-null; the threshold is stored before the
      * listeners are built.
      */
-    public void setCoordinate(int coordinateIndex, DropdownListener coordinateSource){
-        this.coordinateSource = coordinateSource;
-        this.coordinateIndex = coordinateIndex;
+    public void setCoordinate(int dragThreshold, DropdownListener dropdownListener){
+        this.dropdownListener = dropdownListener;
+        this.dragThreshold = dragThreshold;
         setupListeners();
     }
 

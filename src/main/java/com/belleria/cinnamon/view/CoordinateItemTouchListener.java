@@ -22,11 +22,11 @@ class CoordinateItemTouchListener implements RecyclerView.OnItemTouchListener {
             startY = event.getRawY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float distance = event.getRawY() - startY;
-            if (distance < -recyclerView.coordinateIndex) {
-                recyclerView.coordinateSource.onHide();
+            if (distance < -recyclerView.dragThreshold) {
+                recyclerView.dropdownListener.onHide();
                 startY = event.getRawY();
-            } else if (distance > recyclerView.coordinateIndex) {
-                recyclerView.coordinateSource.onShow();
+            } else if (distance > recyclerView.dragThreshold) {
+                recyclerView.dropdownListener.onShow();
                 startY = event.getRawY();
             }
         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Follows a drag on the list: once the finger has moved coordinateIndex pixels up the source is
+ * Follows a drag on the list: once the finger has moved dragThreshold pixels up the listener is
  * told onHide, once it has moved that far down onShow. Each report restarts the distance. The
  * touch is never consumed, so the list still scrolls.
  */
@@ -30,11 +30,11 @@ class CoordinateTouchListener implements View.OnTouchListener {
                     startY = event.getRawY();
                 }
                 float distance = event.getRawY() - startY;
-                if (distance < -recyclerView.coordinateIndex) {
-                    recyclerView.coordinateSource.onHide();
+                if (distance < -recyclerView.dragThreshold) {
+                    recyclerView.dropdownListener.onHide();
                     startY = event.getRawY();
-                } else if (distance > recyclerView.coordinateIndex) {
-                    recyclerView.coordinateSource.onShow();
+                } else if (distance > recyclerView.dragThreshold) {
+                    recyclerView.dropdownListener.onShow();
                     startY = event.getRawY();
                 }
                 break;
