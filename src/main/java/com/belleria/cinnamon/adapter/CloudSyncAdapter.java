@@ -39,11 +39,11 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
         //Check if what caused the sync should be run
         if (extras.getString("Source") != null) {
-            String bundle = extras.getString("Source");
-            Log.i("SyncAdapter", "Sync Requested from " + bundle);
-            if (bundle.equals("GCM")) {
+            String source = extras.getString("Source");
+            Log.i("SyncAdapter", "Sync Requested from " + source);
+            if (source.equals("GCM")) {
                 syncIfChanged();
-            } else if (bundle.equals("WifiReceiver")) {
+            } else if (source.equals("WifiReceiver")) {
                 // The wifi trigger needs over 15 minutes since the last sync (1 * 15 * 60000 =
                 // 900,000 ms) and over 5 seconds since the last attempt.
                 if (CalendarUtils.getNetworkAdjustedTimeMillis() - DatabaseHelper.getLastModified("prefLastSyncDateMillis") > 1 * 15 * 60000 && (CalendarUtils.getNetworkAdjustedTimeMillis() - DatabaseHelper.getLastModified("prefLastSyncAttemptDateMillis") > 5000)) {

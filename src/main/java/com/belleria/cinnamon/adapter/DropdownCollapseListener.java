@@ -10,11 +10,11 @@ class DropdownCollapseListener implements Animator.AnimatorListener {
     final int startHeight;
     final String text;
 
-    DropdownCollapseListener(DropdownItemClickListener dropdownItemClickListener, View view, int i, String str) {
-        this.owner = dropdownItemClickListener;
-        this.parentView = view;
-        this.startHeight = i;
-        this.text = str;
+    DropdownCollapseListener(DropdownItemClickListener owner, View parentView, int startHeight, String text) {
+        this.owner = owner;
+        this.parentView = parentView;
+        this.startHeight = startHeight;
+        this.text = text;
     }
 
     @Override
