@@ -49,10 +49,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public CategoryViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
-        CategoryViewHolder i = new CategoryViewHolder(LayoutInflater
+        return new CategoryViewHolder(LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.category_list_item, parent, false));
-
-        return i;
     }
 
     public void bindCategoryHolder(CategoryViewHolder holder, int position) {
