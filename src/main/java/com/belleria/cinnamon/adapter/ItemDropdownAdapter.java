@@ -106,13 +106,13 @@ public class ItemDropdownAdapter extends RecyclerView.Adapter {
         if (item.getName().contains("%^*%#")) {
             holder.dropdownTextView.setText(item.getName().replace("%^*%#", ""));
         } else if (item.getName().contains(this.context.getString(R.string.bundle) + ":")) {
-            String str;
+            String servingsSuffix;
             if (this.unitText.trim().length() > 0) {
-                str = this.suffixText.replace(this.unitText, this.context.getString(R.string.servings));
+                servingsSuffix = this.suffixText.replace(this.unitText, this.context.getString(R.string.servings));
             } else {
-                str = "";
+                servingsSuffix = "";
             }
-            holder.dropdownTextView.setText(item.getName() + str);
+            holder.dropdownTextView.setText(item.getName() + servingsSuffix);
         } else {
             holder.dropdownTextView.setText(item.getName() + this.suffixText);
         }
@@ -295,7 +295,7 @@ public class ItemDropdownAdapter extends RecyclerView.Adapter {
                 }
                 notifyDataSetChanged();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

@@ -41,8 +41,8 @@ public class PantryAdapter extends BaseEntryAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder er, int i) {
-        bindItemViewHolder((ItemViewHolder) er, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemViewHolder((ItemViewHolder) holder, position);
     }
 
     @Override
