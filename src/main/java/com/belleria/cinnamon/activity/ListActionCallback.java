@@ -192,7 +192,7 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
                         .positiveText(R.string.create)
                         .negativeText(R.string.cancel)
                         .callback(new NewBundleDialogCallback(this))
-                        .dismissListener(new DialogDismissListener2(this))
+                        .dismissListener(new NewBundleDismissListener(this))
                         .build();
 
                 EditText editText = (EditText)dialogs.getCustomView().findViewById(R.id.editTextDialog_EditText);

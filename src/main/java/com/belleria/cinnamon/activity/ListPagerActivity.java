@@ -187,7 +187,7 @@ public class ListPagerActivity extends SelectionModeController {
 
         // drawer and header
         materialMenu.setOnClickListener(new NavigationButtonClickListener(this));
-        drawerLayout.addDrawerListener(new ListPagerPanelListener2(this));
+        drawerLayout.addDrawerListener(new ListPagerDrawerListener(this));
         findViewById(R.id.nav_Bundles).setOnClickListener(new BundleListNavClickListener(this));
         findViewById(R.id.nav_Lists).setOnClickListener(new MultilistNavClickListener(this));
         findViewById(R.id.nav_Pantry).setOnClickListener(new PantryNavClickListener(this));
@@ -747,7 +747,7 @@ public class ListPagerActivity extends SelectionModeController {
         clickBlocker.setClickable(loading);
     }
 
-    public void onPanelStateChanged() {
+    public void onDrawerStateChanged() {
         if (!editModeActive) {
             materialMenu.setState(drawerLayout.isDrawerOpen(GravityCompat.START)
                     ? MaterialMenuDrawable.IconState.ARROW : MaterialMenuDrawable.IconState.BURGER);

@@ -34,7 +34,7 @@ class ListSpinnerSelectionListener implements AdapterView.OnItemSelectedListener
             EditText nameField = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
             TextView warningView = (TextView) dialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
             // With an empty field, the warning shows and the create button stays disabled until
-            // NameValidationWatcher2 accepts a name.
+            // ListNameValidationWatcher accepts a name.
             if (nameField.getText().length() > 0) {
                 warningView.setText("");
             } else {
@@ -44,7 +44,7 @@ class ListSpinnerSelectionListener implements AdapterView.OnItemSelectedListener
                 dialog.getActionButton(DialogAction.POSITIVE).setClickable(false);
             }
 
-            nameField.addTextChangedListener(new NameValidationWatcher2(this, warningView, dialog));
+            nameField.addTextChangedListener(new ListNameValidationWatcher(this, warningView, dialog));
             dialog.show();
         } else if (ListManager.indexOfList(this.owner.activity.preferences.getString("prefItemListName", "Main List")) != position) {
             // The position indexes getSortedLists(), so spinner entries must follow that order.

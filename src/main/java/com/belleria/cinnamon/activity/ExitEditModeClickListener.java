@@ -2,11 +2,11 @@ package com.belleria.cinnamon.activity;
 
 import android.view.View;
 
-class ListPagerDismissClickListener2 implements View.OnClickListener {
+class ExitEditModeClickListener implements View.OnClickListener {
 
     final ListPagerActivity activity;
 
-    ListPagerDismissClickListener2(final ListPagerActivity activity) {
+    ExitEditModeClickListener(final ListPagerActivity activity) {
         this.activity = activity;
     }
 

@@ -10,14 +10,14 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.lists.ListManager;
 
 // Disables the positive button while the list name is blank or already in use
-class NameValidationWatcher2 implements TextWatcher {
+class ListNameValidationWatcher implements TextWatcher {
 
     final ListSpinnerSelectionListener owner;
     final TextView nameView;
     final MaterialDialog dialog;
 
-    NameValidationWatcher2(final ListSpinnerSelectionListener owner, final TextView nameView,
-                           final MaterialDialog dialog) {
+    ListNameValidationWatcher(final ListSpinnerSelectionListener owner, final TextView nameView,
+                              final MaterialDialog dialog) {
         this.owner = owner;
         this.nameView = nameView;
         this.dialog = dialog;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismissing the new-bundle dialog does nothing here; action mode stays open.
  */
-class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+class NewBundleDismissListener implements DialogInterface.OnDismissListener {
     final ListActionCallback parent;
 
-    DialogDismissListener2(ListActionCallback parent) {
+    NewBundleDismissListener(ListActionCallback parent) {
         this.parent = parent;
     }
 

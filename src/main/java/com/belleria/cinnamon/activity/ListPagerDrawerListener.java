@@ -3,11 +3,11 @@ package com.belleria.cinnamon.activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class ListPagerPanelListener2 implements DrawerLayout.DrawerListener {
+class ListPagerDrawerListener implements DrawerLayout.DrawerListener {
 
     final ListPagerActivity activity;
 
-    ListPagerPanelListener2(final ListPagerActivity activity) {
+    ListPagerDrawerListener(final ListPagerActivity activity) {
         this.activity = activity;
     }
 
@@ -19,11 +19,11 @@ class ListPagerPanelListener2 implements DrawerLayout.DrawerListener {
     public void onDrawerClosed(View arg0) {}
 
     /**
-     * The state value is ignored; every state change calls onPanelStateChanged. The other three
+     * The state value is ignored; every state change calls onDrawerStateChanged. The other three
      * callbacks do nothing.
      */
     @Override
     public void onDrawerStateChanged(int state) {
-        activity.onPanelStateChanged();
+        activity.onDrawerStateChanged();
     }
 }
