@@ -51,14 +51,14 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
                         counter += 1;
                     }
                 }
-                // A chosen name goes to BundleCreateCallback; DestinationListDialogCallback ends
+                // A chosen name goes to MoveToListCallback; DestinationListDialogCallback ends
                 // action mode from its negative callback.
                 DialogFactory.createThemedDialog(activity)
                         .title(R.string.select_list_destination)
                         .negativeText(R.string.cancel)
                         .callback(new DestinationListDialogCallback(this))
                         .items(listDestinations)
-                        .itemsCallbackSingleChoice(-1, new BundleCreateCallback(this))
+                        .itemsCallbackSingleChoice(-1, new MoveToListCallback(this))
                         .show();
             }
             break;

@@ -193,7 +193,7 @@ public class ListPagerActivity extends SelectionModeController {
         findViewById(R.id.nav_Pantry).setOnClickListener(new PantryNavClickListener(this));
         findViewById(R.id.nav_Settings).setOnClickListener(new SettingsNavClickListener(this));
         findViewById(R.id.nav_Add).setOnClickListener(new MenuActionClickListener(this));
-        firstActionButton.setOnClickListener(new ListPagerTabClickListener(this));
+        firstActionButton.setOnClickListener(new SortButtonClickListener(this));
         secondActionButton.setOnClickListener(new CloudSyncClickListener(this));
         thirdActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,9 +210,9 @@ public class ListPagerActivity extends SelectionModeController {
         // selection as a change.
         listSpinner.post(new SpinnerListenerSetter(this));
 
-        getNextListAdapter().registerAdapterDataObserver(new ScrollRefreshListener(this));
-        getBuyListAdapter().registerAdapterDataObserver(new ConnectedNodeSyncListener(this));
-        getCartAdapter().registerAdapterDataObserver(new ListPagerResumeTask(this));
+        getNextListAdapter().registerAdapterDataObserver(new NextListDataObserver(this));
+        getBuyListAdapter().registerAdapterDataObserver(new BuyListDataObserver(this));
+        getCartAdapter().registerAdapterDataObserver(new CartDataObserver(this));
 
         // pager
         viewPager.setOffscreenPageLimit(2);
@@ -611,7 +611,7 @@ public class ListPagerActivity extends SelectionModeController {
             overlayView.setAlpha(1.0f);
             overlayView.setVisibility(View.VISIBLE);
             dropdownList.scrollToPosition(0);
-            new ShowProgressRunnable(this).run();
+            new ShowSuggestionsRunnable(this).run();
             // Text typed before the box opened filters the suggestions at once.
             listAdapter.filterItems(addItemInput.getText().toString());
             if (addItemInput.requestFocus()) {

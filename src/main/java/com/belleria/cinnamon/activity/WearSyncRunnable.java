@@ -17,9 +17,9 @@ import java.util.List;
  * item's UUID.
  */
 class WearSyncRunnable implements Runnable {
-    final ConnectedNodeSyncListener owner;
+    final BuyListDataObserver owner;
 
-    WearSyncRunnable(ConnectedNodeSyncListener owner) {
+    WearSyncRunnable(BuyListDataObserver owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.belleria.cinnamon.activity;
 
-class ShowProgressRunnable implements Runnable {
+class ShowSuggestionsRunnable implements Runnable {
     final ListPagerActivity activity;
 
-    ShowProgressRunnable(ListPagerActivity listPagerActivity) {
+    ShowSuggestionsRunnable(ListPagerActivity listPagerActivity) {
         this.activity = listPagerActivity;
     }
 

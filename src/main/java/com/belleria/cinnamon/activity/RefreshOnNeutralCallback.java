@@ -5,10 +5,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Runs the base behaviour first, then lets the activity act on the dialog result.
  */
-class DialogDismissListener extends MaterialDialog.ButtonCallback {
+class RefreshOnNeutralCallback extends MaterialDialog.ButtonCallback {
     final ListPagerActivity activity;
 
-    DialogDismissListener(ListPagerActivity listPagerActivity) {
+    RefreshOnNeutralCallback(ListPagerActivity listPagerActivity) {
         this.activity = listPagerActivity;
     }
 

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 /**
  * Moves every selected item, from all three lists, into the list picked by name.
  */
-class BundleCreateCallback implements MaterialDialog.ListCallbackSingleChoice {
+class MoveToListCallback implements MaterialDialog.ListCallbackSingleChoice {
     final ListActionCallback parent;
 
-    BundleCreateCallback(ListActionCallback parent) {
+    MoveToListCallback(ListActionCallback parent) {
         this.parent = parent;
     }
 

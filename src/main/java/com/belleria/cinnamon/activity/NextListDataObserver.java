@@ -2,10 +2,10 @@ package com.belleria.cinnamon.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-class ScrollRefreshListener extends RecyclerView.AdapterDataObserver {
+class NextListDataObserver extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
 
-    ScrollRefreshListener(ListPagerActivity listPagerActivity) {
+    NextListDataObserver(ListPagerActivity listPagerActivity) {
         this.activity = listPagerActivity;
     }
 

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.belleria.cinnamon.bundle.HistoryFragment;
 
-class ListPagerResumeTask extends RecyclerView.AdapterDataObserver {
+class CartDataObserver extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
 
-    ListPagerResumeTask(ListPagerActivity activity) {
+    CartDataObserver(ListPagerActivity activity) {
         this.activity = activity;
     }
 

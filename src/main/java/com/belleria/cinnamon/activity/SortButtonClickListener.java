@@ -2,11 +2,11 @@ package com.belleria.cinnamon.activity;
 
 import android.view.View;
 
-class ListPagerTabClickListener implements View.OnClickListener {
+class SortButtonClickListener implements View.OnClickListener {
 
     final ListPagerActivity activity;
 
-    ListPagerTabClickListener(final ListPagerActivity activity) {
+    SortButtonClickListener(final ListPagerActivity activity) {
         this.activity = activity;
     }
 

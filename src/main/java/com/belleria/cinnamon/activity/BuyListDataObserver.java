@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.CalendarUtils;
 
-class ConnectedNodeSyncListener extends RecyclerView.AdapterDataObserver {
+class BuyListDataObserver extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
 
-    ConnectedNodeSyncListener(ListPagerActivity listPagerActivity) {
+    BuyListDataObserver(ListPagerActivity listPagerActivity) {
         this.activity = listPagerActivity;
     }
 
