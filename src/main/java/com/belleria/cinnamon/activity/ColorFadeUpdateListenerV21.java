@@ -26,7 +26,7 @@ class ColorFadeUpdateListenerV21 implements AnimatorUpdateListener {
         this.activity.tabsView.setBackgroundColor(val);
         // The status bar view is tinted only on API 21+ when tinting is enabled, using a shade
         // derived with factor 0.75.
-        if (!this.activity.isStatusBarTintDisabled() && Build.VERSION.SDK_INT >= 21) {
+        if (!this.activity.isStatusBarTintDisabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.activity.statusBarView.setBackgroundColor(ColorUtils.darkenColor(val, 0.75f));
         }
     }

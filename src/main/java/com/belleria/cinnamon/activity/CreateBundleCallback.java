@@ -1,5 +1,6 @@
 package com.belleria.cinnamon.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -47,8 +48,8 @@ class CreateBundleCallback extends MaterialDialog.ButtonCallback {
             DatabaseHelper.insertBundleItem(item);
         }
 
-        // Clears SidebarItems, then hides the keyboard with flag 2, HIDE_NOT_ALWAYS.
+        // Clears SidebarItems, then hides the keyboard with HIDE_NOT_ALWAYS.
         SidebarItems.clear();
-        ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(nameField.getWindowToken(), 2);
+        ((InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nameField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -2,6 +2,7 @@ package com.belleria.cinnamon.activity;
 
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
+import android.view.View;
 
 class HideAfterAnimationListener implements AnimatorListener {
     final ListPagerActivity activity;
@@ -14,10 +15,10 @@ class HideAfterAnimationListener implements AnimatorListener {
     }
 
     /**
-     * 8 is View.GONE. The view is hidden unconditionally, including after a cancel.
+     * The view is hidden unconditionally, including after a cancel.
      */
     public void onAnimationEnd(Animator animator) {
-        this.activity.overlayView.setVisibility(8);
+        this.activity.overlayView.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animator animator) {

@@ -2,6 +2,7 @@ package com.belleria.cinnamon.activity;
 
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
+import android.view.View;
 
 class HideViewOnAnimationEndListener implements AnimatorListener {
     final ListPagerActivity activity;
@@ -14,12 +15,11 @@ class HideViewOnAnimationEndListener implements AnimatorListener {
     }
 
     /**
-     * The flag is checked again at the end because a reveal may have happened meanwhile. 8 is
-     * View.GONE.
+     * The flag is checked again at the end because a reveal may have happened meanwhile.
      */
     public void onAnimationEnd(Animator animator) {
         if (this.activity.actionsHidden) {
-            this.activity.actionsLayout.setVisibility(8);
+            this.activity.actionsLayout.setVisibility(View.GONE);
         }
     }
 

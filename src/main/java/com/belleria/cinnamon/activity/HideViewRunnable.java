@@ -1,5 +1,7 @@
 package com.belleria.cinnamon.activity;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final ListPagerActivity activity;
 
@@ -10,7 +12,7 @@ class HideViewRunnable implements Runnable {
     public void run() {
         // Hides the actions layout only if it is still meant to be hidden.
         if (this.activity.actionsHidden) {
-            this.activity.actionsLayout.setVisibility(8);
+            this.activity.actionsLayout.setVisibility(View.GONE);
         }
     }
 }

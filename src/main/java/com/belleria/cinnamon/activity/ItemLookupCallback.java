@@ -1,5 +1,7 @@
 package com.belleria.cinnamon.activity;
 
+import android.view.WindowManager;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.ListItem;
@@ -44,10 +46,10 @@ class ItemLookupCallback implements BarcodeLookupListener {
             this.activity.getNextListAdapter().addEntry(this.item);
             this.activity.refreshPages();
         } else {
-            // Mode 4 opens the keyboard. This path leads to NewItemCategoryNameCallback, and the
+            // The keyboard opens. This path leads to NewItemCategoryNameCallback, and the
             // failure path to RenameItemCategoryCallback.
             MaterialDialog dialog = DialogFactory.createThemedDialog(this.activity).title(this.activity.getString(R.string.create_a_new_entry_for_S, this.query)).customView(R.layout.dialog_edit_text, false).positiveText(R.string.next).neutralText(R.string.cancel).callback(new NewItemCategoryNameCallback(this)).build();
-            dialog.getWindow().setSoftInputMode(4);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             dialog.show();
         }
 
@@ -56,7 +58,7 @@ class ItemLookupCallback implements BarcodeLookupListener {
     @Override
     public void onLookupFailed() {
         MaterialDialog dialog = DialogFactory.createThemedDialog(this.activity).title(this.activity.getString(R.string.create_a_new_entry_for_S, this.query)).customView(R.layout.dialog_edit_text, false).positiveText(R.string.next).neutralText(R.string.cancel).callback(new RenameItemCategoryCallback(this)).build();
-        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
     }
 }

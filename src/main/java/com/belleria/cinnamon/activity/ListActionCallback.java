@@ -1,6 +1,7 @@
 package com.belleria.cinnamon.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -198,7 +199,7 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
                 EditText editText = (EditText)dialogs.getCustomView().findViewById(R.id.editTextDialog_EditText);
                 TextView textView =
                         (TextView)dialogs.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
-                dialogs.getWindow().setSoftInputMode(4);
+                dialogs.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialogs.show();
                 // Warning and button state are set up front, because the watcher only fires once
                 // the text changes.

@@ -1,6 +1,7 @@
 package com.belleria.cinnamon.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -156,8 +157,8 @@ class ListOptionsCallback implements MaterialDialog.ListCallbackSingleChoice {
                 // The views are looked up on the built dialog before it is shown.
                 EditText nameField = (EditText) bundleDialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
                 TextView warningView = (TextView) bundleDialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
-                // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
-                bundleDialog.getWindow().setSoftInputMode(4);
+                // The keyboard opens with the dialog.
+                bundleDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 bundleDialog.show();
                 if (nameField.getText().toString().length() > 0) {
                     warningView.setText("");

@@ -1,6 +1,7 @@
 package com.belleria.cinnamon.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ class ListSpinnerSelectionListener implements AdapterView.OnItemSelectedListener
             // ItemListNameCallback gets the position. SpinnerResetDismissListener puts the spinner
             // back on the stored list when this dialog closes.
             MaterialDialog dialog = DialogFactory.createThemedDialog(this.owner.activity).title(R.string.create_a_new_list).customView(R.layout.dialog_edit_text, false).positiveText(R.string.create).negativeText(R.string.cancel).callback(new ItemListNameCallback(this, position)).dismissListener(new SpinnerResetDismissListener(this)).build();
-            dialog.getWindow().setSoftInputMode(4);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             EditText nameField = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
             TextView warningView = (TextView) dialog.getCustomView().findViewById(R.id.editTextDialog_InvalidInputWarning_TextView);
             // With an empty field, the warning shows and the create button stays disabled until

@@ -1,5 +1,6 @@
 package com.belleria.cinnamon.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -20,7 +21,6 @@ class NavigationButtonClickListener implements OnClickListener {
             return;
         }
         this.activity.materialMenu.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.BURGER);
-        // 3 is Gravity.LEFT
-        this.activity.drawerLayout.openDrawer(3);
+        this.activity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 }

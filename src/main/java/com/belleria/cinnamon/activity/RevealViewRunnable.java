@@ -1,5 +1,7 @@
 package com.belleria.cinnamon.activity;
 
+import android.view.View;
+
 import com.belleria.cinnamon.util.ViewAnimations;
 
 /**
@@ -16,7 +18,7 @@ class RevealViewRunnable implements Runnable {
         // The flag is cleared first, so repeated posts reveal only once.
         if (this.activity.revealPending) {
             this.activity.revealPending = false;
-            this.activity.actionsLayout.setVisibility(0);
+            this.activity.actionsLayout.setVisibility(View.VISIBLE);
             this.activity.firstActionButton.setClickable(true);
             ViewAnimations.translateToDefault(this.activity.actionsLayout, 0.0f, 0.0f);
         }

@@ -1,5 +1,7 @@
 package com.belleria.cinnamon.activity;
 
+import android.view.View;
+
 class ShowSuggestionsRunnable implements Runnable {
     final ListPagerActivity activity;
 
@@ -8,8 +10,7 @@ class ShowSuggestionsRunnable implements Runnable {
     }
 
     public void run() {
-        // 0 is View.VISIBLE.
         this.activity.listAdapter.reloadItems();
-        this.activity.dropdownContainer.setVisibility(0);
+        this.activity.dropdownContainer.setVisibility(View.VISIBLE);
     }
 }

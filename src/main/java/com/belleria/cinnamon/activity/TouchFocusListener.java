@@ -23,12 +23,11 @@ class TouchFocusListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Only ACTION_DOWN (0) starts focusing. Every other event is consumed and ignored.
-        if (event.getActionMasked() != 0) {
+        // Only ACTION_DOWN starts focusing. Every other event is consumed and ignored.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return true;
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, "Focusing...", 0).show();
+            Toast.makeText(this.activity, "Focusing...", Toast.LENGTH_SHORT).show();
             // CameraSource keeps its Camera private, so find it by type via reflection
             Field[] fields = CameraSource.class.getDeclaredFields();
             int fieldCount = fields.length;

@@ -19,7 +19,7 @@ public abstract class FullscreenFragmentActivity extends LocalizedActivity {
 
         // These flags need API 21 here. Existing flags are kept via OR. Content is laid out behind
         // the status bar, and stable keeps insets fixed when bars change.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
