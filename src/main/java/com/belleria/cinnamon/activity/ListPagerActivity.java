@@ -662,13 +662,13 @@ public class ListPagerActivity extends SelectionModeController {
     }
 
     /**
-     * A picked text: bundle texts go to addItemToBundle, anything else is added to the buy list a
+     * A picked text: bundle texts go to addBundleOrItem, anything else is added to the buy list a
      * moment later, parsed from what is typed in the box.
      */
     public void finalizeItem(String text) {
         String typedText = addItemInput.getText().toString();
         if (text.contains(getString(R.string.bundle) + ":")) {
-            addItemToBundle(text);
+            addBundleOrItem(text);
         } else {
             new Handler().postDelayed(new AddItemListRunnable(this, text, typedText), 250L);
         }
@@ -679,7 +679,7 @@ public class ListPagerActivity extends SelectionModeController {
      * A text starting with the bundle label and ":" lists the bundle's items to pick from; any
      * other text adds its first parsed item.
      */
-    public void addItemToBundle(String query) {
+    public void addBundleOrItem(String query) {
         if (query.trim().length() == 0) {
             return;
         }
@@ -774,7 +774,7 @@ public class ListPagerActivity extends SelectionModeController {
     /**
      * 0 sorts the lists, 1 shares the buy list.
      */
-    public void onOptionsItemSelected2(int option) {
+    public void onOptionChosen(int option) {
         switch (option) {
             case 0: {
                 DialogFactory.createThemedDialog(this)
@@ -825,7 +825,7 @@ public class ListPagerActivity extends SelectionModeController {
                     .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                            onOptionsItemSelected2(which);
+                            onOptionChosen(which);
                         }
                     })
                     .show();
@@ -868,7 +868,7 @@ public class ListPagerActivity extends SelectionModeController {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Any item other than delete returns false.
-        boolean healthy = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.actionMode_delete: {
                 DialogFactory.createThemedDialog(this)
@@ -880,11 +880,11 @@ public class ListPagerActivity extends SelectionModeController {
                 break;
             }
             default: {
-                healthy = false;
+                handled = false;
                 break;
             }
         }
-        return healthy;
+        return handled;
     }
 
     // sync, billing and premium

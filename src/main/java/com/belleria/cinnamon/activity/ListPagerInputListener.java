@@ -17,10 +17,10 @@ class ListPagerInputListener implements ListActionListener {
 
     @Override
     public void onItemAdded(String itemName) {
-        // Text containing the localized bundle word followed by a colon goes to addItemToBundle
+        // Text containing the localized bundle word followed by a colon goes to addBundleOrItem
         // instead of becoming an item.
         if (itemName.contains(activity.getString(R.string.bundle) + ":")) {
-            activity.addItemToBundle(itemName);
+            activity.addBundleOrItem(itemName);
         } else {
             String lastAddedItem = activity.addItemInput.getText().toString();
             ListItem newItem;

@@ -93,7 +93,7 @@ public class PantryItemListActivity extends SingleFragmentActivity {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Any item other than delete returns false.
-        boolean healthy = true;
+        boolean handled = true;
 
         switch(item.getItemId()) {
             case R.id.actionMode_delete: {
@@ -107,12 +107,12 @@ public class PantryItemListActivity extends SingleFragmentActivity {
                         .show();
                 break;
             } default: {
-                healthy = false;
+                handled = false;
                 break;
             }
         }
 
-        return healthy;
+        return handled;
     }
 
     @Override

@@ -13,6 +13,6 @@ class SortButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View button) {
         // Acts the same as choosing option 0 in the options handler.
-        activity.onOptionsItemSelected2(0);
+        activity.onOptionChosen(0);
     }
 }
