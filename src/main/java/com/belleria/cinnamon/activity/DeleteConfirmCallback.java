@@ -4,13 +4,13 @@ import android.support.v7.view.ActionMode;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class ListDialogCallback extends MaterialDialog.ButtonCallback {
+class DeleteConfirmCallback extends MaterialDialog.ButtonCallback {
     final ListPagerActivity activity;
-    final ActionMode dialog;
+    final ActionMode actionMode;
 
-    ListDialogCallback(ListPagerActivity activity, ActionMode dialog) {
+    DeleteConfirmCallback(ListPagerActivity activity, ActionMode actionMode) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.actionMode = actionMode;
     }
 
     @Override
@@ -23,8 +23,7 @@ class ListDialogCallback extends MaterialDialog.ButtonCallback {
         if (activity.nextListEnabled) {
             activity.getNextListAdapter().removeEntries(activity.getNextListAdapter().getSelectedItems());
         }
-        // Uses the field passed in at construction, not the method parameter of the same name.
-        this.dialog.finish();
+        this.actionMode.finish();
     }
 
     @Override

@@ -875,7 +875,7 @@ public class ListPagerActivity extends SelectionModeController {
                         .title(getString(R.string.delete) + "?")
                         .positiveText(getString(R.string.confirm))
                         .negativeText(getString(R.string.cancel))
-                        .callback(new ListDialogCallback(this, mode))
+                        .callback(new DeleteConfirmCallback(this, mode))
                         .show();
                 break;
             }

@@ -26,10 +26,9 @@ class SyncBroadcastReceiver extends BroadcastReceiver {
         this.activity.syncHandler.postDelayed(new ResetSyncBackoffRunnable(this), 5000);
         // Cooldown grows with each broadcast received in a row, capped at 12 times the configured value
         double rate = Math.min(12.0d, Math.max(1.0d, Math.pow((double) this.activity.syncBackoffCount, 2.0d) / 10.0d));
-        ListPagerActivity listPagerActivity = this.activity;
         // The count is bumped after the rate is read, so this broadcast still uses the previous
         // count.
-        listPagerActivity.syncBackoffCount++;
+        this.activity.syncBackoffCount++;
         // With the default 5 s, counts 1 to 3 give 5000 ms, count 4 gives 8000 ms, and count 11
         // and up gives 60000 ms.
         long coolDown = (long) (this.activity.preferences.getInt("prefBroadcastReceiverSyncCooldown", 5) * 1000L * rate);
