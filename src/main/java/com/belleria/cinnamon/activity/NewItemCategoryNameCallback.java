@@ -25,6 +25,6 @@ class NewItemCategoryNameCallback extends MaterialDialog.ButtonCallback {
         this.owner.activity.setLoading(false);
         String name = ((EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText)).getText().toString();
         this.owner.item.setName(name);
-        DialogFactory.createCategoryDialog(this.owner.activity).title(this.owner.activity.getString(R.string.select_a_new_category_for_S, new Object[]{this.owner.item.getName()})).autoDismiss(true).alwaysCallSingleChoiceCallback().itemsCallbackSingleChoice(-1, new CategorySelectCallback(this)).show();
+        DialogFactory.createCategoryDialog(this.owner.activity).title(this.owner.activity.getString(R.string.select_a_new_category_for_S, this.owner.item.getName())).autoDismiss(true).alwaysCallSingleChoiceCallback().itemsCallbackSingleChoice(-1, new CategorySelectCallback(this)).show();
     }
 }

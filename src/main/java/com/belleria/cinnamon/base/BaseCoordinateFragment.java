@@ -72,10 +72,10 @@ public abstract class BaseCoordinateFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getActivity())
-                .color(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color)))
-                .size(1))
-                .positionInsideItem(true))
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color))
+                .size(1)
+                .positionInsideItem(true)
                 .build());
 
         // Only set up at creation when refreshOnEvent was set.
@@ -135,8 +135,8 @@ public abstract class BaseCoordinateFragment extends Fragment {
         if (dragEnabled) {
             // updates enable/disable drag state
             if (dragCallback != null) {
-                recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) dragCallback);
-                recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) dragCallback);
+                recyclerView.removeItemDecoration(dragCallback);
+                recyclerView.removeOnItemTouchListener(dragCallback);
             }
             if (on) {
                 dragCallback = new ListItemTouchCallback();
@@ -144,8 +144,8 @@ public abstract class BaseCoordinateFragment extends Fragment {
                 dragCallback.setScaleFactor(1.0f); // no scaling
                 dragCallback.setMoveListener(new EntryMoveListener(this));
                 dragCallback.setDragListener(new AnimatorToggleListener(this));
-                recyclerView.addItemDecoration((RecyclerView.ItemDecoration) dragCallback);
-                recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) dragCallback);
+                recyclerView.addItemDecoration(dragCallback);
+                recyclerView.addOnItemTouchListener(dragCallback);
             }
         }
     }

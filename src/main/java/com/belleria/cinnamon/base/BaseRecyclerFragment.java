@@ -49,10 +49,10 @@ public abstract class BaseRecyclerFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // divider between rows, indented on the left
-        recyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getActivity())
-                .color(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color)))
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(AppUtils.getThemeColor(getActivity(), R.attr.cinnamon_divider_color))
                 .margin((int) AppUtils.dpToPx(70.0f), 0)
-                .size(1))
+                .size(1)
                 .build());
 
         recyclerView.setAdapter(adapter);
