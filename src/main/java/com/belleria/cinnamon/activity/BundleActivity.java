@@ -133,7 +133,7 @@ public class BundleActivity extends SingleFragmentActivity {
                         boolean itemWasModified = data.getBooleanExtra("itemWasModified", false);
                         if(itemWasModified) {
                             ListItem item = ListItem.fromMap((HashMap) data.getSerializableExtra("item"));
-                            fragment.isManualSort().deleteEntryByName(item.getUuid());
+                            fragment.isManualSort().deleteEntryByUuid(item.getUuid());
                             if(!item.isDeleted()) {
                                 fragment.isManualSort().addNewEntry(item);
                             }

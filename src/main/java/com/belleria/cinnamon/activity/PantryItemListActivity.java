@@ -131,7 +131,7 @@ public class PantryItemListActivity extends SingleFragmentActivity {
                         boolean itemWasModified = data.getBooleanExtra("itemWasModified", false);
                         if(itemWasModified) {
                             ListItem item = ListItem.fromMap((HashMap) data.getSerializableExtra("item"));
-                            fragment.getPantryAdapter().deleteEntryByName(item.getUuid());
+                            fragment.getPantryAdapter().deleteEntryByUuid(item.getUuid());
                             if(!item.isDeleted()) {
                                 fragment.getPantryAdapter().addNewEntry(item);
                             }

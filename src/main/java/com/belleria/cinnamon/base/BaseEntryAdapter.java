@@ -241,8 +241,8 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
         notifyDataSetChanged();
     }
 
-    public void deleteEntryByName(String entryName) {
-        deleteEntry(getManager().findItemByName(entryName));
+    public void deleteEntryByUuid(String uuid) {
+        deleteEntry(getManager().findItemByUuid(uuid));
     }
 
     public void deleteEntries(ArrayList<ListItem> items) {

@@ -270,7 +270,7 @@ public abstract class ShoppingListManager extends ListManagerBase {
     /**
      * Matches on uuid, not on name.
      */
-    public ListItem findItemByName(String uuid) {
+    public ListItem findItemByUuid(String uuid) {
         for (ListItem i : (ArrayList<ListItem>) getItems()) {
             if (i.getUuid().equals(uuid)) {
                 return i;
