@@ -36,7 +36,7 @@ import com.belleria.cinnamon.activity.BarcodeScanningActivity;
 import com.belleria.cinnamon.adapter.BundleItemAdapter;
 import com.belleria.cinnamon.adapter.ItemDropdownAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
-import com.belleria.cinnamon.base.PlainActivity;
+import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.SidebarItems;
 import com.belleria.cinnamon.database.DatabaseHelper;
@@ -68,7 +68,7 @@ import java.util.regex.Pattern;
  * Screen for one bundle's items. It has an add mode with text, voice and barcode input and a
  * suggestions list, plus floating buttons for confirm, clear and select-all.
  */
-public class BundleFragment extends PlainActivity {
+public class BundleFragment extends CoordinateListFragment {
 
     ImageView addFab, clearFab, confirmFab, selectAllFab, contentOverlay, addItemBackButton;
     RelativeLayout addItemWidget;

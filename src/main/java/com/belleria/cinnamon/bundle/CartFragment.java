@@ -11,7 +11,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.adapter.BuyListAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
-import com.belleria.cinnamon.base.PlainActivity;
+import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.model.BundlesChangedEvent;
 import com.belleria.cinnamon.model.Priority;
 import com.belleria.cinnamon.util.AppUtils;
@@ -19,7 +19,7 @@ import com.belleria.cinnamon.util.AppUtils;
 /**
  * Fragment class for displaying the buy list.
  */
-public class CartFragment extends PlainActivity {
+public class CartFragment extends CoordinateListFragment {
     /**
      * Taken from the hosting ListPagerActivity in onAttach and null before that.
      */

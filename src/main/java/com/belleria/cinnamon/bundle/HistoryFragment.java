@@ -17,7 +17,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.adapter.CartAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
-import com.belleria.cinnamon.base.PlainActivity;
+import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.model.LoginEvent;
 import com.belleria.cinnamon.model.ResetEvent;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Fragment class for displaying the cart list together with its price totals.
  */
-public class HistoryFragment extends PlainActivity {
+public class HistoryFragment extends CoordinateListFragment {
     RecyclerView recyclerView;
 
     // To show or hide entire layout:

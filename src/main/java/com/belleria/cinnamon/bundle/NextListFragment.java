@@ -10,7 +10,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.adapter.NextListAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
-import com.belleria.cinnamon.base.PlainActivity;
+import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.model.Index;
 import com.belleria.cinnamon.model.ResetEvent;
 import com.belleria.cinnamon.model.SyncDoneEvent;
@@ -18,7 +18,7 @@ import com.belleria.cinnamon.model.SyncDoneEvent;
 /**
  * Shows the next list using the adapter owned by the host ListPagerActivity.
  */
-public class NextListFragment extends PlainActivity {
+public class NextListFragment extends CoordinateListFragment {
 
     NextListAdapter listAdapter;
 

@@ -34,7 +34,7 @@ import com.belleria.cinnamon.adapter.ItemDropdownAdapter;
 import com.belleria.cinnamon.adapter.PantryAdapter;
 import com.belleria.cinnamon.adapter.StickyHeaderAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
-import com.belleria.cinnamon.base.PlainActivity;
+import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
  * input and a suggestion dropdown. The FABs' visibility and clickability are kept consistent
  * through the flags below.
  */
-public class PantryItemListFragment extends PlainActivity {
+public class PantryItemListFragment extends CoordinateListFragment {
 
     Toolbar toolbar;
     View toolbarShadow;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 /**
  * Adds nothing to BaseCoordinateFragment; onCreate only delegates.
  */
-public abstract class PlainActivity extends BaseCoordinateFragment {
+public abstract class CoordinateListFragment extends BaseCoordinateFragment {
 
-    public PlainActivity() {
+    public CoordinateListFragment() {
     }
 
     @Override
