@@ -11,8 +11,8 @@ class EnableToolbarButtonsRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.firstActionButton.setClickable(true);
-        this.activity.secondActionButton.setClickable(true);
-        this.activity.thirdActionButton.setClickable(true);
+        this.activity.sortButton.setClickable(true);
+        this.activity.cloudButton.setClickable(true);
+        this.activity.optionsButton.setClickable(true);
     }
 }

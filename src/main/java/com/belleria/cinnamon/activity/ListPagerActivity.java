@@ -101,9 +101,9 @@ public class ListPagerActivity extends SelectionModeController {
     Spinner listSpinner;
     ArrayList listEntries;
     View actionsLayout;
-    View firstActionButton;
-    View secondActionButton;
-    View thirdActionButton;
+    View sortButton;
+    View cloudButton;
+    View optionsButton;
     boolean actionsHidden;
     boolean revealPending;
     TextView firstCountView;
@@ -119,7 +119,7 @@ public class ListPagerActivity extends SelectionModeController {
     View addButton;
     View dropdownContainer;
     RecyclerView dropdownList;
-    ItemDropdownAdapter listAdapter;
+    ItemDropdownAdapter dropdownAdapter;
 
     // content
     DrawerLayout drawerLayout;
@@ -167,9 +167,9 @@ public class ListPagerActivity extends SelectionModeController {
         materialMenu = (MaterialMenuView) findViewById(R.id.materialMenu_View);
         listSpinner = (Spinner) findViewById(R.id.lists_Spinner);
         actionsLayout = findViewById(R.id.actions_Layout);
-        firstActionButton = findViewById(R.id.sort_Button);
-        secondActionButton = findViewById(R.id.cloud_Button);
-        thirdActionButton = findViewById(R.id.options_Button);
+        sortButton = findViewById(R.id.sort_Button);
+        cloudButton = findViewById(R.id.cloud_Button);
+        optionsButton = findViewById(R.id.options_Button);
         addItemInput = (EditText) findViewById(R.id.addItem_EditText);
         confirmButton = findViewById(R.id.confirm_Button);
         addButton = findViewById(R.id.add_Button);
@@ -193,9 +193,9 @@ public class ListPagerActivity extends SelectionModeController {
         findViewById(R.id.nav_Pantry).setOnClickListener(new PantryNavClickListener(this));
         findViewById(R.id.nav_Settings).setOnClickListener(new SettingsNavClickListener(this));
         findViewById(R.id.nav_Add).setOnClickListener(new MenuActionClickListener(this));
-        firstActionButton.setOnClickListener(new SortButtonClickListener(this));
-        secondActionButton.setOnClickListener(new CloudSyncClickListener(this));
-        thirdActionButton.setOnClickListener(new View.OnClickListener() {
+        sortButton.setOnClickListener(new SortButtonClickListener(this));
+        cloudButton.setOnClickListener(new CloudSyncClickListener(this));
+        optionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showOptionsMenu();
@@ -224,9 +224,9 @@ public class ListPagerActivity extends SelectionModeController {
         lastPagerPosition = defaultPage;
 
         // add box
-        listAdapter = new ItemDropdownAdapter(this, addItemInput, new ListPagerInputListener(this));
+        dropdownAdapter = new ItemDropdownAdapter(this, addItemInput, new ListPagerInputListener(this));
         dropdownList.setLayoutManager(new LinearLayoutManager(this));
-        dropdownList.setAdapter(listAdapter);
+        dropdownList.setAdapter(dropdownAdapter);
         addItemInput.addTextChangedListener(new SearchTextWatcher(this));
         addItemInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         addButton.setOnClickListener(new VisibilityToggleClickListener(this));
@@ -365,7 +365,7 @@ public class ListPagerActivity extends SelectionModeController {
         getNextListAdapter().getManager().reload();
         getBuyListAdapter().getManager().reload();
         getCartAdapter().getManager().reload();
-        listAdapter.reloadItems();
+        dropdownAdapter.reloadItems();
         refreshPages();
     }
 
@@ -613,7 +613,7 @@ public class ListPagerActivity extends SelectionModeController {
             dropdownList.scrollToPosition(0);
             new ShowSuggestionsRunnable(this).run();
             // Text typed before the box opened filters the suggestions at once.
-            listAdapter.filterItems(addItemInput.getText().toString());
+            dropdownAdapter.filterItems(addItemInput.getText().toString());
             if (addItemInput.requestFocus()) {
                 imm.showSoftInput(addItemInput, 0);
             }
@@ -640,15 +640,15 @@ public class ListPagerActivity extends SelectionModeController {
     public void submitSearch(int position) {
         if (dropdownContainer.getVisibility() != View.VISIBLE) {
             // Hidden suggestions are not filtered by what is typed yet.
-            listAdapter.filterItems(addItemInput.getText().toString());
+            dropdownAdapter.filterItems(addItemInput.getText().toString());
         }
         if (!preferences.getBoolean("prefKeepDropdownOpenOnItemAdd", false)) {
             // ListPagerInputListener closes the add box after the add.
-            listAdapter.selectItem(position);
+            dropdownAdapter.selectItem(position);
         } else {
             View view = dropdownList.getChildAt(position);
             if (view == null) {
-                listAdapter.selectItem(position);
+                dropdownAdapter.selectItem(position);
                 return;
             }
             int initialHeight = getResources().getDimensionPixelSize(R.dimen.item_dropdown_item_height);
@@ -758,9 +758,9 @@ public class ListPagerActivity extends SelectionModeController {
         if (done) {
             new EnableToolbarButtonsRunnable(this).run();
         } else {
-            firstActionButton.setClickable(false);
-            secondActionButton.setClickable(false);
-            thirdActionButton.setClickable(false);
+            sortButton.setClickable(false);
+            cloudButton.setClickable(false);
+            optionsButton.setClickable(false);
         }
     }
 

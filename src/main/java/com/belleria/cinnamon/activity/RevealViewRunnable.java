@@ -19,7 +19,7 @@ class RevealViewRunnable implements Runnable {
         if (this.activity.revealPending) {
             this.activity.revealPending = false;
             this.activity.actionsLayout.setVisibility(View.VISIBLE);
-            this.activity.firstActionButton.setClickable(true);
+            this.activity.sortButton.setClickable(true);
             ViewAnimations.translateToDefault(this.activity.actionsLayout, 0.0f, 0.0f);
         }
     }

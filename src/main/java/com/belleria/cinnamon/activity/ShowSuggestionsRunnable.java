@@ -10,7 +10,7 @@ class ShowSuggestionsRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.listAdapter.reloadItems();
+        this.activity.dropdownAdapter.reloadItems();
         this.activity.dropdownContainer.setVisibility(View.VISIBLE);
     }
 }

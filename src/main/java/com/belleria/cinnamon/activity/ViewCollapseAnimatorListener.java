@@ -39,6 +39,6 @@ class ViewCollapseAnimatorListener implements AnimatorListener {
 
     public void onAnimationStart(Animator animator) {
         // The color pulses from defaultStatusBarColor to a shade derived with factor 0.75 over 400 ms.
-        ViewAnimations.pulseBarAndBackgroundColor(this.activity.getWindow(), this.activity.statusBarView, ListPagerActivity.defaultStatusBarColor, ColorUtils.darkenColor(this.activity.listAdapter.getItemAt(0).getColor(), 0.75f), 400);
+        ViewAnimations.pulseBarAndBackgroundColor(this.activity.getWindow(), this.activity.statusBarView, ListPagerActivity.defaultStatusBarColor, ColorUtils.darkenColor(this.activity.dropdownAdapter.getItemAt(0).getColor(), 0.75f), 400);
     }
 }

@@ -12,8 +12,8 @@ class ViewCollapseFinishRunnable implements Runnable {
      */
     public void run() {
         this.parent.view.getLayoutParams().height = this.parent.targetHeight;
-        this.parent.activity.listAdapter.selectItem(this.parent.position);
-        this.parent.activity.listAdapter.removeItemAt(this.parent.position);
+        this.parent.activity.dropdownAdapter.selectItem(this.parent.position);
+        this.parent.activity.dropdownAdapter.removeItemAt(this.parent.position);
         this.parent.activity.addItemInput.setText("");
     }
 }
