@@ -60,7 +60,7 @@ public class MainScreenItemsTest {
         start();
         assertEquals(2, pager.getSupportFragmentManager().getFragments().size());
         assertTrue(pager.getCurrentListFragment() instanceof CartFragment);
-        assertTrue(pager.getThirdFragment() instanceof HistoryFragment);
+        assertTrue(pager.getCartFragment() instanceof HistoryFragment);
         assertEquals(2, ((TabLayout) pager.findViewById(R.id.tabs_Layout)).getTabCount());
 
         // drawer -> settings -> the next list switch -> back
@@ -77,7 +77,7 @@ public class MainScreenItemsTest {
         settings.onBackPressed();
         pager = Robolectric.buildActivity(ListPagerActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         Settle.forMillis(1000);
-        assertTrue(pager.getSecondFragment() instanceof NextListFragment);
+        assertTrue(pager.getNextListFragment() instanceof NextListFragment);
         assertTrue(pager.getCurrentListFragment() instanceof CartFragment);
         assertEquals(3, ((TabLayout) pager.findViewById(R.id.tabs_Layout)).getTabCount());
     }
@@ -201,7 +201,7 @@ public class MainScreenItemsTest {
         Gestures.swipe(buyList(), 0, -1);
         assertEquals(1, pager.getNextListAdapter().getItemCount());
         showPage(0);
-        Gestures.swipe(pager.getSecondFragment().getRecyclerView(), 0, +1);
+        Gestures.swipe(pager.getNextListFragment().getRecyclerView(), 0, +1);
         assertEquals(1, pager.getBuyListAdapter().getItemCount());
         assertEquals(0, pager.getNextListAdapter().getItemCount());
         assertEquals(1, DatabaseHelper.getListItemsWithStatus(listId(), 2).size());
@@ -235,7 +235,7 @@ public class MainScreenItemsTest {
         type("Zzyzx berries");
         assertEquals("$ 15.00", cartText(R.id.final_total_amount_TextView));
         assertEquals("Total for 2 of 3 items:", cartText(R.id.final_total_info_TextView));
-        assertEquals(View.GONE, pager.getThirdFragment().getView().findViewById(R.id.tax_Container).getVisibility());
+        assertEquals(View.GONE, pager.getCartFragment().getView().findViewById(R.id.tax_Container).getVisibility());
     }
 
     @Test
@@ -244,7 +244,7 @@ public class MainScreenItemsTest {
         addPriced(pager.getCartAdapter(), "Gouda wheel", 10.0, false);
         showPage(1);
         assertEquals("Sales tax (CLICK ME TO SET TAX %):", cartText(R.id.tax_info_TextView));
-        pager.getThirdFragment().getView().findViewById(R.id.tax_info_TextView).performClick();
+        pager.getCartFragment().getView().findViewById(R.id.tax_info_TextView).performClick();
         Settle.forMillis(500);
         View picker = ((DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("number_dialog"))
                 .getDialog().getWindow().getDecorView();
@@ -322,15 +322,15 @@ public class MainScreenItemsTest {
     }
 
     private RecyclerView buyList() {
-        return pager.getTopFragment().getRecyclerView();
+        return pager.getBuyListFragment().getRecyclerView();
     }
 
     private RecyclerView cartList() {
-        return pager.getThirdFragment().getRecyclerView();
+        return pager.getCartFragment().getRecyclerView();
     }
 
     private String cartText(int id) {
-        return text(pager.getThirdFragment().getView(), id);
+        return text(pager.getCartFragment().getView(), id);
     }
 
     /** Taps the page's tab. */

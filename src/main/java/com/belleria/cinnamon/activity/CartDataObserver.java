@@ -19,7 +19,7 @@ class CartDataObserver extends RecyclerView.AdapterDataObserver {
         activity.refreshTotals();
         activity.refreshViews();
         try {
-            ((HistoryFragment) activity.getThirdFragment()).updateTotals();
+            ((HistoryFragment) activity.getCartFragment()).updateTotals();
         } catch (Exception e) {
         }
     }

@@ -393,21 +393,21 @@ public class ListPagerActivity extends SelectionModeController {
     /**
      * The buy list page.
      */
-    public BaseCoordinateFragment getTopFragment() {
+    public BaseCoordinateFragment getBuyListFragment() {
         return getPageFragment(defaultPage);
     }
 
     /**
      * The next list page; it exists only when nextListEnabled.
      */
-    public BaseCoordinateFragment getSecondFragment() {
+    public BaseCoordinateFragment getNextListFragment() {
         return getPageFragment(0);
     }
 
     /**
      * The cart page.
      */
-    public BaseCoordinateFragment getThirdFragment() {
+    public BaseCoordinateFragment getCartFragment() {
         return getPageFragment(pageCount - 1);
     }
 

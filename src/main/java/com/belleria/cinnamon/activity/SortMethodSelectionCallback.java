@@ -28,13 +28,13 @@ class SortMethodSelectionCallback implements MaterialDialog.ListCallbackSingleCh
             // The stored value is the order's getValue(), not the raw index.
             activity.preferences.edit().putInt("prefSortMethod", order.getValue()).apply();
 
-            activity.getTopFragment().getEntryAdapter().reload();
-            // The second fragment, the next list, exists only with the next list page. The top and third fragments are always
+            activity.getBuyListFragment().getEntryAdapter().reload();
+            // The next list fragment exists only with the next list page. The buy list and cart fragments are always
             // refreshed.
             if (activity.nextListEnabled) {
-                activity.getSecondFragment().getEntryAdapter().reload();
+                activity.getNextListFragment().getEntryAdapter().reload();
             }
-            activity.getThirdFragment().getEntryAdapter().reload();
+            activity.getCartFragment().getEntryAdapter().reload();
 
             de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
 
