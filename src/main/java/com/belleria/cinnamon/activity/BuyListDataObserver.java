@@ -17,7 +17,7 @@ class BuyListDataObserver extends RecyclerView.AdapterDataObserver {
      */
     public void onChanged() {
         super.onChanged();
-        this.activity.refreshBuyList();
+        this.activity.refreshBuyListCount();
         this.activity.refreshTotals();
         // Only push changes if a connected node was seen within the last ten days
         if (CalendarUtils.getNetworkAdjustedTimeMillis() - this.activity.preferences.getLong("prefLastConnectedNodeDetectedTime", 0) < 864000000) {

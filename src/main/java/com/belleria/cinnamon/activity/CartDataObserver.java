@@ -17,7 +17,7 @@ class CartDataObserver extends RecyclerView.AdapterDataObserver {
         // Data changes are handled before views refresh; any exception from refreshing the cart
         // page's totals (no page yet) is ignored.
         activity.refreshTotals();
-        activity.refreshViews();
+        activity.refreshCounts();
         try {
             ((HistoryFragment) activity.getCartFragment()).updateTotals();
         } catch (Exception e) {

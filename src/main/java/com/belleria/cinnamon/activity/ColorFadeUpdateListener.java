@@ -18,7 +18,7 @@ class ColorFadeUpdateListener implements AnimatorUpdateListener {
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int val = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        this.activity.firstCountView.setTextColor(val);
+        this.activity.nextListCountView.setTextColor(val);
         this.activity.buyListCountView.setTextColor(val);
         this.activity.cartCountView.setTextColor(val);
         this.activity.headerView.setBackgroundColor(val);

@@ -19,7 +19,7 @@ class ColorFadeUpdateListenerV21 implements AnimatorUpdateListener {
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int val = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        this.activity.firstCountView.setTextColor(val);
+        this.activity.nextListCountView.setTextColor(val);
         this.activity.buyListCountView.setTextColor(val);
         this.activity.cartCountView.setTextColor(val);
         this.activity.headerView.setBackgroundColor(val);

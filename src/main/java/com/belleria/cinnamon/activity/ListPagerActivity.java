@@ -106,7 +106,7 @@ public class ListPagerActivity extends SelectionModeController {
     View optionsButton;
     boolean actionsHidden;
     boolean revealPending;
-    TextView firstCountView;
+    TextView nextListCountView;
     TextView buyListCountView;
     TextView cartCountView;
     TextView buyListLabelView;
@@ -382,7 +382,7 @@ public class ListPagerActivity extends SelectionModeController {
         getNextListAdapter().notifyDataSetChanged();
         getBuyListAdapter().notifyDataSetChanged();
         getCartAdapter().notifyDataSetChanged();
-        refreshViews();
+        refreshCounts();
         refreshTotals();
     }
 
@@ -433,7 +433,7 @@ public class ListPagerActivity extends SelectionModeController {
      */
     public void updateTabs() {
         tabsView.removeAllTabs();
-        firstCountView = createTabText(22);
+        nextListCountView = createTabText(22);
         buyListCountView = createTabText(22);
         cartCountView = createTabText(22);
         TextView nextLabelView = createTabText(12);
@@ -441,7 +441,7 @@ public class ListPagerActivity extends SelectionModeController {
         inCartLabelView = createTabText(12);
         nextLabelView.setText(getString(R.string.next).toUpperCase());
         if (nextListEnabled) {
-            tabsView.addTab(tabsView.newTab().setCustomView(createTabView(firstCountView, nextLabelView)), false);
+            tabsView.addTab(tabsView.newTab().setCustomView(createTabView(nextListCountView, nextLabelView)), false);
         }
         tabsView.addTab(tabsView.newTab().setCustomView(createTabView(buyListCountView, buyListLabelView)), false);
         tabsView.addTab(tabsView.newTab().setCustomView(createTabView(cartCountView, inCartLabelView)), false);
@@ -452,7 +452,7 @@ public class ListPagerActivity extends SelectionModeController {
         if (tab != null) {
             tab.select();
         }
-        firstCountView.setText(String.valueOf(getNextListAdapter().getItemCount()));
+        nextListCountView.setText(String.valueOf(getNextListAdapter().getItemCount()));
         buyListCountView.setText(String.valueOf(getBuyListAdapter().getItemCount()));
         cartCountView.setText(String.valueOf(getCartAdapter().getItemCount()));
         double buyListTotal = getTotal(getBuyListAdapter());
@@ -534,26 +534,26 @@ public class ListPagerActivity extends SelectionModeController {
     /**
      * Slides each count out and back in with its new value.
      */
-    public void refreshViews() {
-        refreshFirstList();
-        refreshBuyList();
+    public void refreshCounts() {
+        refreshNextListCount();
+        refreshBuyListCount();
         int offset = (int) AppUtils.dpToPx(16.0f);
         ObjectAnimator animator = ViewAnimations.createTranslateAnimator(cartCountView, 0.0f, offset, 150, ViewAnimations.accelerateInterpolator);
-        animator.addListener(new ThirdCountAnimatorListener(this, offset));
+        animator.addListener(new CartCountAnimatorListener(this, offset));
         animator.start();
     }
 
-    public void refreshFirstList() {
+    public void refreshNextListCount() {
         int offset = (int) AppUtils.dpToPx(16.0f);
-        ObjectAnimator animator = ViewAnimations.createTranslateAnimator(firstCountView, 0.0f, offset, 150, ViewAnimations.accelerateInterpolator);
-        animator.addListener(new FirstCountAnimatorListener(this, offset));
+        ObjectAnimator animator = ViewAnimations.createTranslateAnimator(nextListCountView, 0.0f, offset, 150, ViewAnimations.accelerateInterpolator);
+        animator.addListener(new NextListCountAnimatorListener(this, offset));
         animator.start();
     }
 
-    public void refreshBuyList() {
+    public void refreshBuyListCount() {
         int offset = (int) AppUtils.dpToPx(16.0f);
         ObjectAnimator animator = ViewAnimations.createTranslateAnimator(buyListCountView, 0.0f, offset, 150, ViewAnimations.accelerateInterpolator);
-        animator.addListener(new SecondCountAnimatorListener(this, offset));
+        animator.addListener(new BuyListCountAnimatorListener(this, offset));
         animator.start();
     }
 

@@ -10,11 +10,11 @@ class NextListDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     /**
-     * After the base call, refreshes the first list and then the totals.
+     * After the base call, refreshes the next list count and then the totals.
      */
     public void onChanged() {
         super.onChanged();
-        this.activity.refreshFirstList();
+        this.activity.refreshNextListCount();
         this.activity.refreshTotals();
     }
 }

@@ -143,7 +143,7 @@ public class HistoryFragment extends CoordinateListFragment {
      * whole layout is hidden when no item has a price.
      */
     public void updateTotals() {
-        ((ListPagerActivity) getActivity()).refreshViews();
+        ((ListPagerActivity) getActivity()).refreshCounts();
         ((ListPagerActivity) getActivity()).refreshTotals();
 
         // All or num entries

@@ -6,13 +6,13 @@ import android.animation.Animator.AnimatorListener;
 import com.belleria.cinnamon.util.ViewAnimations;
 
 /**
- * Slides the cart counter in from above with its new value.
+ * Slides the buy list counter in from above with its new value.
  */
-class ThirdCountAnimatorListener implements AnimatorListener {
+class BuyListCountAnimatorListener implements AnimatorListener {
     final ListPagerActivity activity;
     final int offset;
 
-    ThirdCountAnimatorListener(ListPagerActivity listPagerActivity, int translation) {
+    BuyListCountAnimatorListener(ListPagerActivity listPagerActivity, int translation) {
         this.activity = listPagerActivity;
         this.offset = translation;
     }
@@ -22,10 +22,10 @@ class ThirdCountAnimatorListener implements AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         // Starts from -offset so the new text enters from above and settles at zero within 300 ms.
-        this.activity.cartCountView.setTranslationY((float) (-this.offset));
+        this.activity.buyListCountView.setTranslationY((float) (-this.offset));
         // End also fires after a cancel, so the count text is always refreshed.
-        this.activity.cartCountView.setText(String.valueOf(this.activity.getCartAdapter().getItemCount()));
-        ViewAnimations.createTranslateAnimator(this.activity.cartCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();
+        this.activity.buyListCountView.setText(String.valueOf(this.activity.getBuyListAdapter().getItemCount()));
+        ViewAnimations.createTranslateAnimator(this.activity.buyListCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();
     }
 
     public void onAnimationRepeat(Animator animator) {

@@ -6,13 +6,13 @@ import android.animation.Animator.AnimatorListener;
 import com.belleria.cinnamon.util.ViewAnimations;
 
 /**
- * Slides the first counter in from above with its new value.
+ * Slides the next list counter in from above with its new value.
  */
-class FirstCountAnimatorListener implements AnimatorListener {
+class NextListCountAnimatorListener implements AnimatorListener {
     final ListPagerActivity activity;
     final int offset;
 
-    FirstCountAnimatorListener(ListPagerActivity listPagerActivity, int translation) {
+    NextListCountAnimatorListener(ListPagerActivity listPagerActivity, int translation) {
         this.activity = listPagerActivity;
         this.offset = translation;
     }
@@ -22,10 +22,10 @@ class FirstCountAnimatorListener implements AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         // Starts from -offset so the new text enters from above and settles at zero within 300 ms.
-        this.activity.firstCountView.setTranslationY((float) (-this.offset));
+        this.activity.nextListCountView.setTranslationY((float) (-this.offset));
         // End also fires after a cancel, so the count text is always refreshed.
-        this.activity.firstCountView.setText(String.valueOf(this.activity.getNextListAdapter().getItemCount()));
-        ViewAnimations.createTranslateAnimator(this.activity.firstCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();
+        this.activity.nextListCountView.setText(String.valueOf(this.activity.getNextListAdapter().getItemCount()));
+        ViewAnimations.createTranslateAnimator(this.activity.nextListCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();
     }
 
     public void onAnimationRepeat(Animator animator) {
