@@ -19,20 +19,20 @@ import java.util.ArrayList;
 
 /**
  * Runs the chosen item-action entry on the selection. The selection comes in three lists:
- * main-list items, bundle items and side-list (destination) items.
+ * buy list items, cart items and next list items.
  */
 class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
     final ListPagerActivity activity;
-    final ArrayList selectedItems;
-    final ArrayList selectedBundleItems;
-    final ArrayList selectedDestinationItems;
+    final ArrayList selectedBuyListItems;
+    final ArrayList selectedCartItems;
+    final ArrayList selectedNextListItems;
 
-    ListActionCallback(final ListPagerActivity activity, final ArrayList selectedItems,
-            final ArrayList selectedBundleItems, final ArrayList selectedDestinationItems) {
+    ListActionCallback(final ListPagerActivity activity, final ArrayList selectedBuyListItems,
+            final ArrayList selectedCartItems, final ArrayList selectedNextListItems) {
         this.activity = activity;
-        this.selectedItems = selectedItems;
-        this.selectedBundleItems = selectedBundleItems;
-        this.selectedDestinationItems = selectedDestinationItems;
+        this.selectedBuyListItems = selectedBuyListItems;
+        this.selectedCartItems = selectedCartItems;
+        this.selectedNextListItems = selectedNextListItems;
     }
 
     @Override
@@ -64,15 +64,15 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
             }
             break;
             case 1: {
-                // Moves main and bundle selections to the side list, only when the main or bundle
-                // list has rows. Action mode ends either way.
+                // Moves buy list and cart selections to the next list, only when the buy list or cart
+                // has rows. Action mode ends either way.
                 if (activity.getBuyListAdapter().getItemCount() + activity.getCartAdapter().getItemCount() > 0) {
-                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedBuyListItems) {
                         this.activity.getBuyListAdapter().deleteEntry(listItem);
                         this.activity.getNextListAdapter().addEntry(listItem);
                     }
 
-                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedCartItems) {
                         this.activity.getCartAdapter().deleteEntry(listItem);
                         this.activity.getNextListAdapter().addEntry(listItem);
                     }
@@ -80,21 +80,21 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
                     this.activity.getBuyListAdapter().notifyDataSetChanged();
                     this.activity.getCartAdapter().notifyDataSetChanged();
                     this.activity.getNextListAdapter().notifyDataSetChanged();
-                    // Only the side list's modify time is stamped.
+                    // Only the next list's modify time is stamped.
                     DatabaseHelper.touchLastModified("prefSideListLastModifyTime");
                 }
                 this.activity.finishSelection();
             }
             break;
             case 2: {
-                // Moves bundle and side-list selections back to the main list. Unlike cases 1 and
+                // Moves cart and next list selections back to the buy list. Unlike cases 1 and
                 // 3, it has no count check and no modify-time stamp.
-                for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedCartItems) {
                     this.activity.getCartAdapter().deleteEntry(listItem);
                     this.activity.getBuyListAdapter().addEntry(listItem);
                 }
 
-                for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedNextListItems) {
                     this.activity.getNextListAdapter().deleteEntry(listItem);
                     this.activity.getBuyListAdapter().addEntry(listItem);
                 }
@@ -106,15 +106,15 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
             }
             break;
             case 3: {
-                // Moves main and side-list selections into the bundle list, only when the main or
-                // side list has rows.
+                // Moves buy list and next list selections into the cart, only when the buy list or
+                // next list has rows.
                 if (activity.getBuyListAdapter().getItemCount() + activity.getNextListAdapter().getItemCount() > 0) {
-                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedBuyListItems) {
                         this.activity.getBuyListAdapter().deleteEntry(listItem);
                         this.activity.getCartAdapter().addEntry(listItem);
                     }
 
-                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
+                    for (ListItem listItem : (ArrayList<ListItem>) this.selectedNextListItems) {
                         this.activity.getNextListAdapter().deleteEntry(listItem);
                         this.activity.getCartAdapter().addEntry(listItem);
                     }
@@ -128,7 +128,7 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
             }
             break;
             case 4: {
-                for (ListItem listItem : (ArrayList<ListItem>) this.selectedItems) {
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedBuyListItems) {
                     // Each item is set to status 4, touched and saved before it is copied.
                     listItem.setStatus(4);
                     listItem.touchModified();
@@ -149,7 +149,7 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
                     this.activity.getBuyListAdapter().deleteEntry(listItem);
                 }
 
-                for (ListItem listItem : (ArrayList<ListItem>) this.selectedDestinationItems) {
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedNextListItems) {
                     listItem.setStatus(4);
                     listItem.touchModified();
                     DatabaseHelper.updateItem(listItem);
@@ -163,7 +163,7 @@ class ListActionCallback implements MaterialDialog.ListCallbackSingleChoice {
                     this.activity.getNextListAdapter().deleteEntry(listItem);
                 }
 
-                for (ListItem listItem : (ArrayList<ListItem>) this.selectedBundleItems) {
+                for (ListItem listItem : (ArrayList<ListItem>) this.selectedCartItems) {
                     listItem.setStatus(4);
                     listItem.touchModified();
                     DatabaseHelper.updateItem(listItem);

@@ -29,7 +29,7 @@ class MoveToListCallback implements MaterialDialog.ListCallbackSingleChoice {
         // time.
         long currentMillis = CalendarUtils.getNetworkAdjustedTimeMillis();
 
-        for (ListItem listItem : (ArrayList<ListItem>) parent.selectedItems) {
+        for (ListItem listItem : (ArrayList<ListItem>) parent.selectedBuyListItems) {
             // Each item leaves its adapter first. Status 2, the new list id and deleted=false are
             // set before insertItem, so the stored row and the synced item both carry the move.
             parent.activity.getBuyListAdapter().deleteEntry(listItem);
@@ -42,7 +42,7 @@ class MoveToListCallback implements MaterialDialog.ListCallbackSingleChoice {
             KinveyHelper.saveListItem(listItem);
         }
 
-        for (ListItem listItem : (ArrayList<ListItem>) parent.selectedBundleItems) {
+        for (ListItem listItem : (ArrayList<ListItem>) parent.selectedCartItems) {
             parent.activity.getCartAdapter().deleteEntry(listItem);
             listItem.setStatus(2);
             listItem.setListId(destList);
@@ -53,7 +53,7 @@ class MoveToListCallback implements MaterialDialog.ListCallbackSingleChoice {
             KinveyHelper.saveListItem(listItem);
         }
 
-        for (ListItem listItem : (ArrayList<ListItem>) parent.selectedDestinationItems) {
+        for (ListItem listItem : (ArrayList<ListItem>) parent.selectedNextListItems) {
             parent.activity.getNextListAdapter().deleteEntry(listItem);
             listItem.setStatus(2);
             listItem.setListId(destList);

@@ -38,11 +38,11 @@ class NewBundleDialogCallback extends MaterialDialog.ButtonCallback {
         // Items below take the bundle's UUID as read after addBundle.
         BundleManager.addBundle(bundle);
 
-        // Linked in order: main, then side-list, then bundle selections. Items are not removed
+        // Linked in order: buy list, then next list, then cart selections. Items are not removed
         // from any adapter here; each only gets the bundle id and a bundle-item row.
-        List<ListItem> itemList = new ArrayList<>(parent.selectedItems);
-        itemList.addAll(parent.selectedDestinationItems);
-        itemList.addAll(parent.selectedBundleItems);
+        List<ListItem> itemList = new ArrayList<>(parent.selectedBuyListItems);
+        itemList.addAll(parent.selectedNextListItems);
+        itemList.addAll(parent.selectedCartItems);
 
         for (ListItem listItem : itemList) {
             listItem.setBundleId(bundle.getUuid());
