@@ -7,13 +7,13 @@ import com.belleria.cinnamon.items.ListItem;
  */
 class AddItemListRunnable implements Runnable {
     final ListPagerActivity activity;
-    final String listName;
+    final String typedText;
     final String text;
 
-    AddItemListRunnable(ListPagerActivity listPagerActivity, String itemText, String itemListName) {
+    AddItemListRunnable(ListPagerActivity listPagerActivity, String itemText, String typedText) {
         this.activity = listPagerActivity;
         this.text = itemText;
-        this.listName = itemListName;
+        this.typedText = typedText;
     }
 
     public void run() {
@@ -25,7 +25,7 @@ class AddItemListRunnable implements Runnable {
             item.setName(this.text.replace("%^*%#", ""));
             item.setListId(this.activity.preferences.getString("prefItemListName", "Main List"));
         } else {
-            item = ListItem.parseItem(this.listName, this.activity.preferences.getString("prefItemListName", "Main List"));
+            item = ListItem.parseItem(this.typedText, this.activity.preferences.getString("prefItemListName", "Main List"));
             // Any name that parseItem set is overwritten by the raw text.
             item.setName(this.text);
         }

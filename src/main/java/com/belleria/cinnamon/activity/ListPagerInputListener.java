@@ -22,7 +22,7 @@ class ListPagerInputListener implements ListActionListener {
         if (itemName.contains(activity.getString(R.string.bundle) + ":")) {
             activity.addBundleOrItem(itemName);
         } else {
-            String lastAddedItem = activity.addItemInput.getText().toString();
+            String typedText = activity.addItemInput.getText().toString();
             ListItem newItem;
             // Names carrying the marker become plain items with the marker removed, skipping
             // parseItem.
@@ -34,7 +34,7 @@ class ListPagerInputListener implements ListActionListener {
             } else {
                 // parseItem reads the input box text, not itemName, and the name is then
                 // overwritten with itemName.
-                newItem = ListItem.parseItem(lastAddedItem,
+                newItem = ListItem.parseItem(typedText,
                         activity.preferences.getString("prefItemListName", "Main List"));
                 newItem.setName(itemName);
             }
