@@ -35,8 +35,8 @@ import java.util.ArrayList;
 public abstract class BaseCoordinateFragment extends Fragment {
 
     /**
-     * When left false, drag sorting is built only on a ResetEvent. To have it built on creation,
-     * set it before onCreateView.
+     * When left false, the sort headers are never built. Set before onCreateView, they are built on
+     * creation and again on every ResetEvent.
      */
     private boolean refreshOnEvent = false;
     private boolean dragEnabled = true;
@@ -49,7 +49,7 @@ public abstract class BaseCoordinateFragment extends Fragment {
     RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
 
-    StickyHeadersItemDecoration dragHelper;
+    StickyHeadersItemDecoration headersDecoration;
     ListItemTouchCallback dragCallback;
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseCoordinateFragment extends Fragment {
 
         // Only set up at creation when refreshOnEvent was set.
         if (refreshOnEvent) {
-            setupDragSort();
+            setupSortHeaders();
         }
 
         // Dragging is turned on only for manual or category order.
@@ -117,12 +117,12 @@ public abstract class BaseCoordinateFragment extends Fragment {
     }
 
     /**
-     * Called by EventBus for each posted ResetEvent. It rebuilds drag sorting and re-evaluates
+     * Called by EventBus for each posted ResetEvent. It rebuilds the sort headers and re-evaluates
      * whether dragging is allowed.
      */
     public void onEvent(ResetEvent e) {
         if (refreshOnEvent) {
-            setupDragSort();
+            setupSortHeaders();
         }
 
         setDragging(isDragAllowed());
@@ -150,9 +150,9 @@ public abstract class BaseCoordinateFragment extends Fragment {
         }
     }
 
-    public void setupDragSort() {
-        // clear the current drag helper
-        recyclerView.removeItemDecoration(dragHelper);
+    public void setupSortHeaders() {
+        // clear the current headers decoration
+        recyclerView.removeItemDecoration(headersDecoration);
 
         ArrayList<ListItem> items= getEntryAdapter().getEntries();
 
@@ -164,17 +164,17 @@ public abstract class BaseCoordinateFragment extends Fragment {
             sortMethod = getEntryAdapter().getManager().getSortMethod();
         }
 
-        // only attach drag helper if not in manual order
+        // only attach headers decoration if not in manual order
         if (sortMethod != SortOrder.MANUAL) {
-            // In manual order, the old helper is removed above and nothing replaces it.
-            dragHelper = new StickyHeadersBuilder()
+            // In manual order, the old decoration is removed above and nothing replaces it.
+            headersDecoration = new StickyHeadersBuilder()
                     .setAdapter(adapter)
                     .setRecyclerView(recyclerView)
                     .setSticky(true)
                     .setStickyHeadersAdapter(getSortAdapterByMethod(items, sortMethod))
                     .build();
 
-            recyclerView.addItemDecoration(dragHelper);
+            recyclerView.addItemDecoration(headersDecoration);
 
             // notify dataset changed
             adapter.notifyDataSetChanged();
