@@ -22,7 +22,7 @@ class BuyListCountAnimatorListener implements AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         // Starts from -offset so the new text enters from above and settles at zero within 300 ms.
-        this.activity.buyListCountView.setTranslationY((float) (-this.offset));
+        this.activity.buyListCountView.setTranslationY(-this.offset);
         // End also fires after a cancel, so the count text is always refreshed.
         this.activity.buyListCountView.setText(String.valueOf(this.activity.getBuyListAdapter().getItemCount()));
         ViewAnimations.createTranslateAnimator(this.activity.buyListCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();

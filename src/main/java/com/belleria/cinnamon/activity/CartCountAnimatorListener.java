@@ -22,7 +22,7 @@ class CartCountAnimatorListener implements AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         // Starts from -offset so the new text enters from above and settles at zero within 300 ms.
-        this.activity.cartCountView.setTranslationY((float) (-this.offset));
+        this.activity.cartCountView.setTranslationY(-this.offset);
         // End also fires after a cancel, so the count text is always refreshed.
         this.activity.cartCountView.setText(String.valueOf(this.activity.getCartAdapter().getItemCount()));
         ViewAnimations.createTranslateAnimator(this.activity.cartCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();

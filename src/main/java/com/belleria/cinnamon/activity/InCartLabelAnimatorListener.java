@@ -26,7 +26,7 @@ class InCartLabelAnimatorListener implements AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         // Starts from -offset and settles at zero within 300 ms with linear timing.
-        this.activity.inCartLabelView.setTranslationY((float) (-this.offset));
+        this.activity.inCartLabelView.setTranslationY(-this.offset);
         // A zero or negative total shows the uppercase label, uppercased in the default locale.
         if (this.price > 0.0d) {
             this.activity.inCartLabelView.setText(NumberFormatter.formatPrice(this.activity, this.price));

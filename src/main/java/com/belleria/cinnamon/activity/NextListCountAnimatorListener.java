@@ -22,7 +22,7 @@ class NextListCountAnimatorListener implements AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         // Starts from -offset so the new text enters from above and settles at zero within 300 ms.
-        this.activity.nextListCountView.setTranslationY((float) (-this.offset));
+        this.activity.nextListCountView.setTranslationY(-this.offset);
         // End also fires after a cancel, so the count text is always refreshed.
         this.activity.nextListCountView.setText(String.valueOf(this.activity.getNextListAdapter().getItemCount()));
         ViewAnimations.createTranslateAnimator(this.activity.nextListCountView, 0.0f, 0.0f, 300, ViewAnimations.linearInterpolator).start();
