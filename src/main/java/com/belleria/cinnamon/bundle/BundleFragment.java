@@ -40,8 +40,8 @@ import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.SidebarItems;
 import com.belleria.cinnamon.database.DatabaseHelper;
-import com.belleria.cinnamon.model.CatalogChangedEvent;
-import com.belleria.cinnamon.model.Quantity;
+import com.belleria.cinnamon.model.BundleSnackbarDismissedEvent;
+import com.belleria.cinnamon.model.BundleSnackbarShownEvent;
 import com.belleria.cinnamon.model.Rank;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
@@ -647,13 +647,13 @@ public class BundleFragment extends CoordinateListFragment {
         recyclerView2.scrollToPosition(event.getValue());
     }
 
-    public void onEvent(Quantity event) {
-        // A Quantity value moves the blocking area up by that amount, and a CatalogChangedEvent
-        // puts it back at 0,0.
+    public void onEvent(BundleSnackbarShownEvent event) {
+        // The snackbar height moves the blocking area up by that amount, and a
+        // BundleSnackbarDismissedEvent puts it back at 0,0.
         translateBlockingArea(0f, -event.getValue());
     }
 
-    public void onEvent(CatalogChangedEvent event) {
+    public void onEvent(BundleSnackbarDismissedEvent event) {
         translateBlockingArea(0f, 0f);
     }
 

@@ -41,9 +41,9 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.SortOrder;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.SidebarItems;
-import com.belleria.cinnamon.model.ErrorEvent;
+import com.belleria.cinnamon.model.PantrySnackbarDismissedEvent;
 import com.belleria.cinnamon.model.RefreshEvent;
-import com.belleria.cinnamon.model.Score;
+import com.belleria.cinnamon.model.PantrySnackbarShownEvent;
 import com.belleria.cinnamon.model.Total;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.BarcodeLookup;
@@ -736,14 +736,14 @@ public class PantryItemListFragment extends CoordinateListFragment {
     }
 
     /**
-     * Event handler that moves the blocking area up by the score's value. An ErrorEvent returns it
-     * to 0, 0.
+     * Event handler that moves the blocking area up by the snackbar's height. A
+     * PantrySnackbarDismissedEvent returns it to 0, 0.
      */
-    public void onEvent(Score score) {
-        translateBlockingArea(0, -score.getValue());
+    public void onEvent(PantrySnackbarShownEvent event) {
+        translateBlockingArea(0, -event.getValue());
     }
 
-    public void onEvent(ErrorEvent event) {
+    public void onEvent(PantrySnackbarDismissedEvent event) {
         translateBlockingArea(0, 0);
     }
 

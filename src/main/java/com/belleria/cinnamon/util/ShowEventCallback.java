@@ -1,21 +1,21 @@
 package com.belleria.cinnamon.util;
 
-import com.belleria.cinnamon.model.ErrorEvent;
-import com.belleria.cinnamon.model.Score;
+import com.belleria.cinnamon.model.PantrySnackbarDismissedEvent;
+import com.belleria.cinnamon.model.PantrySnackbarShownEvent;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.EventListener;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * onShow posts a Score built from the snackbar height, and onDismiss posts an ErrorEvent. The remaining
- * callbacks do nothing.
+ * onShow posts a PantrySnackbarShownEvent built from the snackbar height, and onDismiss posts a
+ * PantrySnackbarDismissedEvent. The remaining callbacks do nothing.
  */
 final class ShowEventCallback implements EventListener {
 
     @Override
     public void onShow(Snackbar snackbar) {
-        EventBus.getDefault().post(new Score(snackbar.getHeight()));
+        EventBus.getDefault().post(new PantrySnackbarShownEvent(snackbar.getHeight()));
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ShowEventCallback implements EventListener {
 
     @Override
     public void onDismiss(Snackbar snackbar) {
-        EventBus.getDefault().post(new ErrorEvent());
+        EventBus.getDefault().post(new PantrySnackbarDismissedEvent());
     }
 
     @Override

@@ -30,7 +30,8 @@ public class SnackbarFactory {
     }
 
     /**
-     * ShowEventCallback posts a Score and an ErrorEvent on the event bus.
+     * ShowEventCallback posts a PantrySnackbarShownEvent and a PantrySnackbarDismissedEvent on the
+     * event bus.
      */
     public static Snackbar createUndoSnackbarWithShowCallback(Context context, String message) {
         return createUndoSnackbar(context, message)
@@ -38,7 +39,8 @@ public class SnackbarFactory {
     }
 
     /**
-     * UndoEventCallback posts a Quantity and a CatalogChangedEvent on the event bus.
+     * UndoEventCallback posts a BundleSnackbarShownEvent and a BundleSnackbarDismissedEvent on the
+     * event bus.
      */
     public static Snackbar createUndoSnackbarWithUndoCallback(Context context, String message) {
         return createUndoSnackbar(context, message)

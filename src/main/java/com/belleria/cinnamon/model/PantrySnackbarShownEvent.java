@@ -3,9 +3,9 @@ package com.belleria.cinnamon.model;
 /**
  * Wraps one int kept as given; the field is package visible, not private.
  */
-public class Score {
+public class PantrySnackbarShownEvent {
 	int value;
-	public Score(int i) {
+	public PantrySnackbarShownEvent(int i) {
 		value = i;
 	}
 	public int getValue() {

@@ -3,9 +3,9 @@ package com.belleria.cinnamon.model;
 /**
  * Wraps one int kept as given, with no range check; the field is package visible.
  */
-public class Quantity {
+public class BundleSnackbarShownEvent {
 	int value;
-	public Quantity(int i) {
+	public BundleSnackbarShownEvent(int i) {
 		value = i;
 	}
 	public int getValue() {

@@ -1,8 +1,0 @@
-package com.belleria.cinnamon.model;
-
-/**
- * Event bus event object for an error event
- */
-public class ErrorEvent {
-	
-}
