@@ -9,7 +9,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.ShoppingListManager;
 import com.belleria.cinnamon.base.SwipeHandler;
-import com.belleria.cinnamon.model.Rank;
+import com.belleria.cinnamon.model.BundleItemAddedEvent;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.BundleList;
@@ -94,14 +94,14 @@ public class BundleItemAdapter extends BaseEntryAdapter {
         // then on.
         item.setBundleId(listId);
 
-        de.greenrobot.event.EventBus.getDefault().post(new Rank(getStore().indexOf(item)));
+        de.greenrobot.event.EventBus.getDefault().post(new BundleItemAddedEvent(getStore().indexOf(item)));
     }
 
     @Override
     public void addEntryAt(ListItem item, int position) {
         super.addEntryAt(item, position);
 
-        de.greenrobot.event.EventBus.getDefault().post(new Rank(getStore().indexOf(item)));
+        de.greenrobot.event.EventBus.getDefault().post(new BundleItemAddedEvent(getStore().indexOf(item)));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.RecentItemList;
 import com.belleria.cinnamon.model.BundlesChangedEvent;
-import com.belleria.cinnamon.model.Priority;
+import com.belleria.cinnamon.model.BuyListItemAddedEvent;
 import com.belleria.cinnamon.util.NumberFormatter;
 import com.belleria.cinnamon.view.BuyListViewHolder;
 import com.belleria.cinnamon.view.ItemViewHolder;
@@ -106,7 +106,7 @@ public class BuyListAdapter extends BaseEntryAdapter {
         item.setStatus(2);
         super.addEntryAt(item, index);
         // The index is read only after super.addEntryAt has placed the item.
-        EventBus.getDefault().post(new Priority(getBuyListManager().indexOf(item)));
+        EventBus.getDefault().post(new BuyListItemAddedEvent(getBuyListManager().indexOf(item)));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.Unit;
 import com.belleria.cinnamon.lists.FavoriteItemList;
 import com.belleria.cinnamon.model.LoginEvent;
-import com.belleria.cinnamon.model.Weight;
+import com.belleria.cinnamon.model.CartItemAddedEvent;
 import com.belleria.cinnamon.util.NumberFormatter;
 import com.belleria.cinnamon.view.CartViewHolder;
 import com.belleria.cinnamon.view.ItemViewHolder;
@@ -108,7 +108,7 @@ public class CartAdapter extends BaseEntryAdapter {
         item.setStatus(3);
         super.addEntryAt(item, index);
         // The index is read only after super.addEntryAt has placed the item.
-        EventBus.getDefault().post(new Weight(getCartManager().indexOf(item)));
+        EventBus.getDefault().post(new CartItemAddedEvent(getCartManager().indexOf(item)));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.belleria.cinnamon.base.ShoppingListManager;
 import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.DefaultItemList;
-import com.belleria.cinnamon.model.Index;
+import com.belleria.cinnamon.model.NextListItemAddedEvent;
 import com.belleria.cinnamon.view.ItemViewHolder;
 
 /**
@@ -61,7 +61,7 @@ public class NextListAdapter extends BaseEntryAdapter {
         item.setStatus(1);
         super.addEntryAt(item, index);
         // The index is read only after super.addEntryAt has placed the item.
-        EventBus.getDefault().post(new Index(getNextListHelper().indexOf(item)));
+        EventBus.getDefault().post(new NextListItemAddedEvent(getNextListHelper().indexOf(item)));
     }
 
     public BuyListAdapter getBuyListAdapter() {

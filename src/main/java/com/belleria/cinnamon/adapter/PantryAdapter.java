@@ -150,13 +150,13 @@ public class PantryAdapter extends BaseEntryAdapter {
     }
 
     /**
-     * Inserts the item at position. The Total is built from indexOf after the insert, so it uses
-     * the index where the item actually ended up.
+     * Inserts the item at position. The PantryItemRestoredEvent is built from indexOf after the insert,
+     * so it uses the index where the item actually ended up.
      */
     public void restoreItem(com.belleria.cinnamon.items.ListItem theItem, int position) {
         getStore().addItem(theItem, position);
         notifyDataSetChanged();
-        de.greenrobot.event.EventBus.getDefault().post(new com.belleria.cinnamon.model.Total(getStore().indexOf(theItem)));
+        de.greenrobot.event.EventBus.getDefault().post(new com.belleria.cinnamon.model.PantryItemRestoredEvent(getStore().indexOf(theItem)));
         KinveyHelper.saveListItem(theItem);
     }
 

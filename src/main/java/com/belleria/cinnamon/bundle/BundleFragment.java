@@ -42,7 +42,7 @@ import com.belleria.cinnamon.lists.SidebarItems;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.model.BundleSnackbarDismissedEvent;
 import com.belleria.cinnamon.model.BundleSnackbarShownEvent;
-import com.belleria.cinnamon.model.Rank;
+import com.belleria.cinnamon.model.BundleItemAddedEvent;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.SortOrder;
@@ -643,7 +643,7 @@ public class BundleFragment extends CoordinateListFragment {
         va.start();
     }
 
-    public void onEvent(Rank event) {
+    public void onEvent(BundleItemAddedEvent event) {
         recyclerView2.scrollToPosition(event.getValue());
     }
 

@@ -13,7 +13,7 @@ import com.belleria.cinnamon.adapter.BuyListAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.model.BundlesChangedEvent;
-import com.belleria.cinnamon.model.Priority;
+import com.belleria.cinnamon.model.BuyListItemAddedEvent;
 import com.belleria.cinnamon.util.AppUtils;
 
 /**
@@ -82,8 +82,8 @@ public class CartFragment extends CoordinateListFragment {
     /**
      * Scrolls the list to the position carried by the event.
      */
-    public void onEvent(Priority priority) {
-        getRecyclerView().scrollToPosition(priority.getValue());
+    public void onEvent(BuyListItemAddedEvent event) {
+        getRecyclerView().scrollToPosition(event.getValue());
     }
 
     /**

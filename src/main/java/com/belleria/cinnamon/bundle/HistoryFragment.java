@@ -21,7 +21,7 @@ import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.model.LoginEvent;
 import com.belleria.cinnamon.model.ResetEvent;
-import com.belleria.cinnamon.model.Weight;
+import com.belleria.cinnamon.model.CartItemAddedEvent;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.NumberFormatter;
 import com.belleria.cinnamon.util.StringUtils;
@@ -306,8 +306,8 @@ public class HistoryFragment extends CoordinateListFragment {
     /**
      * Scrolls to the event's position, then refreshes the totals.
      */
-    public void onEvent(Weight weight) {
-        getRecyclerView().scrollToPosition(weight.getValue());
+    public void onEvent(CartItemAddedEvent event) {
+        getRecyclerView().scrollToPosition(event.getValue());
         updateTotals();
     }
 

@@ -11,7 +11,7 @@ import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.adapter.NextListAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.CoordinateListFragment;
-import com.belleria.cinnamon.model.Index;
+import com.belleria.cinnamon.model.NextListItemAddedEvent;
 import com.belleria.cinnamon.model.ResetEvent;
 import com.belleria.cinnamon.model.SyncDoneEvent;
 
@@ -84,10 +84,10 @@ public class NextListFragment extends CoordinateListFragment {
     /**
      * Passes the index value to the recycler view.
      */
-    public void onEvent(final Index index) {
+    public void onEvent(final NextListItemAddedEvent event) {
 
         getRecyclerView().scrollToPosition(
-                index.getValue());
+                event.getValue());
     }
 
     /**

@@ -44,7 +44,7 @@ import com.belleria.cinnamon.lists.SidebarItems;
 import com.belleria.cinnamon.model.PantrySnackbarDismissedEvent;
 import com.belleria.cinnamon.model.RefreshEvent;
 import com.belleria.cinnamon.model.PantrySnackbarShownEvent;
-import com.belleria.cinnamon.model.Total;
+import com.belleria.cinnamon.model.PantryItemRestoredEvent;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.BarcodeLookup;
 import com.belleria.cinnamon.util.ColorUtils;
@@ -747,8 +747,8 @@ public class PantryItemListFragment extends CoordinateListFragment {
         translateBlockingArea(0, 0);
     }
 
-    public void onEvent(Total score) {
-        getRecyclerView().scrollToPosition(score.getValue());
+    public void onEvent(PantryItemRestoredEvent event) {
+        getRecyclerView().scrollToPosition(event.getValue());
     }
 
     public void onEvent(final RefreshEvent event) {

@@ -3,9 +3,9 @@ package com.belleria.cinnamon.model;
 /**
  * Holds one int fixed at construction; zero and negative values are accepted.
  */
-public class Weight {
+public class BuyListItemAddedEvent {
 	private int value;
-	public Weight(int i) {
+	public BuyListItemAddedEvent(int i) {
 		value = i;
 	}
 	public int getValue() {

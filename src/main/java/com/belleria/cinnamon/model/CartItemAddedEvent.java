@@ -3,9 +3,9 @@ package com.belleria.cinnamon.model;
 /**
  * Holds one int fixed at construction; zero and negative values are accepted.
  */
-public class Priority {
+public class CartItemAddedEvent {
 	private int value;
-	public Priority(int i) {
+	public CartItemAddedEvent(int i) {
 		value = i;
 	}
 	public int getValue() {

@@ -3,9 +3,9 @@ package com.belleria.cinnamon.model;
 /**
  * Holds one int set only at construction; no setter, and no range check.
  */
-public class Rank {
+public class BundleItemAddedEvent {
 	private int value;
-	public Rank(int i) {
+	public BundleItemAddedEvent(int i) {
 		value = i;
 	}
 	public int getValue() {

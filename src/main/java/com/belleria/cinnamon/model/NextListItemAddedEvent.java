@@ -3,10 +3,10 @@ package com.belleria.cinnamon.model;
 /**
  * Holds one int fixed at construction; no bounds are checked against any list.
  */
-public class Index {
+public class NextListItemAddedEvent {
 	private int value;
 	
-	public Index(int i) {
+	public NextListItemAddedEvent(int i) {
 		value = i;
 	}
 	public int getValue() {

@@ -3,9 +3,9 @@ package com.belleria.cinnamon.model;
 /**
  * Holds one int fixed at construction; overflow and sign are not checked.
  */
-public class Total {
+public class PantryItemRestoredEvent {
 	private int value;
-	public Total(int i) {
+	public PantryItemRestoredEvent(int i) {
 		value = i;
 	}
 	public int getValue() {
