@@ -47,7 +47,7 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
 import com.belleria.cinnamon.model.CategoriesChangedEvent;
-import com.belleria.cinnamon.model.Group;
+import com.belleria.cinnamon.model.ListsMergedEvent;
 import com.belleria.cinnamon.model.LogoutEvent;
 import com.belleria.cinnamon.service.GCMService;
 import com.belleria.cinnamon.util.AppUtils;
@@ -906,9 +906,9 @@ public class ListPagerActivity extends SelectionModeController {
      * ListManager posts this after merging lists of the same name: when the selected list was
      * merged away, the list that remains under that name is selected.
      */
-    public void onEventMainThread(Group group) {
-        if (group.getItems().contains(preferences.getString("prefItemListName", "Main List"))) {
-            preferences.edit().putString("prefItemListName", ListManager.findByName(group.getName()).getId()).apply();
+    public void onEventMainThread(ListsMergedEvent event) {
+        if (event.getListIds().contains(preferences.getString("prefItemListName", "Main List"))) {
+            preferences.edit().putString("prefItemListName", ListManager.findByName(event.getName()).getId()).apply();
             loadSelectedList();
             refreshToolbar();
         }

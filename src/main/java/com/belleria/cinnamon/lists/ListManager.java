@@ -7,7 +7,7 @@ import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
-import com.belleria.cinnamon.model.Group;
+import com.belleria.cinnamon.model.ListsMergedEvent;
 import com.belleria.cinnamon.util.CalendarUtils;
 import com.belleria.cinnamon.util.SortHelper;
 import com.belleria.cinnamon.util.SortValueComparator;
@@ -144,7 +144,7 @@ public class ListManager extends ListManagerBase {
 					ids.add(a.getId());
 					listName = a.getListName();
 				}
-				EventBus.getDefault().post(new Group(ids, listName));
+				EventBus.getDefault().post(new ListsMergedEvent(ids, listName));
 			}
 		}
 	}

@@ -5,15 +5,15 @@ import java.util.ArrayList;
 /**
  * Pairs a raw list with a name; the list is stored and returned by reference.
  */
-public class Group {
-	ArrayList items;
+public class ListsMergedEvent {
+	ArrayList listIds;
 	String name;
-	public Group(ArrayList items, String name) {
-		this.items = items;
+	public ListsMergedEvent(ArrayList listIds, String name) {
+		this.listIds = listIds;
 		this.name = name;
 	}
-	public ArrayList getItems() {
-		return items;		
+	public ArrayList getListIds() {
+		return listIds;		
 	}
 	
 	public String getName() {
