@@ -16,7 +16,7 @@ import com.belleria.cinnamon.base.ShoppingListManager;
 import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.RecentItemList;
-import com.belleria.cinnamon.model.BundlesChangedEvent;
+import com.belleria.cinnamon.model.BuyListItemsRemovedEvent;
 import com.belleria.cinnamon.model.BuyListItemAddedEvent;
 import com.belleria.cinnamon.util.NumberFormatter;
 import com.belleria.cinnamon.view.BuyListViewHolder;
@@ -112,13 +112,13 @@ public class BuyListAdapter extends BaseEntryAdapter {
     @Override
     public void removeEntry(ListItem item) {
         super.removeEntry(item);
-        EventBus.getDefault().post(new BundlesChangedEvent());
+        EventBus.getDefault().post(new BuyListItemsRemovedEvent());
     }
 
     @Override
     public void removeEntries(List<ListItem> items) {
         super.removeEntries(items);
-        EventBus.getDefault().post(new BundlesChangedEvent());
+        EventBus.getDefault().post(new BuyListItemsRemovedEvent());
     }
 
     public NextListAdapter getSideList() {

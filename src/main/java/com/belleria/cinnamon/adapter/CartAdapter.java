@@ -15,7 +15,7 @@ import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.Unit;
 import com.belleria.cinnamon.lists.FavoriteItemList;
-import com.belleria.cinnamon.model.LoginEvent;
+import com.belleria.cinnamon.model.CartItemsRemovedEvent;
 import com.belleria.cinnamon.model.CartItemAddedEvent;
 import com.belleria.cinnamon.util.NumberFormatter;
 import com.belleria.cinnamon.view.CartViewHolder;
@@ -114,13 +114,13 @@ public class CartAdapter extends BaseEntryAdapter {
     @Override
     public void removeEntry(ListItem item) {
         super.removeEntry(item);
-        EventBus.getDefault().post(new LoginEvent());
+        EventBus.getDefault().post(new CartItemsRemovedEvent());
     }
 
     @Override
     public void removeEntries(List<ListItem> items) {
         super.removeEntries(items);
-        EventBus.getDefault().post(new LoginEvent());
+        EventBus.getDefault().post(new CartItemsRemovedEvent());
     }
 
     public NextListAdapter getSideList() {

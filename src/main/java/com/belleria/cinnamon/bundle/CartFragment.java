@@ -12,7 +12,7 @@ import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.adapter.BuyListAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.CoordinateListFragment;
-import com.belleria.cinnamon.model.BundlesChangedEvent;
+import com.belleria.cinnamon.model.BuyListItemsRemovedEvent;
 import com.belleria.cinnamon.model.BuyListItemAddedEvent;
 import com.belleria.cinnamon.util.AppUtils;
 
@@ -87,8 +87,8 @@ public class CartFragment extends CoordinateListFragment {
     }
 
     /**
-     * Bundle changes are received but not acted on.
+     * Removals from the buy list are received but not acted on.
      */
-    public void onEvent(BundlesChangedEvent event) {
+    public void onEvent(BuyListItemsRemovedEvent event) {
     }
 }

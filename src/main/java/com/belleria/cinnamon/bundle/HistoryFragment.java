@@ -19,7 +19,7 @@ import com.belleria.cinnamon.adapter.CartAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.items.ListItem;
-import com.belleria.cinnamon.model.LoginEvent;
+import com.belleria.cinnamon.model.CartItemsRemovedEvent;
 import com.belleria.cinnamon.model.ResetEvent;
 import com.belleria.cinnamon.model.CartItemAddedEvent;
 import com.belleria.cinnamon.util.AppUtils;
@@ -311,7 +311,7 @@ public class HistoryFragment extends CoordinateListFragment {
         updateTotals();
     }
 
-    public void onEvent(LoginEvent event) {
+    public void onEvent(CartItemsRemovedEvent event) {
         updateTotals();
     }
 
