@@ -48,7 +48,7 @@ import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
 import com.belleria.cinnamon.model.CategoriesChangedEvent;
 import com.belleria.cinnamon.model.ListsMergedEvent;
-import com.belleria.cinnamon.model.LogoutEvent;
+import com.belleria.cinnamon.model.ListsSyncedEvent;
 import com.belleria.cinnamon.service.GCMService;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.ColorUtils;
@@ -898,7 +898,7 @@ public class ListPagerActivity extends SelectionModeController {
     /**
      * MultilistSyncHandler posts this once a sync stored or added lists: the spinner is refilled.
      */
-    public void onEvent(LogoutEvent event) {
+    public void onEvent(ListsSyncedEvent event) {
         refreshPages();
     }
 

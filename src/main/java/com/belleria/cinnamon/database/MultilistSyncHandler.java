@@ -2,7 +2,7 @@ package com.belleria.cinnamon.database;
 
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.ListManager;
-import com.belleria.cinnamon.model.LogoutEvent;
+import com.belleria.cinnamon.model.ListsSyncedEvent;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ final class MultilistSyncHandler implements TransactionsListener {
         if (listChangeEvent) {
             ListManager.invalidate();
             ListManager.getLists();
-            de.greenrobot.event.EventBus.getDefault().post(new LogoutEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ListsSyncedEvent());
         }
 
         DatabaseHelper.touchLastModified("lastMultilistsSync");

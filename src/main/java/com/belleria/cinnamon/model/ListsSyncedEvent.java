@@ -3,6 +3,6 @@ package com.belleria.cinnamon.model;
 /**
  * Event bus event object
  */
-public class LogoutEvent {
+public class ListsSyncedEvent {
 	
 }
