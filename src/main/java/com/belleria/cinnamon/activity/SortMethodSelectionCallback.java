@@ -3,7 +3,7 @@ package com.belleria.cinnamon.activity;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.belleria.cinnamon.model.ResetEvent;
+import com.belleria.cinnamon.model.SortOrderChangedEvent;
 import com.belleria.cinnamon.items.SortOrder;
 import com.belleria.cinnamon.util.SnackbarFactory;
 
@@ -36,7 +36,7 @@ class SortMethodSelectionCallback implements MaterialDialog.ListCallbackSingleCh
             }
             activity.getCartFragment().getEntryAdapter().reload();
 
-            de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new SortOrderChangedEvent());
 
             com.nispok.snackbar.SnackbarManager.dismiss();
             if(order == SortOrder.MANUAL) {

@@ -18,7 +18,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.adapter.StickyHeaderAdapter;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.SortOrder;
-import com.belleria.cinnamon.model.ResetEvent;
+import com.belleria.cinnamon.model.SortOrderChangedEvent;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.view.CoordinateBottomViewRecyclerView;
 import com.belleria.cinnamon.view.ListItemTouchCallback;
@@ -36,7 +36,7 @@ public abstract class BaseCoordinateFragment extends Fragment {
 
     /**
      * When left false, the sort headers are never built. Set before onCreateView, they are built on
-     * creation and again on every ResetEvent.
+     * creation and again on every SortOrderChangedEvent.
      */
     private boolean refreshOnEvent = false;
     private boolean dragEnabled = true;
@@ -117,10 +117,10 @@ public abstract class BaseCoordinateFragment extends Fragment {
     }
 
     /**
-     * Called by EventBus for each posted ResetEvent. It rebuilds the sort headers and re-evaluates
-     * whether dragging is allowed.
+     * Called by EventBus for each posted SortOrderChangedEvent. It rebuilds the sort headers and
+     * re-evaluates whether dragging is allowed.
      */
-    public void onEvent(ResetEvent e) {
+    public void onEvent(SortOrderChangedEvent e) {
         if (refreshOnEvent) {
             setupSortHeaders();
         }

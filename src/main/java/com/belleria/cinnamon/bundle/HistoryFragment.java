@@ -20,7 +20,7 @@ import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.model.CartItemsRemovedEvent;
-import com.belleria.cinnamon.model.ResetEvent;
+import com.belleria.cinnamon.model.SortOrderChangedEvent;
 import com.belleria.cinnamon.model.CartItemAddedEvent;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.util.NumberFormatter;
@@ -316,7 +316,7 @@ public class HistoryFragment extends CoordinateListFragment {
     }
 
     @Override
-    public void onEvent(ResetEvent event) {
+    public void onEvent(SortOrderChangedEvent event) {
     }
 
     /**

@@ -12,7 +12,7 @@ import com.belleria.cinnamon.adapter.NextListAdapter;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.CoordinateListFragment;
 import com.belleria.cinnamon.model.NextListItemAddedEvent;
-import com.belleria.cinnamon.model.ResetEvent;
+import com.belleria.cinnamon.model.SortOrderChangedEvent;
 import com.belleria.cinnamon.model.SyncDoneEvent;
 
 /**
@@ -96,5 +96,5 @@ public class NextListFragment extends CoordinateListFragment {
     public void onEvent(SyncDoneEvent e) {}
 
     @Override
-    public void onEvent(ResetEvent event) {}
+    public void onEvent(SortOrderChangedEvent event) {}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.items.SortOrder;
-import com.belleria.cinnamon.model.ResetEvent;
+import com.belleria.cinnamon.model.SortOrderChangedEvent;
 import com.belleria.cinnamon.util.SnackbarFactory;
 
 class SortMethodSelectListener implements MaterialDialog.ListCallbackSingleChoice {
@@ -25,7 +25,7 @@ class SortMethodSelectListener implements MaterialDialog.ListCallbackSingleChoic
       fragment.preferences.edit().putInt("prefBundleSortMethod", order).apply();
       fragment.getEntryAdapter().reload();
 
-      de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new SortOrderChangedEvent());
 
       com.nispok.snackbar.SnackbarManager.dismiss();
       // The drag tip appears only for manual order, since only that order allows reordering by
