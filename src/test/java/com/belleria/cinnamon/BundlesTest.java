@@ -21,7 +21,7 @@ import com.belleria.cinnamon.activity.BundleListActivity;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.adapter.ItemDropdownAdapter;
 import com.belleria.cinnamon.database.DatabaseHelper;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
@@ -240,7 +240,7 @@ public class BundlesTest {
     @Test
     public void twoNamesWithDuplicatesEachGetOneSuffixOnLoad() {
         for (String name : new String[]{"Milk", "Milk", "Eggs", "Eggs"}) {
-            Bundle2 bundle = new Bundle2();
+            ItemBundle bundle = new ItemBundle();
             bundle.setBundleName(name);
             DatabaseHelper.insertBundle(bundle);
         }
@@ -299,7 +299,7 @@ public class BundlesTest {
     }
 
     private static String uuidOfBundle(int position) {
-        return ((Bundle2) BundleManager.getBundles().get(position)).getUuid();
+        return ((ItemBundle) BundleManager.getBundles().get(position)).getUuid();
     }
 
     private RecyclerView rows() {
@@ -311,10 +311,10 @@ public class BundlesTest {
     }
 
     private static ArrayList<String> storedBundleNames() {
-        ArrayList<Bundle2> stored = DatabaseHelper.getActiveBundles();
+        ArrayList<ItemBundle> stored = DatabaseHelper.getActiveBundles();
         stored.sort((a, b) -> Integer.compare(a.getValue(), b.getValue()));
         ArrayList<String> names = new ArrayList<>();
-        for (Bundle2 bundle : stored) {
+        for (ItemBundle bundle : stored) {
             names.add(bundle.getBundleName());
         }
         return names;

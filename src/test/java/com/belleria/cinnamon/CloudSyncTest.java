@@ -31,7 +31,7 @@ import com.belleria.cinnamon.activity.LoginActivity;
 import com.belleria.cinnamon.adapter.CloudSyncAdapter;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.items.ListItem;
@@ -226,12 +226,12 @@ public class CloudSyncTest {
         garden.setCountryName("Garden");
         garden.setModifiedMs(now);
         otherDevice.appData("CATEGORIES", Country.class).save(garden, null);
-        Bundle2 picnic = new Bundle2();
+        ItemBundle picnic = new ItemBundle();
         picnic.setBundleName("Picnic");
         picnic.setModifiedMs(now);
-        otherDevice.appData("BUNDLES", Bundle2.class).save(picnic, null);
+        otherDevice.appData("BUNDLES", ItemBundle.class).save(picnic, null);
         // and a bundle made here while offline
-        Bundle2 barbecue = new Bundle2();
+        ItemBundle barbecue = new ItemBundle();
         barbecue.setBundleName("Barbecue");
         barbecue.setModifiedMs(now);
         DatabaseHelper.insertBundle(barbecue);
@@ -443,8 +443,8 @@ public class CloudSyncTest {
         return null;
     }
 
-    private static Bundle2 bundleNamed(String name) {
-        for (Bundle2 b : (ArrayList<Bundle2>) DatabaseHelper.getAllBundles()) {
+    private static ItemBundle bundleNamed(String name) {
+        for (ItemBundle b : (ArrayList<ItemBundle>) DatabaseHelper.getAllBundles()) {
             if (b.getBundleName().equals(name)) return b;
         }
         return null;

@@ -28,7 +28,7 @@ import com.belleria.cinnamon.bundle.CartFragment;
 import com.belleria.cinnamon.bundle.HistoryFragment;
 import com.belleria.cinnamon.bundle.NextListFragment;
 import com.belleria.cinnamon.database.DatabaseHelper;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.BundleManager;
@@ -119,7 +119,7 @@ public class MainScreenItemsTest {
     @Test
     public void bundleEntryOffersTheBundlesItemsAndAddsThePicked() {
         start();
-        Bundle2 party = new Bundle2();
+        ItemBundle party = new ItemBundle();
         party.setBundleName("Party");
         BundleManager.addBundle(party);
         for (String name : new String[]{"Chips", "Soda"}) {

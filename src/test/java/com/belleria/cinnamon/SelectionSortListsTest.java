@@ -26,7 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.activity.MultilistActivity;
 import com.belleria.cinnamon.database.DatabaseHelper;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
 import com.belleria.cinnamon.lists.BundleManager;
@@ -107,7 +107,7 @@ public class SelectionSortListsTest {
         nameDialog.getActionButton(DialogAction.POSITIVE).performClick();
         Settle.forMillis(300);
 
-        Bundle2 bundle = (Bundle2) BundleManager.getBundles().get(BundleManager.getBundles().size() - 1);
+        ItemBundle bundle = (ItemBundle) BundleManager.getBundles().get(BundleManager.getBundles().size() - 1);
         assertEquals("Breakfast", bundle.getBundleName());
         List<String> items = new ArrayList<>();
         for (ListItem item : (List<ListItem>) DatabaseHelper.getBundleItems(bundle.getUuid())) {

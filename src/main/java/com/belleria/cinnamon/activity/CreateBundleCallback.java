@@ -9,7 +9,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.lists.BundleManager;
 import com.belleria.cinnamon.lists.SidebarItems;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.util.CalendarUtils;
 
@@ -30,7 +30,7 @@ class CreateBundleCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         EditText nameField = (EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
-        Bundle2 bundle = new Bundle2();
+        ItemBundle bundle = new ItemBundle();
         // The name is trimmed, so "  Eggs " is stored as "Eggs". NameValidationWatcher enables the
         // button only for a non-blank trimmed name.
         bundle.setBundleName(nameField.getText().toString().trim());

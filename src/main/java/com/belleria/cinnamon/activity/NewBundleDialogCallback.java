@@ -9,7 +9,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.lists.BundleManager;
 import com.belleria.cinnamon.lists.SidebarItems;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.util.CalendarUtils;
 
@@ -31,7 +31,7 @@ class NewBundleDialogCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         EditText editText =
                 (EditText)dialog.getCustomView().findViewById(R.id.editTextDialog_EditText);
-        Bundle2 bundle = new Bundle2();
+        ItemBundle bundle = new ItemBundle();
         // The name is trimmed before it is stored.
         bundle.setBundleName(editText.getText().toString().trim());
         bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belleria.cinnamon.R;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.lists.BundleManager;
 import com.belleria.cinnamon.util.AppUtils;
 
@@ -36,7 +36,7 @@ public class BundleAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return ((Bundle2) BundleManager.getBundles().get(position)).hashCode();
+        return ((ItemBundle) BundleManager.getBundles().get(position)).hashCode();
     }
 
     public ListItemViewHolder createBundleViewHolder(ViewGroup parent, int viewType) {
@@ -45,7 +45,7 @@ public class BundleAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(ListItemViewHolder holder, int position) {
-        Bundle2 bundle = (Bundle2) BundleManager.getBundles().get(position);
+        ItemBundle bundle = (ItemBundle) BundleManager.getBundles().get(position);
 
         holder.titleTextView.setText(bundle.getBundleName());
         holder.touchSurface.setOnClickListener(new BundleClickListener(this, position));
@@ -69,7 +69,7 @@ public class BundleAdapter extends RecyclerView.Adapter {
     public void moveItem(int from, int to) {
         // Removes the bundle by equals(), then inserts it at "to", which indexes the list after
         // removal. Moving from 2 to 5 lands the bundle at index 5 of the final list.
-        Bundle2 item = (Bundle2) BundleManager.getBundles().get(from);
+        ItemBundle item = (ItemBundle) BundleManager.getBundles().get(from);
         BundleManager.getBundles().remove(item);
         BundleManager.insertBundle(item, to);
         notifyItemMoved(from, to);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belleria.cinnamon.activity.BundleActivity;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.lists.BundleManager;
 
 class BundleClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class BundleClickListener implements View.OnClickListener {
         Intent intent = new Intent(parent.context, BundleActivity.class);
         // The bundle is looked up by position at click time. The "bundle_name" extra carries its
         // UUID, not its name.
-        intent.putExtra("bundle_name", ((Bundle2) BundleManager.getBundles().get(position)).getUuid());
+        intent.putExtra("bundle_name", ((ItemBundle) BundleManager.getBundles().get(position)).getUuid());
         parent.context.startActivity(intent);
     }
 }

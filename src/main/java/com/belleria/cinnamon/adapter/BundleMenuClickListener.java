@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.belleria.cinnamon.R;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.NamedIcon;
 import com.belleria.cinnamon.util.AppUtils;
 import com.belleria.cinnamon.view.MeasuredLinearLayoutManager;
@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 class BundleMenuClickListener implements View.OnClickListener{
     final BundleAdapter parent;
-    final Bundle2 bundle;
+    final ItemBundle bundle;
 
-    BundleMenuClickListener(BundleAdapter parent, Bundle2 bundle) {
+    BundleMenuClickListener(BundleAdapter parent, ItemBundle bundle) {
         this.parent = parent;
         this.bundle = bundle;
     }

@@ -3,7 +3,7 @@ package com.belleria.cinnamon.bundle;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.lists.BundleManager;
 import com.belleria.cinnamon.util.CalendarUtils;
 
@@ -21,7 +21,7 @@ class CreateBundleCallback extends com.afollestad.materialdialogs.MaterialDialog
     @Override
     public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         super.onPositive(dialog);
-        Bundle2 bundle = new Bundle2();
+        ItemBundle bundle = new ItemBundle();
         bundle.setBundleName(fragment.nameEditText.getText().toString().trim());
         bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
         BundleManager.addBundle(bundle);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.TransactionListener;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.items.ListItem;
@@ -58,7 +58,7 @@ class IdResetCallback implements TransactionListener {
             }
             DatabaseHelper.purgeUnsyncedItems();
             HashMap<String, String> bundleIdMap = new HashMap<String, String>();
-            for(Bundle2 oldBundle: (ArrayList<Bundle2>) DatabaseHelper.getActiveBundles()) {
+            for(ItemBundle oldBundle: (ArrayList<ItemBundle>) DatabaseHelper.getActiveBundles()) {
                 String oldId = oldBundle.getUuid();
                 String newId = UUID.randomUUID().toString();
                 DatabaseHelper.deleteBundle(oldBundle);

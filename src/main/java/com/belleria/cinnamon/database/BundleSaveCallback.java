@@ -2,7 +2,7 @@ package com.belleria.cinnamon.database;
 
 import android.util.Log;
 
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.kinvey.java.core.KinveyClientCallback;
 
 /**
@@ -21,7 +21,7 @@ final class BundleSaveCallback implements KinveyClientCallback {
 	/**
 	 * Persisted instance of the bundle that's used for creating the object
 	 */
-	final Bundle2 bundle;
+	final ItemBundle bundle;
 	
 	/**
 	 * Constructor to instantiate the callback watching the sync with the passed in
@@ -29,7 +29,7 @@ final class BundleSaveCallback implements KinveyClientCallback {
 	 * @param name Name of the bundle
 	 * @param b Bundle reference
 	 */
-	BundleSaveCallback(String name, Bundle2 b) {
+	BundleSaveCallback(String name, ItemBundle b) {
 		// The name at push time, restored onto the saved result before the local update.
 		owner = name;
 		bundle = b;
@@ -37,14 +37,14 @@ final class BundleSaveCallback implements KinveyClientCallback {
 	
 	@Override
 	public void onSuccess(Object result) {
-		onSaved((Bundle2) result);
+		onSaved((ItemBundle) result);
 	}
 	
 	/**
 	 * Callback handler for the bundle save, that persists the new info after sync
 	 * @param saved Instance of the bundle that was saved
 	 */
-	public void onSaved(Bundle2 saved) {
+	public void onSaved(ItemBundle saved) {
 		KinveyHelper.incrementCloudOperationsCounter();
 		// Set before logging and updateBundle so both use the pushed name.
 		saved.setBundleName(owner);

@@ -3,7 +3,7 @@ package com.belleria.cinnamon.database;
 import android.util.Base64;
 import android.util.Log;
 
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.kinvey.android.callback.KinveyListCallback;
 
 /**
@@ -31,22 +31,22 @@ final class BundlesFetchCallback implements KinveyListCallback {
 	 */
 	@Override
 	public void onSuccess(Object result) {
-		handleBundles((Bundle2[]) result);
+		handleBundles((ItemBundle[]) result);
 	}
 	
 	@Override
 	public void onSuccess(Object[] result) {
-		handleBundles((Bundle2[]) result);
+		handleBundles((ItemBundle[]) result);
 	}
 	
 	/**
 	 * Post processing handler for fetched results
 	 * @param bundles Bundles fetched from the Kinvey API
 	 */
-	public void handleBundles(Bundle2[] bundles) {
+	public void handleBundles(ItemBundle[] bundles) {
 		// Marked names are Base64 encoded; the marker is stripped and the remainder decoded in
 		// place before the listener sees them.
-		for(Bundle2 b : bundles) {
+		for(ItemBundle b : bundles) {
 			if(b.getBundleName().contains("!$B64@#")) {
 				b.setBundleName(new String(Base64.decode(b.getBundleName().replace("!$B64@#", "").getBytes(), Base64.NO_WRAP)));
 			}

@@ -1,6 +1,6 @@
 package com.belleria.cinnamon.database;
 
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 
 /**
  * Bundles listener to define callback methods for Bundle query
@@ -14,7 +14,7 @@ public interface BundlesListener {
 	 * bundles to be processed
 	 * @param bundles Array of bundles fetched from the Kinvey API
 	 */
-	void onBundles(Bundle2[] bundles);
+	void onBundles(ItemBundle[] bundles);
 
 	/**
 	 * Callback method on failure for the Kinvey API

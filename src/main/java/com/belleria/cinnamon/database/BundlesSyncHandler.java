@@ -2,7 +2,7 @@ package com.belleria.cinnamon.database;
 
 import java.util.ArrayList;
 
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.lists.BundleManager;
 import com.belleria.cinnamon.lists.SidebarItems;
 
@@ -30,17 +30,17 @@ final class BundlesSyncHandler implements BundlesListener {
 	 * Bundles match by UUID. The newer modifiedMs wins, and a tie stores the server copy.
 	 */
 	@Override
-	public void onBundles(Bundle2[] results) {
-		ArrayList<Bundle2> local = new ArrayList<Bundle2>(DatabaseHelper.getAllBundles());
-		ArrayList<Bundle2> everything = new ArrayList<Bundle2>(local);
+	public void onBundles(ItemBundle[] results) {
+		ArrayList<ItemBundle> local = new ArrayList<ItemBundle>(DatabaseHelper.getAllBundles());
+		ArrayList<ItemBundle> everything = new ArrayList<ItemBundle>(local);
 		int uploadCount = 0;
 		boolean dosomething = false;
 		
-		for(Bundle2 r : results) {
+		for(ItemBundle r : results) {
 			//Propagate the UUID from Cloud to anything matching locally
 			boolean found = false;
 			
-			for(Bundle2 l : local) {
+			for(ItemBundle l : local) {
 				if(l.getUuid().equals(r.getUuid())) {
 					// The value is kept locally. It goes onto the server copy before that copy may
 					// replace the local row.
@@ -79,7 +79,7 @@ final class BundlesSyncHandler implements BundlesListener {
 		}
 		
 		//Now we take everything that wasn't found, and overwrite it to the cloud storage
-		for(Bundle2 b : everything) {
+		for(ItemBundle b : everything) {
 			// Pushed if never saved to the server or modified since the last server write.
 			if(!b.hasServerModified() || b.getModifiedMs() > b.getServerModifiedMs()) {
 				KinveyHelper.saveBundle(b);

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 import android.util.Log;
 
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.items.ListItem;
@@ -383,7 +383,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return cv;
 	}
 
-	private static ContentValues bundleContentValues(Bundle2 bundle) {
+	private static ContentValues bundleContentValues(ItemBundle bundle) {
 		ContentValues cv = new ContentValues();
 		cv.put("_id", bundle.getUuid());
 		cv.put("bundle_name", bundle.getBundleName());
@@ -1344,8 +1344,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// --- Bundles ---
-	private static Bundle2 bundleFromCursor(Cursor c) {
-		Bundle2 bundle = new Bundle2(c.getString(0));
+	private static ItemBundle bundleFromCursor(Cursor c) {
+		ItemBundle bundle = new ItemBundle(c.getString(0));
 		bundle.setBundleName(c.getString(1));
 		bundle.setValue(c.getInt(2));
 		bundle.setModifiedMs(c.getLong(3));
@@ -1359,8 +1359,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Only id, name, sort value and times_used (index 6, read into position) are read. Timestamps
 	 * and the deleted flag are left unset.
 	 */
-	private static Bundle2 bundleSummaryFromCursor(Cursor c) {
-		Bundle2 bundle = new Bundle2(c.getString(0));
+	private static ItemBundle bundleSummaryFromCursor(Cursor c) {
+		ItemBundle bundle = new ItemBundle(c.getString(0));
 		bundle.setBundleName(c.getString(1));
 		bundle.setValue(c.getInt(2));
 		bundle.setPosition(c.getInt(6));
@@ -1419,18 +1419,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * An update, as in insertMultiLists, so existing rows keep their times_used.
 	 */
 	public static void insertBundles(ArrayList bundles) {
-		for (Bundle2 bundle : (ArrayList<Bundle2>) bundles) {
+		for (ItemBundle bundle : (ArrayList<ItemBundle>) bundles) {
 			updateBundle(bundle);
 		}
 	}
 
-	public static void insertBundle(Bundle2 bundle) {
+	public static void insertBundle(ItemBundle bundle) {
 		ContentValues cv = bundleContentValues(bundle);
 		instance.getWritableDatabase().insertWithOnConflict("BUNDLES", null,
 				cv, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
-	public static void updateBundle(Bundle2 bundle) {
+	public static void updateBundle(ItemBundle bundle) {
 		ContentValues cv = bundleContentValues(bundle);
 
 		instance.getWritableDatabase().update("BUNDLES", cv, stringEquals("_id", bundle.getUuid()), null);
@@ -1445,7 +1445,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Only the name changes, and mod_ms is not touched.
 	 */
-	public static void renameBundle(Bundle2 bundle) {
+	public static void renameBundle(ItemBundle bundle) {
 		ContentValues cv = new ContentValues();
 		cv.put("bundle_name", bundle.getBundleName());
 
@@ -1455,7 +1455,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * The bundle row and its items get del and a fresh mod_ms, so the delete wins the next sync.
 	 */
-	public static void markBundleDeleted(Bundle2 bundle) {
+	public static void markBundleDeleted(ItemBundle bundle) {
 		ContentValues cv = new ContentValues();
 		cv.put("del", 1);
 		cv.put("mod_ms", bundle.getModifiedMs());
@@ -1469,7 +1469,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				DatabaseHelper.stringEquals("bundle_id", bundle.getUuid()), null);
 	}
 
-	public static void deleteBundle(Bundle2 bundle) {
+	public static void deleteBundle(ItemBundle bundle) {
 		instance.getWritableDatabase().delete("BUNDLES", DatabaseHelper.stringEquals("_id", bundle.getUuid()), null);
 	}
 

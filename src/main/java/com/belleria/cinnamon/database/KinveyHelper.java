@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.api.client.json.GenericJson;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.Country;
 import com.belleria.cinnamon.items.ListItem;
@@ -525,7 +525,7 @@ public class KinveyHelper {
     public static void fetchBundles(final BundlesListener bundles, Query q) {
         if (isKinveyEnabled() && isSyncEnabled() && KinveyHelper.isUserLoggedIn2()) {
             if(q == null) q = new Query();
-            getClient().appData("BUNDLES", Bundle2.class).get(
+            getClient().appData("BUNDLES", ItemBundle.class).get(
                     q, new BundlesFetchCallback(bundles));
         }
     }
@@ -540,18 +540,18 @@ public class KinveyHelper {
         fetchBundles(new BundlesSyncHandler(syncListener));
     }
 
-    public static void saveBundle(Bundle2 bundle) {
+    public static void saveBundle(ItemBundle bundle) {
         if (isKinveyEnabled() && isSyncEnabled() && KinveyHelper.isUserLoggedIn2()) {
             String bundleName = bundle.getBundleName();
             // Only the copy is encoded; the original bundle and its plain name go to the callback.
-            Bundle2 copy = Bundle2.copy(bundle);
+            ItemBundle copy = ItemBundle.copy(bundle);
             if(StringUtils.hasSpecialChars(copy.getBundleName())) {
                 String encoded = Base64.encodeToString(
                             bundle.getBundleName().getBytes(), Base64.NO_WRAP);
                 encoded = "!$B64@#" + encoded;
                 copy.setBundleName(encoded);
             }
-            getClient().appData("BUNDLES", Bundle2.class).save(copy,
+            getClient().appData("BUNDLES", ItemBundle.class).save(copy,
                     new BundleSaveCallback(bundleName, bundle));
         }
     }

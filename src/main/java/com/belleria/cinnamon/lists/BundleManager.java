@@ -3,7 +3,7 @@ package com.belleria.cinnamon.lists;
 import com.belleria.cinnamon.base.ListManagerBase;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.util.CalendarUtils;
 import com.belleria.cinnamon.util.SortHelper;
 import com.belleria.cinnamon.util.SortValueComparator;
@@ -40,7 +40,7 @@ public class BundleManager extends ListManagerBase {
 
 	public static boolean hasBundleNamed(String bundleName) {
 		bundleName = bundleName.trim();
-		for (Bundle2 bundle : (ArrayList<Bundle2>) getBundles()) {
+		for (ItemBundle bundle : (ArrayList<ItemBundle>) getBundles()) {
 			if (bundle.getBundleName().trim().equalsIgnoreCase(bundleName)) {
 				return true;
 			}
@@ -48,7 +48,7 @@ public class BundleManager extends ListManagerBase {
 		return false;
 	}
 
-	public static void addBundle(Bundle2 bundle) {
+	public static void addBundle(ItemBundle bundle) {
 		// Appended first so indexOfBundle finds it at the end.
 		getBundles().add(bundle);
 		/*
@@ -64,7 +64,7 @@ public class BundleManager extends ListManagerBase {
 		KinveyHelper.saveBundle(bundle);
 	}
 
-	public static void insertBundle(Bundle2 bundle, int index) {
+	public static void insertBundle(ItemBundle bundle, int index) {
 		try {
 			getBundles().add(index, bundle);
 		} catch (IndexOutOfBoundsException e) {
@@ -80,14 +80,14 @@ public class BundleManager extends ListManagerBase {
 		KinveyHelper.saveBundle(bundle);
 	}
 
-	public static void updateBundle(Bundle2 bundle) {
+	public static void updateBundle(ItemBundle bundle) {
 		bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
 		DatabaseHelper.renameBundle(bundle);
 		KinveyHelper.saveBundle(bundle);
 		SidebarItems.clear();
 	}
 
-	public static void deleteBundle(Bundle2 bundle) {
+	public static void deleteBundle(ItemBundle bundle) {
 		bundle.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
 		bundle.setDeleted(1);
 		// Removed from the cache but only marked deleted in the database.
@@ -100,10 +100,10 @@ public class BundleManager extends ListManagerBase {
 	/**
 	 * Matches by UUID; when absent, returns the last "Main List" position, or 0 if there is none.
 	 */
-	public static int indexOfBundle(Bundle2 bundle) {
+	public static int indexOfBundle(ItemBundle bundle) {
 		int mainListPosition = 0;
 		int itemPosition = 0;
-		for (Bundle2 item : (ArrayList<Bundle2>) getBundles()) {
+		for (ItemBundle item : (ArrayList<ItemBundle>) getBundles()) {
 			if (item.getUuid().equals(bundle.getUuid())) {
 				return itemPosition;
 			}
@@ -117,19 +117,19 @@ public class BundleManager extends ListManagerBase {
 	}
 	
 	public static void mergeDuplicateBundles() {
-		HashMap<String, ArrayList<Bundle2>> duplicates = new HashMap<String, ArrayList<Bundle2>>();
+		HashMap<String, ArrayList<ItemBundle>> duplicates = new HashMap<String, ArrayList<ItemBundle>>();
 		
 		if (bundles != null) {
 			
-			for (Bundle2 bundle1 : (ArrayList<Bundle2>) bundles) {
-				for (Bundle2 bundle2 : (ArrayList<Bundle2>) bundles) {
+			for (ItemBundle bundle1 : (ArrayList<ItemBundle>) bundles) {
+				for (ItemBundle bundle2 : (ArrayList<ItemBundle>) bundles) {
 					
 					// Skips pairing a bundle with itself; names must match exactly, unlike
 					// hasBundleNamed, which trims and ignores case.
 					if (bundle1.equals(bundle2) == false && bundle1.getBundleName().equals(bundle2.getBundleName())) {
 						
 						if (!duplicates.containsKey(bundle1.getBundleName())) {
-							ArrayList<Bundle2> newList = new ArrayList<Bundle2>();
+							ArrayList<ItemBundle> newList = new ArrayList<ItemBundle>();
 							newList.add(bundle1);
 							duplicates.put(bundle1.getBundleName(), newList);
 						} else {
@@ -139,7 +139,7 @@ public class BundleManager extends ListManagerBase {
 						}
 
 						if (!duplicates.containsKey(bundle2.getBundleName())) {
-							ArrayList<Bundle2> newList = new ArrayList<Bundle2>();
+							ArrayList<ItemBundle> newList = new ArrayList<ItemBundle>();
 							newList.add(bundle2);
 							duplicates.put(bundle2.getBundleName(), newList);
 						} else {
@@ -155,14 +155,14 @@ public class BundleManager extends ListManagerBase {
 			
 			if (duplicates.size() > 0) {
 				for (String itemName : duplicates.keySet()) {
-					ArrayList<Bundle2> subList = duplicates.get(itemName);
+					ArrayList<ItemBundle> subList = duplicates.get(itemName);
 					
 					/* 
 					 * keep the bundle with the lowest UUID in the list. The rest will be renamed
 					 * depending on their order in the subList.
 					 */
-					Bundle2 mostRecentIdBundle = subList.get(0);
-					for (Bundle2 item : subList) {
+					ItemBundle mostRecentIdBundle = subList.get(0);
+					for (ItemBundle item : subList) {
 						// The bundle with the lowest UUID, compared ignoring case, keeps its name.
 						if (item.getUuid().compareToIgnoreCase(mostRecentIdBundle.getUuid()) < 0) {
 							mostRecentIdBundle = item;
@@ -174,7 +174,7 @@ public class BundleManager extends ListManagerBase {
 					// Suffixes follow subList order: three bundles named "Milk" leave one as
 					// "Milk" and rename the others "Milk [a]" and "Milk [b]".
 					char s = 'a';
-					for (Bundle2 item : subList) {
+					for (ItemBundle item : subList) {
 						item.setBundleName(item.getBundleName() + " [" + s + "]");
 						item.setModifiedMs(CalendarUtils.getNetworkAdjustedTimeMillis());
 						DatabaseHelper.updateBundle(item);

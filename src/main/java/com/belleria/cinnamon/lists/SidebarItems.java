@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.catalog.CatalogUpgrader;
-import com.belleria.cinnamon.items.Bundle2;
+import com.belleria.cinnamon.items.ItemBundle;
 import com.belleria.cinnamon.items.CatalogItem;
 import com.belleria.cinnamon.items.CategoryInfo;
 import com.belleria.cinnamon.items.ColorComparator;
@@ -78,21 +78,21 @@ public class SidebarItems {
 		bgImages.recycle();
 		catColors.recycle();
 		
-		ArrayList<Bundle2> bundles = new ArrayList<Bundle2>(DatabaseHelper.getDeletedBundles());
+		ArrayList<ItemBundle> bundles = new ArrayList<ItemBundle>(DatabaseHelper.getDeletedBundles());
 		
 		/*
 		 * Create an extra "Latest Purchases" described in autoBundle if the preference
 		 * is enabled in Settings to do so.
 		 */
 		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prefAutoGenerateBundles", true)) {
-			Bundle2 autoBundle = new Bundle2();
+			ItemBundle autoBundle = new ItemBundle();
 			autoBundle.setBundleName(context.getString(R.string.FINAL_latest_purchases) + " (Auto-Generated)");
 			// The bundle entry below passes this position where catalog entries pass a unit count.
 			autoBundle.setPosition(Integer.MAX_VALUE);
 			bundles.add(autoBundle);
 		}
 		
-		for (Bundle2 bundle : bundles) {
+		for (ItemBundle bundle : bundles) {
 			// Bundle entries use -1 as the country id and -1L as last-bought time.
 			CategoryInfo item = new CategoryInfo(context.getString(R.string.bundle) + ": " + bundle.getBundleName(), -1, context.getResources().getDrawable(R.drawable.my_flat_circle_blue_5777c0), context.getResources().getColor(R.color.bundles), bundle.getPosition(), -1L);
 			getItems().add(item);

@@ -9,7 +9,7 @@ import com.kinvey.java.model.KinveyMetaData;
 
 import java.util.UUID;
 
-public class Bundle2 extends GenericJson implements IntValueHolder {
+public class ItemBundle extends GenericJson implements IntValueHolder {
 	@Key("_id") private String uuid;
 	@Key("bundle_name") private String bundleName;
 	@Key("del") private int deleted;
@@ -22,7 +22,7 @@ public class Bundle2 extends GenericJson implements IntValueHolder {
 	/**
 	 * Constructor for a bundle that generates its own random UUID.
 	 */
-	public Bundle2() {
+	public ItemBundle() {
 		uuid = UUID.randomUUID().toString();
 	}
 
@@ -30,7 +30,7 @@ public class Bundle2 extends GenericJson implements IntValueHolder {
 	 * Constructor for a bundle that accepts an existing UUID.
 	 * @param uuid the uuid to assign to the bundle.
 	 */
-	public Bundle2(String uuid) {
+	public ItemBundle(String uuid) {
 		this.uuid = uuid;
 	}
 
@@ -39,13 +39,13 @@ public class Bundle2 extends GenericJson implements IntValueHolder {
 	 * @param original the bundle to copy.
 	 * @return a copy of the original bundle, or null if the original is null.
 	 */
-	public static Bundle2 copy(Bundle2 original) {
+	public static ItemBundle copy(ItemBundle original) {
 		if (original == null)
 			return null;
 
 		// The copy keeps the same UUID and takes the server time already resolved from metadata,
 		// not the metadata itself.
-		Bundle2 copy = new Bundle2(original.getUuid());
+		ItemBundle copy = new ItemBundle(original.getUuid());
 		copy.setBundleName(original.getBundleName());
 		copy.setDeleted(original.getDeleted());
 		copy.setModifiedMs(original.getModifiedMs());
