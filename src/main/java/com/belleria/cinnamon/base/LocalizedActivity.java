@@ -128,7 +128,7 @@ public class LocalizedActivity extends AppCompatActivity {
             }
 
             // do update all categories
-            DatabaseHelper.beginTransaction2();
+            DatabaseHelper.beginTransaction();
             // All renamed categories are written in one transaction, and CategoryHolder.invalidate
             // runs only after the commit.
             for (Country c: updatedCategories) {

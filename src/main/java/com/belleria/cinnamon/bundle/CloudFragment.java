@@ -88,7 +88,7 @@ public class CloudFragment extends Fragment
                 // happen either way.
                 if(KinveyHelper.isUserLoggedIn2())
                 {
-                    KinveyHelper.logout2();
+                    KinveyHelper.forceLogout();
                 }
                 Toast.makeText(this.getActivity(), R.string.you_have_logged_out, 0).show();
 

@@ -13,7 +13,7 @@ class DebugLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        VibrateHelper.vibrate2(fragment.getActivity());
+        VibrateHelper.vibrate(fragment.getActivity());
         fragment.debugMode = true;
         return true;
     }

@@ -137,7 +137,7 @@ class LanguageSelectCallback implements MaterialDialog.ListCallbackSingleChoice 
 
     // All writes happen in one transaction, after every lookup under the chosen locale has
     // finished.
-    DatabaseHelper.beginTransaction2();
+    DatabaseHelper.beginTransaction();
     for (CatalogItem item : translatedItems) {
       DatabaseHelper.updateCatalogItemById(item);
     }

@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
         if (fragment.resetPasswordMode) {
             if (fragment.usernameValid) {
                 fragment.showProgress();
-                KinveyHelper.logout2();
+                KinveyHelper.forceLogout();
                 // the username lookup below is skipped while this flag is set
                 fragment.debugMode = true;
                 if (!fragment.debugMode) {
@@ -40,7 +40,7 @@ class LoginClickListener implements View.OnClickListener {
             // if we are in signup mode
             if (fragment.usernameValid && fragment.passwordValid && fragment.emailValid) {
                 fragment.showProgress();
-                KinveyHelper.logout2();
+                KinveyHelper.forceLogout();
                 // the username lookup below is skipped while this flag is set
                 fragment.debugMode = true;
                 if (!fragment.debugMode) {

@@ -566,7 +566,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	// --- Database actions ---
 	// TODO add checks for null...
-	public static void beginTransaction2() {
+	public static void beginTransaction() {
 		// Every static method dereferences instance, so getInstance must have run at least once
 		// before any of them is called.
 		instance.getWritableDatabase().beginTransaction();
@@ -735,7 +735,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * All inserts share one transaction, so they are committed together.
 	 */
 	public static void insertItems(List itemList) {
-		instance.beginTransaction2();
+		instance.beginTransaction();
 		for (ListItem item : (List<ListItem>) itemList) {
 			instance.insertItem(item);
 		}
@@ -1523,7 +1523,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static void insertBundleItems(List itemList) {
-		instance.beginTransaction2();
+		instance.beginTransaction();
 		for (ListItem item : (List<ListItem>) itemList) {
 			instance.insertBundleItem(item);
 		}

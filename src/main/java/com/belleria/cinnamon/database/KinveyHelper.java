@@ -75,7 +75,7 @@ public class KinveyHelper {
     /**
      * Expects init to have built the client.
      */
-    public static void disablePush2() {
+    public static void disablePush() {
         if (isKinveyEnabled()) {
             client.push().disablePush();
         }
@@ -208,7 +208,7 @@ public class KinveyHelper {
             // The logout here is a forced one, so it also clears the last-modified marks before
             // the new login.
             if (isUserLoggedIn2())
-                logout2();
+                forceLogout();
             login(username, password, loginSuccess);
         }
     }
@@ -224,7 +224,7 @@ public class KinveyHelper {
         return isLoggedIn2;
     }
 
-    public static void logout2() {
+    public static void forceLogout() {
         logoutUser(true);
     }
 
@@ -235,7 +235,7 @@ public class KinveyHelper {
     public static void logoutUser(boolean forceLogout) {
         if (isKinveyEnabled()) {
             if (isUserLoggedIn2()) {
-                disablePush2();
+                disablePush();
                 Log.i("KinveyHelper",
                         "Logging Out Of User: "
                                 + getClient().user().getUsername());

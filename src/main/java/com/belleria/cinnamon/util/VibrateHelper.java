@@ -8,7 +8,7 @@ public class VibrateHelper {
     /**
      * Short fixed pulse of 25 ms.
      */
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         vibrateFor(context, 25);
     }
 

@@ -29,7 +29,7 @@ class LongPressGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         // Makes the following UP skip tap, swipe and snap-back handling.
         owner.consumed = true;        // consuming this event
-        VibrateHelper.vibrate2(owner.swipeView.getContext());
+        VibrateHelper.vibrate(owner.swipeView.getContext());
         owner.callback.onLongPress();
     }
 }

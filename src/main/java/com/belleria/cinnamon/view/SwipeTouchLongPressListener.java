@@ -32,7 +32,7 @@ class SwipeTouchLongPressListener extends GestureDetector.SimpleOnGestureListene
             // Marked first so the UP that follows reports neither a tap nor a swipe.
             owner.touchConsumedManually = true;
 
-            VibrateHelper.vibrate2(owner.contentView.getContext());
+            VibrateHelper.vibrate(owner.contentView.getContext());
 
             owner.callback.onLongPress();
 
