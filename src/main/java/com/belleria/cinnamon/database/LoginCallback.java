@@ -26,14 +26,14 @@ final class LoginCallback implements KinveyClientCallback {
 	
 	/**
 	 * Constructor to instantiate the object with
-	 * @param username2 Username to Login as
-	 * @param password2 Password of the account to login as
+	 * @param username Username to Login as
+	 * @param password Password of the account to login as
 	 * @param listener Listener to perform callbacks with
 	 */
-	LoginCallback(String username2, String password2, LoginListener listener) {
+	LoginCallback(String username, String password, LoginListener listener) {
 		// Credentials are held until the first step succeeds and are then passed to loginUser.
-		this.username = username2;
-		this.password = password2;
+		this.username = username;
+		this.password = password;
 		this.listener = listener;
 	}
 	

@@ -25,8 +25,8 @@ public class SidebarItems {
 	
 	private static Context context;
 	
-	public static ArrayList loadItems(Context context2) {
-		context = context2;
+	public static ArrayList loadItems(Context context) {
+		SidebarItems.context = context;
 		// The catalog upgrade runs on every call, even when the cached list is returned unchanged.
 		CatalogUpgrader.upgradeCatalog(context, (int) DatabaseHelper.getLastModified("keyCatalogVersion"));
 		// An empty list counts as unloaded, so clear() or an empty result makes the next call
