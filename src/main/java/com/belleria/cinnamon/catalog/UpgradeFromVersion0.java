@@ -22,7 +22,7 @@ final class UpgradeFromVersion0 implements CompletionListener {
 	public void onComplete() {
 		// Saved as a long before chaining. upgrading is already false here, so the chained next
 		// step is not dropped.
-		DatabaseHelper.insertLastModified("keyCatalogVersion", (long) (version + 1));
+		DatabaseHelper.insertLastModified("keyCatalogVersion", version + 1);
 		Log.i("CatalogProvider", "Catalog upgraded to version " + String.valueOf(version + 1));
 		CatalogUpgrader.upgradeCatalog(context, version + 1);
 	}

@@ -21,7 +21,7 @@ final class UpgradeFromVersion1 implements CompletionListener {
 	@Override
 	public void onComplete() {
 		// Only built with 1, so this stores 2, and the chained call with 2 starts nothing.
-		DatabaseHelper.insertLastModified("keyCatalogVersion", (long) (version + 1));
+		DatabaseHelper.insertLastModified("keyCatalogVersion", version + 1);
 		Log.i("CatalogProvider", "Catalog upgraded to version " + String.valueOf(version + 1));
 		CatalogUpgrader.upgradeCatalog(context, version + 1);
 	}

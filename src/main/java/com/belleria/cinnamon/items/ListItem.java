@@ -79,7 +79,7 @@ public class ListItem extends GenericJson implements IntValueHolder, Serializabl
 		ListItem item = new ListItem();
 		for (Object key : hashMap.keySet()) {
 			try {
-				item.put((String) key, hashMap.get((String) key));
+				item.put((String) key, hashMap.get(key));
 			} catch (IllegalArgumentException e) {
 				Log.e("Item", "newItemSerializableHashmap threw an IllegalArgumentException", e);
 			}
