@@ -12,10 +12,10 @@ public class SortValueComparator implements Comparator<IntValueHolder> {
   /* Orders by ascending sort value */
   public int compareSortValues(IntValueHolder iv1, IntValueHolder iv2) {
     // Widened to long so the difference of two int values cannot overflow.
-    long lhsSortValue = (long)iv2.getValue();
-    long rhsSortValue = (long)iv1.getValue();
+    long rhsSortValue = (long)iv2.getValue();
+    long lhsSortValue = (long)iv1.getValue();
     // Only the sign of the difference is returned.
-    return (lhsSortValue - rhsSortValue) > 0 ? -1 : ((lhsSortValue - rhsSortValue) < 0 ? 1 : 0);
+    return (rhsSortValue - lhsSortValue) > 0 ? -1 : ((rhsSortValue - lhsSortValue) < 0 ? 1 : 0);
   }
 
 }
