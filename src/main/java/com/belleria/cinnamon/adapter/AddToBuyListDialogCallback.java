@@ -48,7 +48,7 @@ class AddToBuyListDialogCallback implements MaterialDialog.ListCallbackSingleCho
         DatabaseHelper.insertItem(note);
         KinveyHelper.saveListItem(note);
 
-        SnackbarManager.show(SnackbarFactory.createUndoSnackbarWithUndoCallback(
+        SnackbarManager.show(SnackbarFactory.createBundleUndoSnackbar(
                 holder.host.context, holder.host.resources.getString(R.string.S_sent_to_buy_list, note.getName())
         ).actionListener(new AddToBuyListSnackbarCallback(this)));
         return true;

@@ -30,21 +30,21 @@ public class SnackbarFactory {
     }
 
     /**
-     * ShowEventCallback posts a PantrySnackbarShownEvent and a PantrySnackbarDismissedEvent on the
-     * event bus.
+     * PantrySnackbarEventCallback posts a PantrySnackbarShownEvent and a PantrySnackbarDismissedEvent
+     * on the event bus.
      */
-    public static Snackbar createUndoSnackbarWithShowCallback(Context context, String message) {
+    public static Snackbar createPantryUndoSnackbar(Context context, String message) {
         return createUndoSnackbar(context, message)
-                .eventListener(new ShowEventCallback());
+                .eventListener(new PantrySnackbarEventCallback());
     }
 
     /**
-     * UndoEventCallback posts a BundleSnackbarShownEvent and a BundleSnackbarDismissedEvent on the
-     * event bus.
+     * BundleSnackbarEventCallback posts a BundleSnackbarShownEvent and a BundleSnackbarDismissedEvent
+     * on the event bus.
      */
-    public static Snackbar createUndoSnackbarWithUndoCallback(Context context, String message) {
+    public static Snackbar createBundleUndoSnackbar(Context context, String message) {
         return createUndoSnackbar(context, message)
-                .eventListener(new UndoEventCallback());
+                .eventListener(new BundleSnackbarEventCallback());
     }
 
     /**

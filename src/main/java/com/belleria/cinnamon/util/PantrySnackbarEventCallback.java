@@ -1,21 +1,21 @@
 package com.belleria.cinnamon.util;
 
-import com.belleria.cinnamon.model.BundleSnackbarDismissedEvent;
-import com.belleria.cinnamon.model.BundleSnackbarShownEvent;
+import com.belleria.cinnamon.model.PantrySnackbarDismissedEvent;
+import com.belleria.cinnamon.model.PantrySnackbarShownEvent;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.EventListener;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * onShow posts a BundleSnackbarShownEvent built from the snackbar height, and onDismiss posts a
- * BundleSnackbarDismissedEvent. The remaining callbacks do nothing.
+ * onShow posts a PantrySnackbarShownEvent built from the snackbar height, and onDismiss posts a
+ * PantrySnackbarDismissedEvent. The remaining callbacks do nothing.
  */
-final class UndoEventCallback implements EventListener {
+final class PantrySnackbarEventCallback implements EventListener {
 
     @Override
     public void onShow(Snackbar snackbar) {
-        EventBus.getDefault().post(new BundleSnackbarShownEvent(snackbar.getHeight()));
+        EventBus.getDefault().post(new PantrySnackbarShownEvent(snackbar.getHeight()));
     }
 
     @Override
@@ -25,7 +25,7 @@ final class UndoEventCallback implements EventListener {
 
     @Override
     public void onDismiss(Snackbar snackbar) {
-        EventBus.getDefault().post(new BundleSnackbarDismissedEvent());
+        EventBus.getDefault().post(new PantrySnackbarDismissedEvent());
     }
 
     @Override

@@ -1,21 +1,21 @@
 package com.belleria.cinnamon.util;
 
-import com.belleria.cinnamon.model.PantrySnackbarDismissedEvent;
-import com.belleria.cinnamon.model.PantrySnackbarShownEvent;
+import com.belleria.cinnamon.model.BundleSnackbarDismissedEvent;
+import com.belleria.cinnamon.model.BundleSnackbarShownEvent;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.EventListener;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * onShow posts a PantrySnackbarShownEvent built from the snackbar height, and onDismiss posts a
- * PantrySnackbarDismissedEvent. The remaining callbacks do nothing.
+ * onShow posts a BundleSnackbarShownEvent built from the snackbar height, and onDismiss posts a
+ * BundleSnackbarDismissedEvent. The remaining callbacks do nothing.
  */
-final class ShowEventCallback implements EventListener {
+final class BundleSnackbarEventCallback implements EventListener {
 
     @Override
     public void onShow(Snackbar snackbar) {
-        EventBus.getDefault().post(new PantrySnackbarShownEvent(snackbar.getHeight()));
+        EventBus.getDefault().post(new BundleSnackbarShownEvent(snackbar.getHeight()));
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ShowEventCallback implements EventListener {
 
     @Override
     public void onDismiss(Snackbar snackbar) {
-        EventBus.getDefault().post(new PantrySnackbarDismissedEvent());
+        EventBus.getDefault().post(new BundleSnackbarDismissedEvent());
     }
 
     @Override
