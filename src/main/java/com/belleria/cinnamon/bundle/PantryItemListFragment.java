@@ -42,7 +42,7 @@ import com.belleria.cinnamon.items.SortOrder;
 import com.belleria.cinnamon.lists.CategoryHolder;
 import com.belleria.cinnamon.lists.SidebarItems;
 import com.belleria.cinnamon.model.PantrySnackbarDismissedEvent;
-import com.belleria.cinnamon.model.RefreshEvent;
+import com.belleria.cinnamon.model.PantrySyncSuccessEvent;
 import com.belleria.cinnamon.model.PantrySnackbarShownEvent;
 import com.belleria.cinnamon.model.PantryItemRestoredEvent;
 import com.belleria.cinnamon.util.AppUtils;
@@ -751,7 +751,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
         getRecyclerView().scrollToPosition(event.getValue());
     }
 
-    public void onEvent(final RefreshEvent event) {
+    public void onEvent(final PantrySyncSuccessEvent event) {
         Log.i("PantryItemListFragment", "Received PantrySyncSuccessEvent");
 
         getPantryAdapter().getStore().reload();

@@ -3,7 +3,7 @@ package com.belleria.cinnamon.database;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.SidebarItems;
 import com.belleria.cinnamon.model.CategoriesChangedEvent;
-import com.belleria.cinnamon.model.RefreshEvent;
+import com.belleria.cinnamon.model.PantrySyncSuccessEvent;
 import com.belleria.cinnamon.util.StringHelper;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ final class ItemSyncHandler implements PurchasesListener {
         }
 
         if (sendEvent) {
-            de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new PantrySyncSuccessEvent());
             SidebarItems.clear();
         }
 

@@ -1,8 +1,0 @@
-package com.belleria.cinnamon.model;
-
-/**
- * Event bus event object for a refresh event
- */
-public class RefreshEvent {
-	
-}
