@@ -9,8 +9,8 @@ import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ListItemComparator;
 import com.belleria.cinnamon.items.NameComparator;
 import com.belleria.cinnamon.items.NewestFirstComparator;
-import com.belleria.cinnamon.items.PositionAscComparator;
-import com.belleria.cinnamon.items.PositionDescComparator;
+import com.belleria.cinnamon.items.PantryOldestFirstComparator;
+import com.belleria.cinnamon.items.PantryNewestFirstComparator;
 import com.belleria.cinnamon.items.SortOrder;
 import com.belleria.cinnamon.util.SortHelper;
 import com.belleria.cinnamon.util.SortValueComparator;
@@ -110,11 +110,11 @@ public class PantryList extends ShoppingListManager {
 				break;
 			case NEWER_FIRST:
 				Collections.sort(getItems(), new SortValueComparator());
-				Collections.sort(getItems(), new PositionDescComparator());
+				Collections.sort(getItems(), new PantryNewestFirstComparator());
 				break;
 			case OLDER_FIRST:
 				Collections.sort(getItems(), new SortValueComparator());
-				Collections.sort(getItems(), new PositionAscComparator());
+				Collections.sort(getItems(), new PantryOldestFirstComparator());
 				break;
 			case MANUAL:
 				// A first item with value 0 is taken as never ordered. Sort values are spread out,

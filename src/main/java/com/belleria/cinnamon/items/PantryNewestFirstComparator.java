@@ -2,7 +2,7 @@ package com.belleria.cinnamon.items;
 
 import java.util.Comparator;
 
-public class PositionDescComparator implements Comparator {
+public class PantryNewestFirstComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {

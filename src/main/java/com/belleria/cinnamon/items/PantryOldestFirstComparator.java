@@ -2,7 +2,7 @@ package com.belleria.cinnamon.items;
 
 import java.util.Comparator;
 
-public class PositionAscComparator implements Comparator {
+public class PantryOldestFirstComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
@@ -13,8 +13,8 @@ public class PositionAscComparator implements Comparator {
     }
 
     /**
-     * This is PositionDescComparator with the signs swapped: the smaller getPantryMs() value sorts
-     * first.
+     * This is PantryNewestFirstComparator with the signs swapped: the smaller getPantryMs()
+     * value sorts first.
      */
     public int compareItems(ListItem item1, ListItem item2) {
         long diff = item2.getPantryMs()-item1.getPantryMs();
