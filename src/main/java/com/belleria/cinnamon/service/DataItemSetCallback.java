@@ -12,10 +12,10 @@ import com.google.android.gms.wearable.DataApi;
  */
 class DataItemSetCallback implements ResultCallback {
 
-    final WearDataListener service;
+    final WearDataListener listener;
 
-    DataItemSetCallback( WearDataListener service){
-        this.service = service;
+    DataItemSetCallback( WearDataListener listener){
+        this.listener = listener;
     }
 
     @Override

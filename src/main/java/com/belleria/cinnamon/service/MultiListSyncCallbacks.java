@@ -43,7 +43,7 @@ class MultiListSyncCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(service);
         // With nothing stored, no list id is expected to match, so every list is sent as inactive.
-        String active_list_id = prefs.getString("prefItemListName", "");
+        String activeListId = prefs.getString("prefItemListName", "");
 
         for(ShoppingList list : lists){
             // The path is keyed by list id, so a resync replaces each list's own item instead of
@@ -57,7 +57,7 @@ class MultiListSyncCallbacks implements GoogleApiClient.ConnectionCallbacks {
             dataMap.getDataMap().putString("com.belleria.cinnamon.multilist_name", list.getListName());
             dataMap.getDataMap().putInt("com.belleria.cinnamon.multilist_sort_value", list.getValue());
 
-            if(list.getId().equals(active_list_id)){
+            if(list.getId().equals(activeListId)){
                 dataMap.getDataMap().putBoolean("com.belleria.cinnamon.multilist_is_active_one", true);
             }else{
                 dataMap.getDataMap().putBoolean("com.belleria.cinnamon.multilist_is_active_one", false);

@@ -36,11 +36,11 @@ class WearDataListener implements GoogleApiClient.ConnectionCallbacks {
         ArrayList<ListItem> items = DatabaseHelper.getAllItems();
         wearService.sortItems(items);
 
-        // minValue counts 1, 2, 3 and so on, giving the watch each item's position in the phone's
+        // sortValue counts 1, 2, 3 and so on, giving the watch each item's position in the phone's
         // order.
-        int minValue = 0;
+        int sortValue = 0;
         for (ListItem item : items) {
-            minValue = minValue + 1;
+            sortValue = sortValue + 1;
 
             com.belleria.data.Record record = new com.belleria.data.Record();
             record.setTitle(item.getUuid());
@@ -67,7 +67,7 @@ class WearDataListener implements GoogleApiClient.ConnectionCallbacks {
             putDataMapReq.getDataMap().putBoolean("com.belleria.cinnamon.checked", record.isChecked());
             putDataMapReq.getDataMap().putBoolean("com.belleria.cinnamon.deleted", record.isFlag());
             putDataMapReq.getDataMap().putLong("com.belleria.cinnamon.mod_ms", record.getTimestamp());
-            putDataMapReq.getDataMap().putInt("com.belleria.cinnamon.item_incrementing_sort_value", minValue);
+            putDataMapReq.getDataMap().putInt("com.belleria.cinnamon.item_incrementing_sort_value", sortValue);
 
             // This timestamp changes on every send, so each put differs from the last even when
             // the item has not changed.
