@@ -44,14 +44,14 @@ public class WearService extends WearableListenerService {
                     // Record field names differ from the keys. Title holds the item id, colour the
                     // list id, note the name and category the amount text.
                     com.belleria.data.Record record = new com.belleria.data.Record();
-                    DataMap record_dataMap = dataMapItem.getDataMap();
-                    record.setTitle(record_dataMap.getString("com.belleria.cinnamon.id"));
-                    record.setColour(record_dataMap.getString("com.belleria.cinnamon.list_id"));
-                    record.setNote(record_dataMap.getString("com.belleria.cinnamon.name"));
-                    record.setChecked(record_dataMap.getBoolean("com.belleria.cinnamon.checked"));
-                    record.setFlag(record_dataMap.getBoolean("com.belleria.cinnamon.deleted"));
-                    record.setTimestamp(record_dataMap.getLong("com.belleria.cinnamon.mod_ms"));
-                    record.setCategory(record_dataMap.getString("com.belleria.cinnamon.amount_text"));
+                    DataMap dataMap = dataMapItem.getDataMap();
+                    record.setTitle(dataMap.getString("com.belleria.cinnamon.id"));
+                    record.setColour(dataMap.getString("com.belleria.cinnamon.list_id"));
+                    record.setNote(dataMap.getString("com.belleria.cinnamon.name"));
+                    record.setChecked(dataMap.getBoolean("com.belleria.cinnamon.checked"));
+                    record.setFlag(dataMap.getBoolean("com.belleria.cinnamon.deleted"));
+                    record.setTimestamp(dataMap.getLong("com.belleria.cinnamon.mod_ms"));
+                    record.setCategory(dataMap.getString("com.belleria.cinnamon.amount_text"));
                     // Items the watch marks as deleted are not applied here.
                     if (!record.isFlag()) {
                         DatabaseHelper.getInstance(this);
