@@ -7,16 +7,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 
 /**
- * Stores the chosen symbol as prefOverrideCurrency. The locales field holds the symbol strings
- * from CurrencyClickListener2, indexed like the dialog items.
+ * Stores the chosen symbol as prefOverrideCurrency. The symbols field holds the symbol strings
+ * from CurrencySymbolClickListener, indexed like the dialog items.
  */
 class CurrencyChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
-    final CurrencyClickListener2 parent;
-    final ArrayList locales;
+    final CurrencySymbolClickListener parent;
+    final ArrayList symbols;
 
-    CurrencyChoiceListener(CurrencyClickListener2 parent, ArrayList locales) {
+    CurrencyChoiceListener(CurrencySymbolClickListener parent, ArrayList symbols) {
         this.parent = parent;
-        this.locales = locales;
+        this.symbols = symbols;
     }
 
     @Override
@@ -30,7 +30,7 @@ class CurrencyChoiceListener implements MaterialDialog.ListCallbackSingleChoice 
                 break;
             default: // All other choices
                 parent.settings.prefs.edit().putString("prefOverrideCurrency",
-                        (String) locales.get(position)).apply();
+                        (String) symbols.get(position)).apply();
                 break;
         }
         return true;

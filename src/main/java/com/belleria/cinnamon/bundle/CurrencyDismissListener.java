@@ -9,9 +9,9 @@ import com.belleria.cinnamon.util.AppUtils;
  * Custom.
  */
 class CurrencyDismissListener implements DialogInterface.OnDismissListener {
-    final CurrencyClickListener2 parent;
+    final CurrencySymbolClickListener parent;
 
-    CurrencyDismissListener(CurrencyClickListener2 parent) {
+    CurrencyDismissListener(CurrencySymbolClickListener parent) {
         this.parent = parent;
     }
 

@@ -10,9 +10,9 @@ import com.belleria.cinnamon.util.DialogFactory;
  * Handles the chooser's Create Custom button by opening a prompt for a free-form symbol.
  */
 class CustomCurrencyDialogCallback extends MaterialDialog.ButtonCallback {
-    final CurrencyClickListener2 parent;
+    final CurrencySymbolClickListener parent;
 
-    CustomCurrencyDialogCallback(CurrencyClickListener2 parent) {
+    CustomCurrencyDialogCallback(CurrencySymbolClickListener parent) {
         this.parent = parent;
     }
 

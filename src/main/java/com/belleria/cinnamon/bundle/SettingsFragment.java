@@ -140,7 +140,7 @@ public class SettingsFragment extends PreferenceFragment {
         // CurrencyDismissListener and CustomCurrencyInputCallback set this same title again after
         // the symbol changes.
         overrideCurrencyPref.setTitle("Currency Symbol: " + AppUtils.getCurrencySymbol(getActivity()));
-        overrideCurrencyPref.setOnPreferenceClickListener(new CurrencyClickListener2(this));
+        overrideCurrencyPref.setOnPreferenceClickListener(new CurrencySymbolClickListener(this));
 
         versionPref.setSummary(AppUtils.getAppVersion(getActivity()));
 

@@ -15,10 +15,10 @@ import java.util.Currency;
  * Builds the currency symbol chooser. The first item is the device default, followed by every
  * available symbol.
  */
-class CurrencyClickListener2 implements Preference.OnPreferenceClickListener {
+class CurrencySymbolClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment settings;
 
-    CurrencyClickListener2(SettingsFragment settings) {
+    CurrencySymbolClickListener(SettingsFragment settings) {
         this.settings = settings;
     }
 
