@@ -365,7 +365,7 @@ public class BundleFragment extends CoordinateListFragment {
         if (active) {
             suggestionsRecycler.scrollToPosition(0);
             // The runnable is posted after 300 ms, the length of the icon rotation.
-            new Handler().postDelayed(new ShowListRunnable2(this), 300L);
+            new Handler().postDelayed(new ShowSuggestionsRunnable(this), 300L);
             ValueAnimator va = ViewAnimations.rotateTo(fabMenuView, 0f);
             va.setDuration(300L);
             va.start();

@@ -2,8 +2,8 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-class ShowListRunnable2 implements Runnable {
-  ShowListRunnable2(BundleFragment fragment) {
+class ShowSuggestionsRunnable implements Runnable {
+  ShowSuggestionsRunnable(BundleFragment fragment) {
     this.fragment = fragment;
   }
 
