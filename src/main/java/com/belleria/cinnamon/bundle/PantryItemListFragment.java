@@ -119,7 +119,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
     // Whether or not the FAB blocking area will hide or not.
     private boolean blockingAreaEnabled = true;
     // Indicates whether the FAB blocking area is in the hidden state
-    boolean blockingAreaShown;
+    boolean blockingAreaHidden;
 
     /**
      * Set to true once setConfirmContainerVisible(false) has scaled the container down. Both
@@ -588,7 +588,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
 
     /**
      * Acts only on a change of state, so repeated calls with the same value do nothing. Hiding
-     * also disables the add FAB and runs HideListRunnable after 400 ms.
+     * also disables the add FAB and runs HideBlockingAreaRunnable after 400 ms.
      */
     public void setConfirmContainerVisible(boolean visible) {
         if(visible && confirmContainerHidden) {
@@ -606,7 +606,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
 
             addFab.setClickable(false);
 
-            new Handler().postDelayed(new HideListRunnable(this), 400);
+            new Handler().postDelayed(new HideBlockingAreaRunnable(this), 400);
         }
     }
 
@@ -648,7 +648,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
             selectAllFab.setClickable(false);
 
             ValueAnimator va = ViewAnimations.scaleDown(selectAllFab);
-            va.addListener(new HideListOnAnimEnd(this));
+            va.addListener(new HideSelectAllFabOnAnimEnd(this));
             va.start();
         }
     }
@@ -662,18 +662,18 @@ public class PantryItemListFragment extends CoordinateListFragment {
     }
 
     /**
-     * Does nothing while blockingAreaEnabled is false, which covers select mode. blockingAreaShown
+     * Does nothing while blockingAreaEnabled is false, which covers select mode. blockingAreaHidden
      * is true after the hide branch ran, and the show branch only acts in that case. Neither
      * branch acts while the confirm container is hidden.
      */
     public void setBlockingAreaVisible(boolean visible) {
         if(blockingAreaEnabled) {
-            if(visible && blockingAreaShown && !confirmContainerHidden) {
+            if(visible && blockingAreaHidden && !confirmContainerHidden) {
                 /*
                  * If the fabClickBlockingArea is/was off-screen and it wasn't specifically
                  * just hidden via a longer scrolling delay, translate it right back
                  */
-                blockingAreaShown = false;
+                blockingAreaHidden = false;
                 fabClickBlockingArea.setVisibility(View.VISIBLE);
 
                 addFab.setClickable(true);
@@ -682,7 +682,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
                 ViewAnimations.translateToDefault(fabClickBlockingArea, 0, 0);
             } else if(!visible && !confirmContainerHidden) {
                 // Translate the FAB's blocking area off-screen.
-                blockingAreaShown = true;
+                blockingAreaHidden = true;
                 ViewAnimations.translateToDefault(fabClickBlockingArea, 0, 300);
 
                 addFab.setClickable(false);
@@ -696,9 +696,9 @@ public class PantryItemListFragment extends CoordinateListFragment {
                 // Remove all the animations queued up on the handler so that the scrolling doesn't
                 // trigger more animations, then perform the delayed hide and show.
                 handler.removeCallbacksAndMessages(null);
-                handler.postDelayed(new HideListDelayedRunnable(this), 400);
+                handler.postDelayed(new HideBlockingAreaOnScrollRunnable(this), 400);
 
-                handler.postDelayed(new ShowListRunnable(this), 2000);
+                handler.postDelayed(new ShowBlockingAreaRunnable(this), 2000);
             }
         }
     }
@@ -731,7 +731,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
         blockingAreaEnabled = true;
 
         ValueAnimator va = ViewAnimations.scaleDown(selectAllFab);
-        va.addListener(new ShowListOnAnimEnd(this));
+        va.addListener(new ShowConfirmContainerOnAnimEnd(this));
         va.start();
     }
 

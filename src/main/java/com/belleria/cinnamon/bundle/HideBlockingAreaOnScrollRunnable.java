@@ -2,11 +2,11 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-class HideListDelayedRunnable implements Runnable {
+class HideBlockingAreaOnScrollRunnable implements Runnable {
 
     final PantryItemListFragment view;
 
-    HideListDelayedRunnable(PantryItemListFragment view) {
+    HideBlockingAreaOnScrollRunnable(PantryItemListFragment view) {
         this.view = view;
     }
 

@@ -3,11 +3,11 @@ package com.belleria.cinnamon.bundle;
 import android.animation.Animator;
 import android.view.View;
 
-class HideListOnAnimEnd implements Animator.AnimatorListener {
+class ShowConfirmContainerOnAnimEnd implements Animator.AnimatorListener {
 
     final PantryItemListFragment view;
 
-    HideListOnAnimEnd(PantryItemListFragment view) {
+    ShowConfirmContainerOnAnimEnd(PantryItemListFragment view) {
         this.view = view;
     }
 
@@ -21,12 +21,14 @@ class HideListOnAnimEnd implements Animator.AnimatorListener {
     public void onAnimationRepeat(Animator animation) { }
 
     /**
-     * The select-all button is hidden only once the animation ends, so it stays visible while it
-     * animates out.
+     * Order matters: the select-all button goes, the blocking area appears, and then the confirm
+     * container animates in.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         view.selectAllFab.setVisibility(View.GONE);
+        view.fabClickBlockingArea.setVisibility(View.VISIBLE);
+        view.animateConfirmContainer(true);
     }
 
 }

@@ -2,11 +2,11 @@ package com.belleria.cinnamon.bundle;
 
 import android.view.View;
 
-class HideListRunnable implements Runnable {
+class HideBlockingAreaRunnable implements Runnable {
 
     final PantryItemListFragment view;
 
-    HideListRunnable(PantryItemListFragment view) {
+    HideBlockingAreaRunnable(PantryItemListFragment view) {
         this.view = view;
     }
 

@@ -3,11 +3,11 @@ package com.belleria.cinnamon.bundle;
 import android.animation.Animator;
 import android.view.View;
 
-class ShowListOnAnimEnd implements Animator.AnimatorListener {
+class HideSelectAllFabOnAnimEnd implements Animator.AnimatorListener {
 
     final PantryItemListFragment view;
 
-    ShowListOnAnimEnd(PantryItemListFragment view) {
+    HideSelectAllFabOnAnimEnd(PantryItemListFragment view) {
         this.view = view;
     }
 
@@ -21,14 +21,12 @@ class ShowListOnAnimEnd implements Animator.AnimatorListener {
     public void onAnimationRepeat(Animator animation) { }
 
     /**
-     * Order matters: the select-all button goes, the blocking area appears, and then the confirm
-     * container animates in.
+     * The select-all button is hidden only once the animation ends, so it stays visible while it
+     * animates out.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         view.selectAllFab.setVisibility(View.GONE);
-        view.fabClickBlockingArea.setVisibility(View.VISIBLE);
-        view.animateConfirmContainer(true);
     }
 
 }
