@@ -569,7 +569,7 @@ public class PantryItemListFragment extends CoordinateListFragment {
                 shrinkHeightAnimation.addUpdateListener(new HeightAnimatorUpdater(this, viewToRemove));
                 shrinkHeightAnimation.setDuration(150);
                 shrinkHeightAnimation.setInterpolator(ViewAnimations.accelerateInterpolator);
-                shrinkHeightAnimation.addListener(new ExpandAnimationListener(this,
+                shrinkHeightAnimation.addListener(new DropdownRowCollapseListener(this,
                         viewToRemove,
                         heightFrom,
                         index));

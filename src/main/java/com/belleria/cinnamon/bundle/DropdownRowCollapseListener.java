@@ -9,21 +9,21 @@ import com.belleria.cinnamon.util.ColorUtils;
 import com.belleria.cinnamon.util.ViewAnimations;
 
 /**
- * Tints the overlay and status bar as the expand starts, then finishes the adapter change shortly
+ * Tints the overlay and status bar as the collapse starts, then finishes the adapter change shortly
  * after it ends.
  */
-class ExpandAnimationListener implements Animator.AnimatorListener {
+class DropdownRowCollapseListener implements Animator.AnimatorListener {
 
     final PantryItemListFragment view;
     final View target;
-    final int resetVisibility;
-    final int targetHeight;
+    final int endHeight;
+    final int position;
 
-    ExpandAnimationListener(PantryItemListFragment view, View target, int resetVisibility, int targetHeight) {
+    DropdownRowCollapseListener(PantryItemListFragment view, View target, int endHeight, int position) {
         this.view = view;
         this.target = target;
-        this.resetVisibility = resetVisibility;
-        this.targetHeight = targetHeight;
+        this.endHeight = endHeight;
+        this.position = position;
     }
 
     @Override
@@ -57,7 +57,7 @@ class ExpandAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The Handler binds to the calling thread's looper, which is the animator's thread. The
         // finish step runs 25 ms after the end.
-        new Handler().postDelayed(new ExpandFinishRunnable(this), 25);
+        new Handler().postDelayed(new DropdownRowCollapseFinishRunnable(this), 25);
     }
 
     @Override
