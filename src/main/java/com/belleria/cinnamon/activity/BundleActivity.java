@@ -80,7 +80,7 @@ public class BundleActivity extends SingleFragmentActivity {
     public HashMap getSectionMap() {
         HashMap map = new HashMap();
         // Key 5 matches the request code handled in onActivityResult.
-        map.put(5, fragment.isManualSort());
+        map.put(5, fragment.getBundleItemAdapter());
         return map;
     }
 
@@ -124,18 +124,18 @@ public class BundleActivity extends SingleFragmentActivity {
             switch(requestCode) {
                 case 5: {
                     if(fragment != null) {
-                        fragment.isManualSort().getCheckIcon().setVisibility(View.VISIBLE);
-                        fragment.isManualSort().reload();
-                        fragment.isManualSort().setSelectionMode(false);
+                        fragment.getBundleItemAdapter().getCheckIcon().setVisibility(View.VISIBLE);
+                        fragment.getBundleItemAdapter().reload();
+                        fragment.getBundleItemAdapter().setSelectionMode(false);
 
                         // The item is removed and then re-added unless it is marked deleted. An
                         // edit therefore replaces the old entry and a deletion drops it.
                         boolean itemWasModified = data.getBooleanExtra("itemWasModified", false);
                         if(itemWasModified) {
                             ListItem item = ListItem.fromMap((HashMap) data.getSerializableExtra("item"));
-                            fragment.isManualSort().deleteEntryByUuid(item.getUuid());
+                            fragment.getBundleItemAdapter().deleteEntryByUuid(item.getUuid());
                             if(!item.isDeleted()) {
-                                fragment.isManualSort().addNewEntry(item);
+                                fragment.getBundleItemAdapter().addNewEntry(item);
                             }
                         }
                     } else {

@@ -44,7 +44,7 @@ class BarcodeLookupHandler implements BarcodeLookupListener {
 
         if (found) {
             ListItem.fillFromCatalog(item);
-            fragment.isManualSort().addEntry(item);
+            fragment.getBundleItemAdapter().addEntry(item);
             fragment.setAddMode(false);
         } else {
             MaterialDialog productNotFoundDialog = DialogFactory.createThemedDialog(

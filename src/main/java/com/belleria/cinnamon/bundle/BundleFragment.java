@@ -78,11 +78,11 @@ public class BundleFragment extends CoordinateListFragment {
             barcodeContainer, clickBlockingArea, voiceContainer;
     private View addItemBox;
     MaterialMenuView fabMenuView;
-    RecyclerView recyclerView2;
+    RecyclerView recyclerView;
     CoordinateBottomViewRecyclerView suggestionsRecycler;
     ItemDropdownAdapter suggestionsAdapter;
 
-    private BundleItemAdapter adapter2;
+    private BundleItemAdapter bundleItemAdapter;
     private boolean addModeActive, firstResume, transitionPending, blockingEnabled = true;
     boolean blockingAreaHidden, confirmContainerHidden;
     Handler handler;
@@ -95,7 +95,7 @@ public class BundleFragment extends CoordinateListFragment {
 
     @Override
     public BaseEntryAdapter getEntryAdapter() {
-        return isManualSort();
+        return getBundleItemAdapter();
     }
 
     /**
@@ -115,14 +115,14 @@ public class BundleFragment extends CoordinateListFragment {
         return R.layout.fragment_bundle;
     }
 
-    public BundleItemAdapter isManualSort() {
-        return adapter2;
+    public BundleItemAdapter getBundleItemAdapter() {
+        return bundleItemAdapter;
     }
 
     @Override
     public void onAttach(Activity activity) {
         setRefreshOnEvent(true);
-        adapter2 = new BundleItemAdapter(getActivity(), getArguments().getString("bundle_name")
+        bundleItemAdapter = new BundleItemAdapter(getActivity(), getArguments().getString("bundle_name")
                 , new ActivitySelectionCallbacks(this));
         super.onAttach(activity);
     }
@@ -147,7 +147,7 @@ public class BundleFragment extends CoordinateListFragment {
         // Toolbar
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbarShadow = rootView.findViewById(R.id.toolbar_Shadow);
-        recyclerView2 = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
         // Confirmation Containers
         clickBlockingArea = rootView.findViewById(R.id.FAB_ClickBlockingArea);
@@ -185,11 +185,11 @@ public class BundleFragment extends CoordinateListFragment {
             toolbarShadow.setVisibility(View.GONE);
         }
 
-        getRecyclerView().setAdapter(isManualSort());
+        getRecyclerView().setAdapter(getBundleItemAdapter());
         getRecyclerView().setEmptyView(rootView.findViewById(R.id.emptyView));
 
         // The adapter's count is known now, so the empty view's initial state is set directly.
-        if (isManualSort().getItemCount() == 0) {
+        if (getBundleItemAdapter().getItemCount() == 0) {
             getRecyclerView().getEmptyView().setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().getEmptyView().setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class BundleFragment extends CoordinateListFragment {
         clearFab.setOnClickListener(new CloseClickListener(this));
         selectAllFab.setOnClickListener(new AddAllClickListener(this));
 
-        isManualSort().registerAdapterDataObserver(new RefreshListener(this));
+        getBundleItemAdapter().registerAdapterDataObserver(new RefreshListener(this));
 
         return rootView;
     }
@@ -249,7 +249,7 @@ public class BundleFragment extends CoordinateListFragment {
      */
     final void updateTitle() {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
-                isManualSort().getItemCount() + " " + getActivity().getString(R.string.items));
+                getBundleItemAdapter().getItemCount() + " " + getActivity().getString(R.string.items));
     }
 
     @Override
@@ -261,10 +261,10 @@ public class BundleFragment extends CoordinateListFragment {
         if (!firstResume) {
             ArrayList<ListItem> itemsToRemove = new ArrayList<>();
 
-            isManualSort().reload();
+            getBundleItemAdapter().reload();
 
-            for (ListItem item : isManualSort().getEntries()) {
-                for (String name : isManualSort().getSelectedNames()) {
+            for (ListItem item : getBundleItemAdapter().getEntries()) {
+                for (String name : getBundleItemAdapter().getSelectedNames()) {
                     if (item.getUuid().equals(name)) {
                         itemsToRemove.add(item);
                         // Stop at the first match so an item is queued for removal at most once.
@@ -273,14 +273,14 @@ public class BundleFragment extends CoordinateListFragment {
                 }
             }
 
-            isManualSort().getEntries().removeAll(itemsToRemove);
-            isManualSort().notifyDataSetChanged();
+            getBundleItemAdapter().getEntries().removeAll(itemsToRemove);
+            getBundleItemAdapter().notifyDataSetChanged();
             firstResume = false;
             SidebarItems.clear();
         }
 
         // Selection mode is always off after a resume, first or not.
-        isManualSort().setSelectionMode(false);
+        getBundleItemAdapter().setSelectionMode(false);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class BundleFragment extends CoordinateListFragment {
                     .callback(new AddItemsDialogCallback(this, itemsToAdd, autoGenerated))
                     .show();
         } else {
-            isManualSort().addEntry(itemsToAdd.get(0));
+            getBundleItemAdapter().addEntry(itemsToAdd.get(0));
         }
     }
 
@@ -644,7 +644,7 @@ public class BundleFragment extends CoordinateListFragment {
     }
 
     public void onEvent(BundleItemAddedEvent event) {
-        recyclerView2.scrollToPosition(event.getValue());
+        recyclerView.scrollToPosition(event.getValue());
     }
 
     public void onEvent(BundleSnackbarShownEvent event) {
@@ -708,7 +708,7 @@ public class BundleFragment extends CoordinateListFragment {
                         item.setWeightUnitCode(catalogItem.getWeightUnit());
                     }
 
-                    isManualSort().addEntry(item);
+                    getBundleItemAdapter().addEntry(item);
                     setAddMode(false);
                 } else {
                     BarcodeLookupListener handler = new BarcodeLookupHandler(this, item, code);

@@ -28,7 +28,7 @@ class CategorySelectCallback implements MaterialDialog.ListCallbackSingleChoice 
         CatalogItem catalogItem = CatalogItem.fromListItem(dialog.lookup.item);
         // The barcode must be all digits, because Long.parseLong throws otherwise.
         catalogItem.setUpcCode(Long.parseLong(dialog.lookup.barcode));
-        dialog.lookup.fragment.isManualSort().addEntry(dialog.lookup.item);
+        dialog.lookup.fragment.getBundleItemAdapter().addEntry(dialog.lookup.item);
         DatabaseHelper.updateCatalogItemByName(catalogItem);
         dialog.lookup.fragment.setAddMode(false);
         return true;

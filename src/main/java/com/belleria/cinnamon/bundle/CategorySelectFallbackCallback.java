@@ -27,7 +27,7 @@ class CategorySelectFallbackCallback implements com.afollestad.materialdialogs.M
         // Long.parseLong throws NumberFormatException unless the barcode is a plain decimal number
         // that fits a long. The item is then neither added nor saved.
         catalogItem.setUpcCode(Long.parseLong(nameCallback.handler.barcode));
-        nameCallback.handler.fragment.isManualSort().addEntry(nameCallback.handler.item);
+        nameCallback.handler.fragment.getBundleItemAdapter().addEntry(nameCallback.handler.item);
         DatabaseHelper.updateCatalogItemByName(catalogItem);
         nameCallback.handler.fragment.setAddMode(false);
         return true;
