@@ -60,7 +60,7 @@ public class BundleActivity extends SingleFragmentActivity {
 
     @Override
     public void onSelectionStarted() {
-        fragment.isDragAllowed();
+        fragment.enterSelectionMode();
         // setStatusBarColor exists only from Lollipop on. Older versions keep their status bar.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ColorUtils.darkenColor(getResources().

@@ -529,13 +529,13 @@ public class BundleFragment extends CoordinateListFragment {
      * The confirmContainerHidden flag makes repeated calls with the same value do nothing. The
      * hide is completed by a runnable 400 ms after the scale-down starts.
      */
-    public void setConfirmContainerVisible(boolean conditional) {
-        if (conditional && confirmContainerHidden) {
+    public void setConfirmContainerVisible(boolean visible) {
+        if (visible && confirmContainerHidden) {
             confirmContainerHidden = false;
             clickBlockingArea.setVisibility(View.VISIBLE);
             addFab.setClickable(true);
             ViewAnimations.scaleUp(confirmClearContainer).start();
-        } else if (!conditional && !confirmContainerHidden) {
+        } else if (!visible && !confirmContainerHidden) {
             confirmContainerHidden = true;
             ViewAnimations.scaleDown(confirmClearContainer).start();
             addFab.setClickable(false);
@@ -586,17 +586,17 @@ public class BundleFragment extends CoordinateListFragment {
      * Does nothing while blockingEnabled is false (selection mode). It also acts only while the
      * confirm container is shown.
      */
-    public void setBlockingAreaHidden(boolean conditional) {
+    public void setBlockingAreaVisible(boolean visible) {
         if (!blockingEnabled) {
             return;
         }
 
-        if (conditional && blockingAreaHidden && !confirmContainerHidden) {
+        if (visible && blockingAreaHidden && !confirmContainerHidden) {
             blockingAreaHidden = false;
             clickBlockingArea.setVisibility(View.VISIBLE);
             addFab.setClickable(true);
             ViewAnimations.translateToDefault(clickBlockingArea, 0f, 0f);
-        } else if (!conditional && !confirmContainerHidden) {
+        } else if (!visible && !confirmContainerHidden) {
             blockingAreaHidden = true;
             // Hiding slides the area down to offset 300. A later ShowPanelRunnable brings the
             // panel back.
@@ -617,13 +617,13 @@ public class BundleFragment extends CoordinateListFragment {
      * Enters selection mode. The confirm container and blocking area are restored first, then the
      * container scales down and select-all replaces it.
      */
-    public void isDragAllowed() {
+    public void enterSelectionMode() {
         transitionPending = false;
         setConfirmContainerVisible(true);
         clearFab.setVisibility(View.GONE);
-        // This must run before blockingEnabled is cleared, or setBlockingAreaHidden would return
+        // This must run before blockingEnabled is cleared, or setBlockingAreaVisible would return
         // early.
-        setBlockingAreaHidden(true);
+        setBlockingAreaVisible(true);
         SnackbarManager.dismiss();
         blockingEnabled = false;
         ValueAnimator va = ViewAnimations.scaleDown(confirmClearContainer);

@@ -10,16 +10,16 @@ class KeyboardVisibilityListener implements DropdownListener {
   final BundleFragment fragment;
 
   /**
-   * onShow brings the blocking area back (setBlockingAreaHidden(true) shows it), and onHide
+   * onShow brings the blocking area back, and onHide
    * slides it away.
    */
   @Override
   public void onShow() {
-    fragment.setBlockingAreaHidden(true);
+    fragment.setBlockingAreaVisible(true);
   }
 
   @Override
   public void onHide() {
-    fragment.setBlockingAreaHidden(false);
+    fragment.setBlockingAreaVisible(false);
   }
 }
