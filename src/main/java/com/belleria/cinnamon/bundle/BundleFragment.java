@@ -201,7 +201,7 @@ public class BundleFragment extends CoordinateListFragment {
         suggestionsRecycler.setAdapter(suggestionsAdapter);
         suggestionsRecycler.invalidateItemDecorations();
         suggestionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        suggestionsRecycler.setCoordinate((int) AppUtils.dpToPx(100f), new KeyboardVisibilityListener(this));
+        suggestionsRecycler.setCoordinate((int) AppUtils.dpToPx(100f), new BlockingAreaScrollListener(this));
         addItemEditText.setOnEditorActionListener(new AddItemEditorActionListener(this));
         addItemEditText.setOnClickListener(new SuggestionsToggleListener(this));
         addItemEditText.addTextChangedListener(new AddItemTextWatcher(this));
@@ -226,7 +226,7 @@ public class BundleFragment extends CoordinateListFragment {
             barcodeContainer.setVisibility(View.GONE);
         }
 
-        barcodeContainer.setOnClickListener(new RefreshClickListener(this));
+        barcodeContainer.setOnClickListener(new BundleBarcodeScanClickListener(this));
 
         // An X rotated -45 degrees looks like a plus. setAddMode turns it to 0 as an arrow and
         // back.
@@ -234,11 +234,11 @@ public class BundleFragment extends CoordinateListFragment {
         fabMenuView.setState(MaterialMenuDrawable.IconState.X);
         addFab.setOnClickListener(new CollapseToggleListener(this));
         addFab.setOnLongClickListener(new LongPressListener(this));
-        confirmFab.setOnClickListener(new ForwardingClickListener(this));
+        confirmFab.setOnClickListener(new ConfirmSuggestionClickListener(this));
         clearFab.setOnClickListener(new CloseClickListener(this));
         selectAllFab.setOnClickListener(new AddAllClickListener(this));
 
-        getBundleItemAdapter().registerAdapterDataObserver(new RefreshListener(this));
+        getBundleItemAdapter().registerAdapterDataObserver(new TitleUpdateObserver(this));
 
         return rootView;
     }

@@ -69,7 +69,7 @@ public class CartFragment extends CoordinateListFragment {
         // Shows or hides FAB depending on scrolling
         getRecyclerView().setCoordinate((int) AppUtils.dpToPx(90.0F), new CartDropdownListener(this));
         // The listener registered on the adapter shows the FAB again when it fires.
-        getRecyclerView().getAdapter().registerAdapterDataObserver(new CartScrollListener(this));
+        getRecyclerView().getAdapter().registerAdapterDataObserver(new ShowFabOnChangeObserver(this));
 
         return view;
     }

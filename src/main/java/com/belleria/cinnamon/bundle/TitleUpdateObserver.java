@@ -2,8 +2,8 @@ package com.belleria.cinnamon.bundle;
 
 import android.support.v7.widget.RecyclerView;
 
-class RefreshListener extends RecyclerView.AdapterDataObserver {
-  RefreshListener(BundleFragment fragment) {
+class TitleUpdateObserver extends RecyclerView.AdapterDataObserver {
+  TitleUpdateObserver(BundleFragment fragment) {
     this.fragment = fragment;
   }
 

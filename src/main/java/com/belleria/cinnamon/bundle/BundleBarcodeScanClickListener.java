@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicking starts the barcode scanner through the owning BundleFragment.
  */
-class RefreshClickListener implements View.OnClickListener {
+class BundleBarcodeScanClickListener implements View.OnClickListener {
 
     final BundleFragment owner;
 
-    RefreshClickListener(BundleFragment owner) {
+    BundleBarcodeScanClickListener(BundleFragment owner) {
         this.owner = owner;
     }
 

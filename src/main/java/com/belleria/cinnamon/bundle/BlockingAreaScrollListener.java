@@ -2,8 +2,8 @@ package com.belleria.cinnamon.bundle;
 
 import com.belleria.cinnamon.view.DropdownListener;
 
-class KeyboardVisibilityListener implements DropdownListener {
-  KeyboardVisibilityListener(BundleFragment fragment) {
+class BlockingAreaScrollListener implements DropdownListener {
+  BlockingAreaScrollListener(BundleFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -2,10 +2,10 @@ package com.belleria.cinnamon.bundle;
 
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
-class CartScrollListener extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
+class ShowFabOnChangeObserver extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
     final CartFragment fragment;
 
-    CartScrollListener(CartFragment fragment) {
+    ShowFabOnChangeObserver(CartFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes any view click to the host's onSuggestionClick with the fixed argument 0.
  */
-class ForwardingClickListener implements View.OnClickListener {
+class ConfirmSuggestionClickListener implements View.OnClickListener {
     final BundleFragment host;
 
-    ForwardingClickListener(BundleFragment host) {
+    ConfirmSuggestionClickListener(BundleFragment host) {
         this.host = host;
     }
 
