@@ -36,7 +36,7 @@ public class CategoryListFragment extends BaseRecyclerFragment
     Toolbar     toolbar;
     View        toolbarShadow;
 
-    RecyclerView recyclerView3;
+    RecyclerView recyclerView;
 
     ListItemTouchCallback  reorderListener;
 
@@ -104,7 +104,7 @@ public class CategoryListFragment extends BaseRecyclerFragment
         this.toolbarShadow = view.findViewById(R.id.toolbar_Shadow);
 
         // Recycler View and touch detection for reordering
-        this.recyclerView3 = (RecyclerView)view.findViewById(R.id.recyclerView);
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
 
         ((AppCompatActivity)this.getActivity()).setSupportActionBar(this.toolbar);
         ((AppCompatActivity)this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -121,7 +121,7 @@ public class CategoryListFragment extends BaseRecyclerFragment
         }
 
         // This is the same cached adapter that createAdapter returns, not a second instance.
-        this.recyclerView3.setAdapter(this.getCategoryAdapter());
+        this.recyclerView.setAdapter(this.getCategoryAdapter());
 
         // A single callback handles both reordering and drag state. Drags are tied to the card
         // icon view.
@@ -131,8 +131,8 @@ public class CategoryListFragment extends BaseRecyclerFragment
         this.reorderListener.setMoveListener(new CategoryMoveListener(this));
         this.reorderListener.setDragListener(new ItemAnimatorToggler(this));
         // Registered twice, once for each listener type, because the same object serves as both.
-        this.recyclerView3.addItemDecoration((RecyclerView.ItemDecoration)this.reorderListener);
-        this.recyclerView3.addOnItemTouchListener((RecyclerView.OnItemTouchListener)this.reorderListener);
+        this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration)this.reorderListener);
+        this.recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener)this.reorderListener);
 
         return view;
     }

@@ -20,7 +20,7 @@ class ItemAnimatorToggler implements ItemDragListener
     {
         // Item animations are switched off while a drag is in progress, and a new animator is set
         // when it stops. A short vibration marks the start of the drag.
-        this.fragment.recyclerView3.setItemAnimator(null);
+        this.fragment.recyclerView.setItemAnimator(null);
         VibrateHelper.vibrateFor(this.fragment.getActivity(), 25L);
     }
 
@@ -28,6 +28,6 @@ class ItemAnimatorToggler implements ItemDragListener
     @Override
     public void onDragEnded()
     {
-        this.fragment.recyclerView3.setItemAnimator(new DefaultItemAnimator());
+        this.fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }

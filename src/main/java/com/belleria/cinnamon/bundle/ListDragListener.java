@@ -16,14 +16,14 @@ class ListDragListener implements com.belleria.cinnamon.view.ItemDragListener {
     @Override
     public void onDragStarted() {
         // Item animations stay off for the whole drag, and a fresh animator is set when it ends.
-        fragment.recyclerView4.setItemAnimator(null);
+        fragment.recyclerView.setItemAnimator(null);
         // A 25 ms vibration marks the start of a drag.
         VibrateHelper.vibrateFor(fragment.getActivity(), 25L);
     }
 
     @Override
     public void onDragEnded() {
-        fragment.recyclerView4.setItemAnimator(new DefaultItemAnimator());
+        fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
 }

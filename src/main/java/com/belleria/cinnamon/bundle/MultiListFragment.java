@@ -39,7 +39,7 @@ public class MultiListFragment extends BaseRecyclerFragment {
     private MultiListAdapter listAdapter;
     Toolbar toolbar;
     View toolbarShadow;
-    RecyclerView recyclerView4;
+    RecyclerView recyclerView;
     ListItemTouchCallback touchCallback;
 
     @Override
@@ -89,7 +89,7 @@ public class MultiListFragment extends BaseRecyclerFragment {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbarShadow = view.findViewById(R.id.toolbar_Shadow);
 
-        recyclerView4 = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
@@ -106,7 +106,7 @@ public class MultiListFragment extends BaseRecyclerFragment {
         }
 
         // The same instance that createAdapter returns.
-        recyclerView4.setAdapter(getListAdapter());
+        recyclerView.setAdapter(getListAdapter());
 
         // Drags start only from the card icon; a scale of 1.0 leaves the dragged item at its
         // normal size.
@@ -118,8 +118,8 @@ public class MultiListFragment extends BaseRecyclerFragment {
         touchCallback.setDragListener(new ListDragListener(this));
 
         // The callback both draws the dragged item and handles the touches.
-        recyclerView4.addItemDecoration((RecyclerView.ItemDecoration) touchCallback);
-        recyclerView4.addOnItemTouchListener((RecyclerView.OnItemTouchListener) touchCallback);
+        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) touchCallback);
+        recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) touchCallback);
 
         return view;
     }

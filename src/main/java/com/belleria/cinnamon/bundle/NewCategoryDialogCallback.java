@@ -34,9 +34,9 @@ class NewCategoryDialogCallback extends MaterialDialog.ButtonCallback
         // After adding, the category is looked up again by name, and that stored object is the one
         // inserted into the database.
         DatabaseHelper.insertCategory(CategoryHolder.findCategoryByName(this.fragment.newCategoryName));
-        this.fragment.recyclerView3.getAdapter().notifyDataSetChanged();
+        this.fragment.recyclerView.getAdapter().notifyDataSetChanged();
         // Scrolls to the last position of the sorted list.
-        this.fragment.recyclerView3.scrollToPosition(CategoryHolder.getSortedCategories().size() - 1);
+        this.fragment.recyclerView.scrollToPosition(CategoryHolder.getSortedCategories().size() - 1);
     }
 
 
