@@ -129,7 +129,7 @@ public class CategoryListFragment extends BaseRecyclerFragment
         this.reorderListener.setIconViewId(R.id.cardIcon_ImageView);
         this.reorderListener.setScaleFactor(1.0F);
         this.reorderListener.setMoveListener(new CategoryMoveListener(this));
-        this.reorderListener.setDragListener(new ItemAnimatorToggler(this));
+        this.reorderListener.setDragListener(new CategoryDragListener(this));
         // Registered twice, once for each listener type, because the same object serves as both.
         this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration)this.reorderListener);
         this.recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener)this.reorderListener);

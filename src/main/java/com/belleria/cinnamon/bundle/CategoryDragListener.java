@@ -5,11 +5,11 @@ import android.support.v7.widget.DefaultItemAnimator;
 import com.belleria.cinnamon.util.VibrateHelper;
 import com.belleria.cinnamon.view.ItemDragListener;
 
-class ItemAnimatorToggler implements ItemDragListener
+class CategoryDragListener implements ItemDragListener
 {
     final CategoryListFragment fragment;
 
-    ItemAnimatorToggler(CategoryListFragment fragment)
+    CategoryDragListener(CategoryListFragment fragment)
     {
         this.fragment = fragment;
     }
