@@ -1,6 +1,5 @@
 package com.belleria.cinnamon.bundle;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -120,9 +119,9 @@ public class BundleListFragment extends BaseRecyclerFragment {
         }
         getBundleAdapter().notifyDataSetChanged();
         // The same callback is registered twice, once under each of the two listener types it is
-        // cast to.
-        getRecyclerView().addItemDecoration((android.support.v7.widget.RecyclerView.ItemDecoration) touchCallback);
-        getRecyclerView().addOnItemTouchListener((android.support.v7.widget.RecyclerView.OnItemTouchListener) touchCallback);
+        // an instance of.
+        getRecyclerView().addItemDecoration(touchCallback);
+        getRecyclerView().addOnItemTouchListener(touchCallback);
 
         //Change status bar color, lollipop+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -155,7 +154,7 @@ public class BundleListFragment extends BaseRecyclerFragment {
                 if (android.support.v4.app.NavUtils.shouldUpRecreateTask(getActivity(), upIntent)) {
                     //This activity is NOT part of this app's task, so create a new task
                     //when navigating up, with a synthesized back stack.
-                    android.support.v4.app.TaskStackBuilder.create((Context) getActivity()).addNextIntentWithParentStack(upIntent).startActivities();
+                    android.support.v4.app.TaskStackBuilder.create(getActivity()).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
                     // This activity is part of this app's task, so simply
                     // navigate up to the logical parent activity.

@@ -131,8 +131,8 @@ public class CategoryListFragment extends BaseRecyclerFragment
         this.reorderListener.setMoveListener(new CategoryMoveListener(this));
         this.reorderListener.setDragListener(new CategoryDragListener(this));
         // Registered twice, once for each listener type, because the same object serves as both.
-        this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration)this.reorderListener);
-        this.recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener)this.reorderListener);
+        this.recyclerView.addItemDecoration(this.reorderListener);
+        this.recyclerView.addOnItemTouchListener(this.reorderListener);
 
         return view;
     }

@@ -1,6 +1,5 @@
 package com.belleria.cinnamon.bundle;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -95,7 +94,7 @@ public class CloudFragment extends Fragment
                 Intent intent2 = NavUtils.getParentActivityIntent(this.getActivity());
                 if(NavUtils.shouldUpRecreateTask(this.getActivity(), intent2))
                 {
-                    TaskStackBuilder.create((Context) this.getActivity()).addNextIntentWithParentStack(intent2).startActivities();
+                    TaskStackBuilder.create(this.getActivity()).addNextIntentWithParentStack(intent2).startActivities();
                 }
                 else
                 {
@@ -111,7 +110,7 @@ public class CloudFragment extends Fragment
                 Intent intent = NavUtils.getParentActivityIntent(this.getActivity());
                 if(NavUtils.shouldUpRecreateTask(this.getActivity(), intent))
                 {
-                    TaskStackBuilder.create((Context)this.getActivity()).addNextIntentWithParentStack(intent).startActivities();
+                    TaskStackBuilder.create(this.getActivity()).addNextIntentWithParentStack(intent).startActivities();
                 }
                 else
                 {

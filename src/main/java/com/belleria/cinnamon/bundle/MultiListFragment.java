@@ -118,8 +118,8 @@ public class MultiListFragment extends BaseRecyclerFragment {
         touchCallback.setDragListener(new ListDragListener(this));
 
         // The callback both draws the dragged item and handles the touches.
-        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) touchCallback);
-        recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) touchCallback);
+        recyclerView.addItemDecoration(touchCallback);
+        recyclerView.addOnItemTouchListener(touchCallback);
 
         return view;
     }
