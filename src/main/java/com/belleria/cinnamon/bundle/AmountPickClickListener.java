@@ -21,7 +21,7 @@ class AmountPickClickListener implements View.OnClickListener {
         DialogFactory.createNumberPickerDialog(owner.getActivity())
                 .setFragmentManager(owner.getFragmentManager())
                 .setTargetFragment(owner)
-                .setPlusMinusVisibility(4)
+                .setPlusMinusVisibility(View.INVISIBLE)
                 .setLabelText(owner.item.getUnit().toString())
                 .addNumberPickerDialogHandler(new AmountPickedListener(this)).show();
     }

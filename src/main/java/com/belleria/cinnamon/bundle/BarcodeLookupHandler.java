@@ -1,5 +1,7 @@
 package com.belleria.cinnamon.bundle;
 
+import android.view.WindowManager;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.items.ListItem;
@@ -55,9 +57,8 @@ class BarcodeLookupHandler implements BarcodeLookupListener {
                     .neutralText(R.string.cancel)
                     .callback(new NewEntryDialogCallback(this))
                     .build();
-            // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens along with the dialog's name
-            // field.
-            productNotFoundDialog.getWindow().setSoftInputMode(4);
+            // The keyboard opens along with the dialog's name field.
+            productNotFoundDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             productNotFoundDialog.show();
         }
     }
@@ -72,7 +73,7 @@ class BarcodeLookupHandler implements BarcodeLookupListener {
                 .neutralText(R.string.cancel)
                 .callback(new NameConfirmCallback(this))
                 .build();
-        productNotFoundDialog.getWindow().setSoftInputMode(4);
+        productNotFoundDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         productNotFoundDialog.show();
     }
 

@@ -20,7 +20,7 @@ class CategoryDialogDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        ((InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.nameInput.getWindowToken(), 2);
+        ((InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.nameInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // The trimmed name is saved before the field is cleared, because the color dialog reads it
         // later. This also runs on cancel. The icon selection is reset for the next use.
         this.fragment.newCategoryName = this.fragment.nameInput.getText().toString().trim();

@@ -11,6 +11,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -183,7 +184,7 @@ public class CategoryListFragment extends BaseRecyclerFragment
                 this.colorGrid.setAdapter(new IconPickerAdapter(this.getActivity()));
 
                 // Set before show() so the window opens with this input mode already applied.
-                nameDialog.getWindow().setSoftInputMode(4);
+                nameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 nameDialog.show();
 
                 // Sets the state before any typing. An empty field shows the blank warning and

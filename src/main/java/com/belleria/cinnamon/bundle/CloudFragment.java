@@ -89,7 +89,7 @@ public class CloudFragment extends Fragment
                 {
                     KinveyHelper.forceLogout();
                 }
-                Toast.makeText(this.getActivity(), R.string.you_have_logged_out, 0).show();
+                Toast.makeText(this.getActivity(), R.string.you_have_logged_out, Toast.LENGTH_SHORT).show();
 
                 Intent intent2 = NavUtils.getParentActivityIntent(this.getActivity());
                 if(NavUtils.shouldUpRecreateTask(this.getActivity(), intent2))

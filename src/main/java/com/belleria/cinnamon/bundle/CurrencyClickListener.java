@@ -26,7 +26,7 @@ class CurrencyClickListener implements View.OnClickListener {
         DialogFactory.createNumberPickerDialog(owner.getActivity())
                 .setFragmentManager(owner.getFragmentManager())
                 .setTargetFragment(owner)
-                .setPlusMinusVisibility(4)
+                .setPlusMinusVisibility(View.INVISIBLE)
                 .setLabelText(currency.getSymbol(Locale.getDefault()))
                 .addNumberPickerDialogHandler(new CurrencyPickedListener(this))
                 .show();

@@ -35,6 +35,6 @@ class NameConfirmDialogCallback extends MaterialDialog.ButtonCallback
             this.dialog.show();
         }
 
-        ((InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.nameInput.getWindowToken(), 2);
+        ((InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.nameInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

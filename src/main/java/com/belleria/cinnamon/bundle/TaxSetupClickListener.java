@@ -27,7 +27,7 @@ class TaxSetupClickListener implements View.OnClickListener
         DialogFactory.createNumberPickerDialog(this.fragment.getActivity())
                 .setFragmentManager(this.fragment.getFragmentManager())
                 .setTargetFragment(this.fragment)
-                .setPlusMinusVisibility(4)
+                .setPlusMinusVisibility(View.INVISIBLE)
                 .setLabelText("%")
                 .addNumberPickerDialogHandler(new TaxPercentageListener(this))
                 .show();
