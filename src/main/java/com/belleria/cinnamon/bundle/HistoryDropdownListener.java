@@ -24,7 +24,7 @@ class HistoryDropdownListener implements DropdownListener {
         } else {
             // Already hidden, so the 3 s return timer is restarted instead of animating again.
             fragment.handler.removeCallbacksAndMessages(null);
-            fragment.handler.postDelayed(fragment.hideTotalRunnable, 3000);
+            fragment.handler.postDelayed(fragment.showTotalRunnable, 3000);
         }
     }
 }

@@ -58,7 +58,7 @@ public class HistoryFragment extends CoordinateListFragment {
     /**
      * Brings back the total after it has been slid away. It is posted with a 3000 ms delay.
      */
-    Runnable hideTotalRunnable;
+    Runnable showTotalRunnable;
 
     // For auto hiding the total view
     boolean autoHide = true;
@@ -125,7 +125,7 @@ public class HistoryFragment extends CoordinateListFragment {
 
         // Shows or hides total layout depending on scrolling
         handler = new Handler();
-        hideTotalRunnable = new HideTotalRunnable(this);
+        showTotalRunnable = new ShowTotalRunnable(this);
         // Scrolling past 110 dp hides the total, and scrolling back shows it.
         getRecyclerView().setCoordinate((int) AppUtils.dpToPx(110.0F), new HistoryDropdownListener(this));
 
@@ -264,7 +264,7 @@ public class HistoryFragment extends CoordinateListFragment {
                 // Clears every pending post on this handler so that only one return is ever
                 // scheduled.
                 handler.removeCallbacksAndMessages(null);
-                handler.postDelayed(hideTotalRunnable, 3000);
+                handler.postDelayed(showTotalRunnable, 3000);
             }
         }
     }

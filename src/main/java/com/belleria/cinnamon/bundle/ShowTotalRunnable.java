@@ -2,10 +2,10 @@ package com.belleria.cinnamon.bundle;
 
 import com.belleria.cinnamon.util.ViewAnimations;
 
-class HideTotalRunnable implements Runnable {
+class ShowTotalRunnable implements Runnable {
     final HistoryFragment fragment;
 
-    HideTotalRunnable(HistoryFragment fragment) {
+    ShowTotalRunnable(HistoryFragment fragment) {
         this.fragment = fragment;
     }
 
