@@ -25,11 +25,11 @@ class LoginClickListener implements View.OnClickListener {
                 fragment.debugMode = true;
                 if (!fragment.debugMode) {
                     Handler toKill = new Handler();
-                    toKill.postDelayed(new LoginTimeoutRunnable(this), 5000);
+                    toKill.postDelayed(new PasswordResetTimeoutRunnable(this), 5000);
                     KinveyHelper.findUsername(fragment.getUsername(),
                             new UsernameNotFoundCallback(this, toKill));
                 } else {
-                    fragment.login();
+                    fragment.requestPasswordReset();
                 }
                 fragment.debugMode = true;
             } else {
@@ -66,11 +66,11 @@ class LoginClickListener implements View.OnClickListener {
             fragment.debugMode = true;
             if (!fragment.debugMode) {
                 Handler toKill3 = new Handler();
-                toKill3.postDelayed(new CreateAccountTimeoutRunnable(this), 5000);
+                toKill3.postDelayed(new LoginTimeoutRunnable(this), 5000);
                 KinveyHelper.findUsername(fragment.getUsername(),
                         new AccountNotFoundHandler(this, toKill3));
             } else {
-                fragment.createAccount();
+                fragment.logIn();
             }
             fragment.debugMode = true;
         }

@@ -184,11 +184,11 @@ public class LoginFragment extends Fragment {
         return purchaseToken;
     }
 
-    final void login() {
+    final void requestPasswordReset() {
         KinveyHelper.resetPassword(getUsername(), new PasswordResetCallback(this));
     }
 
-    final void createAccount() {
+    final void logIn() {
         KinveyHelper.forceLogin(getUsername(), getPassword(),
                 new LoginCallback(this));
     }

@@ -9,6 +9,6 @@ class LoginTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        clickListener.fragment.login();
+        clickListener.fragment.logIn();
     }
 }

@@ -1,14 +1,14 @@
 package com.belleria.cinnamon.bundle;
 
-class CreateAccountTimeoutRunnable implements Runnable {
+class PasswordResetTimeoutRunnable implements Runnable {
     final LoginClickListener clickListener;
 
-    CreateAccountTimeoutRunnable(LoginClickListener clickListener) {
+    PasswordResetTimeoutRunnable(LoginClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
-        clickListener.fragment.createAccount();
+        clickListener.fragment.requestPasswordReset();
     }
 }
