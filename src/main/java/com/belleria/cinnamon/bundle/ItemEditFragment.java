@@ -152,14 +152,14 @@ public class ItemEditFragment extends Fragment {
             units[i] = Unit.fromCode(i).toString();
         }
         view.findViewById(R.id.itemEdit_Back_ImageView).setOnClickListener(new BackClickListener(this));
-        nameText.setOnClickListener(new NoteEditClickListener(this));
-        categoryText.setOnClickListener(new ShowDialogClickListener(this));
+        nameText.setOnClickListener(new NameEditClickListener(this));
+        categoryText.setOnClickListener(new CategoryClickListener(this));
         amountText.setOnClickListener(new AmountPickClickListener(this));
         unitText.setOnClickListener(new UnitClickListener(this, units));
-        priceText.setOnClickListener(new CurrencyClickListener(this, AppUtils.getDeviceCurrency()));
+        priceText.setOnClickListener(new PriceClickListener(this, AppUtils.getDeviceCurrency()));
         weightUnitText.setOnClickListener(new WeightUnitClickListener(this));
-        unitPriceText.setOnClickListener(new PriceCurrencyClickListener(this, AppUtils.getDeviceCurrency()));
-        taxText.setOnClickListener(new ToggleClickListener(this));
+        unitPriceText.setOnClickListener(new UnitPriceClickListener(this, AppUtils.getDeviceCurrency()));
+        taxText.setOnClickListener(new TaxFreeToggleClickListener(this));
         view.findViewById(R.id.itemEdit_Delete_TextView).setOnClickListener(new DeleteItemClickListener(this));
 
         notesEdit.setText(item.getNotes());

@@ -11,9 +11,9 @@ import com.belleria.cinnamon.R;
  */
 class ItemNameDialogCallback extends MaterialDialog.ButtonCallback {
 
-    final NoteEditClickListener owner;
+    final NameEditClickListener owner;
 
-    ItemNameDialogCallback(NoteEditClickListener owner) {
+    ItemNameDialogCallback(NameEditClickListener owner) {
         this.owner = owner;
     }
 

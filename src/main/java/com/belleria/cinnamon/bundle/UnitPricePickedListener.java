@@ -7,11 +7,11 @@ import com.belleria.cinnamon.util.NumberFormatter;
  * A unit-price change refreshes the summary, unit-price text and weight-unit text. Values
  * NumberFormatter.isEqual treats as unchanged are ignored.
  */
-class PriceCurrencyPickedListener implements NumberPickerDialogFragment.NumberPickerDialogHandler {
+class UnitPricePickedListener implements NumberPickerDialogFragment.NumberPickerDialogHandler {
 
-    final PriceCurrencyClickListener owner;
+    final UnitPriceClickListener owner;
 
-    PriceCurrencyPickedListener(PriceCurrencyClickListener owner) {
+    UnitPricePickedListener(UnitPriceClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Builds the category dialog through the owner and shows it.
  */
-class ShowDialogClickListener implements View.OnClickListener {
+class CategoryClickListener implements View.OnClickListener {
 
     final ItemEditFragment owner;
 
-    ShowDialogClickListener(ItemEditFragment owner) {
+    CategoryClickListener(ItemEditFragment owner) {
         this.owner = owner;
     }
 

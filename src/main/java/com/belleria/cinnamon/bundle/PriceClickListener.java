@@ -11,12 +11,12 @@ import java.util.Locale;
  * Edits the price. The picker shows the currency symbol for the default locale, so it can vary by
  * locale.
  */
-class CurrencyClickListener implements View.OnClickListener {
+class PriceClickListener implements View.OnClickListener {
 
     final ItemEditFragment owner;
     final Currency currency;
 
-    CurrencyClickListener(ItemEditFragment owner, Currency currency) {
+    PriceClickListener(ItemEditFragment owner, Currency currency) {
         this.owner = owner;
         this.currency = currency;
     }
@@ -28,7 +28,7 @@ class CurrencyClickListener implements View.OnClickListener {
                 .setTargetFragment(owner)
                 .setPlusMinusVisibility(View.INVISIBLE)
                 .setLabelText(currency.getSymbol(Locale.getDefault()))
-                .addNumberPickerDialogHandler(new CurrencyPickedListener(this))
+                .addNumberPickerDialogHandler(new PricePickedListener(this))
                 .show();
     }
 }

@@ -7,11 +7,11 @@ import com.belleria.cinnamon.util.NumberFormatter;
  * A price change also refreshes the summary. A value NumberFormatter.isEqual treats as unchanged
  * leaves the item untouched.
  */
-class CurrencyPickedListener implements NumberPickerDialogFragment.NumberPickerDialogHandler {
+class PricePickedListener implements NumberPickerDialogFragment.NumberPickerDialogHandler {
 
-    final CurrencyClickListener owner;
+    final PriceClickListener owner;
 
-    CurrencyPickedListener(CurrencyClickListener owner) {
+    PricePickedListener(PriceClickListener owner) {
         this.owner = owner;
     }
 

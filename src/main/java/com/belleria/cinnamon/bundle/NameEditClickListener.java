@@ -10,11 +10,11 @@ import com.belleria.cinnamon.util.DialogFactory;
 /**
  * Opens the name dialog, filled with the item's current name; ItemNameDialogCallback applies it.
  */
-class NoteEditClickListener implements View.OnClickListener {
+class NameEditClickListener implements View.OnClickListener {
 
     final ItemEditFragment fragment;
 
-    NoteEditClickListener(ItemEditFragment fragment) {
+    NameEditClickListener(ItemEditFragment fragment) {
         this.fragment = fragment;
     }
 

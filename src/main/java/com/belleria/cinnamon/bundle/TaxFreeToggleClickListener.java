@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click inverts the tax-free flag, then refreshes the summary and tax text.
  */
-class ToggleClickListener implements View.OnClickListener {
+class TaxFreeToggleClickListener implements View.OnClickListener {
 
     final ItemEditFragment owner;
 
-    ToggleClickListener(ItemEditFragment owner) {
+    TaxFreeToggleClickListener(ItemEditFragment owner) {
         this.owner = owner;
     }
 

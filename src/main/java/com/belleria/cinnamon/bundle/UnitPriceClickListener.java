@@ -8,15 +8,15 @@ import java.util.Currency;
 import java.util.Locale;
 
 /**
- * Same picker as CurrencyClickListener, but it edits the unit price through
- * PriceCurrencyPickedListener.
+ * Same picker as PriceClickListener, but it edits the unit price through
+ * UnitPricePickedListener.
  */
-class PriceCurrencyClickListener implements View.OnClickListener {
+class UnitPriceClickListener implements View.OnClickListener {
 
     final ItemEditFragment owner;
     final Currency currency;
 
-    PriceCurrencyClickListener(ItemEditFragment owner, Currency currency) {
+    UnitPriceClickListener(ItemEditFragment owner, Currency currency) {
         this.owner = owner;
         this.currency = currency;
     }
@@ -28,7 +28,7 @@ class PriceCurrencyClickListener implements View.OnClickListener {
                 .setTargetFragment(owner)
                 .setPlusMinusVisibility(View.INVISIBLE)
                 .setLabelText(currency.getSymbol(Locale.getDefault()))
-                .addNumberPickerDialogHandler(new PriceCurrencyPickedListener(this))
+                .addNumberPickerDialogHandler(new UnitPricePickedListener(this))
                 .show();
     }
 }
