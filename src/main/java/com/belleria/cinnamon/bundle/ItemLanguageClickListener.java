@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a warning first, because item translations sync across devices and cannot be undone.
- * LanguageDialog receives this listener and, through it, the labels and locales.
+ * ItemLanguageWarningCallback receives this listener and, through it, the labels and locales.
  */
 class ItemLanguageClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment settings;
@@ -29,7 +29,7 @@ class ItemLanguageClickListener implements Preference.OnPreferenceClickListener 
                         "accounts. There is no way to undo translations at this moment.")
                 .positiveText(R.string.okay)
                 .negativeText(R.string.cancel)
-                .callback(new LanguageDialog(this))
+                .callback(new ItemLanguageWarningCallback(this))
                 .show();
         return true;
     }

@@ -22,11 +22,11 @@ import java.util.Locale;
  * matches a string resource are changed and saved.
  */
 class LanguageSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
-  LanguageSelectCallback(LanguageDialog owner) {
+  LanguageSelectCallback(ItemLanguageWarningCallback owner) {
     this.owner = owner;
   }
 
-  final LanguageDialog owner;
+  final ItemLanguageWarningCallback owner;
 
   @Override
   public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {

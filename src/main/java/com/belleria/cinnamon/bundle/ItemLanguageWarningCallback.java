@@ -4,8 +4,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.util.DialogFactory;
 
-class LanguageDialog extends MaterialDialog.ButtonCallback {
-  LanguageDialog(ItemLanguageClickListener owner) {
+class ItemLanguageWarningCallback extends MaterialDialog.ButtonCallback {
+  ItemLanguageWarningCallback(ItemLanguageClickListener owner) {
     this.owner = owner;
   }
 
