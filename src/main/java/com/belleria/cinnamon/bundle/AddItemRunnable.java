@@ -3,14 +3,10 @@ package com.belleria.cinnamon.bundle;
 import com.belleria.cinnamon.items.ListItem;
 
 class AddItemRunnable implements Runnable {
-  /**
-   * Parameter s becomes text, the picked entry, and parameter text becomes inputText, the typed
-   * input.
-   */
-  AddItemRunnable(BundleFragment fragment, String s, String text) {
+  AddItemRunnable(BundleFragment fragment, String text, String inputText) {
     this.fragment = fragment;
-    this.text = s;
-    this.inputText = text;
+    this.text = text;
+    this.inputText = inputText;
   }
 
   final BundleFragment fragment;

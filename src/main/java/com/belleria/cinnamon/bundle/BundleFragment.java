@@ -487,12 +487,12 @@ public class BundleFragment extends CoordinateListFragment {
      */
     void submitQuery(String text) {
         // The field text is read here because the field is cleared at the end in both branches.
-        String id = addItemEditText.getText().toString();
+        String inputText = addItemEditText.getText().toString();
 
         if (text.contains(getString(R.string.bundle) + ":")) {
             addFromInput(text);
         } else {
-            new Handler().postDelayed(new AddItemRunnable(this, text, id), 250L);
+            new Handler().postDelayed(new AddItemRunnable(this, text, inputText), 250L);
         }
 
         addItemEditText.setText("");

@@ -6,17 +6,17 @@ class EntryAddRunnable implements Runnable {
 
     final PantryItemListFragment view;
     final String text;
-    final String category;
+    final String inputText;
 
-    EntryAddRunnable(PantryItemListFragment view, String text, String category) {
+    EntryAddRunnable(PantryItemListFragment view, String text, String inputText) {
         this.view = view;
         this.text = text;
-        this.category = category;
+        this.inputText = inputText;
     }
 
     /**
      * Text holding the marker gets a blank item with every copy of the marker removed. Other text
-     * goes through parseItem with the category.
+     * goes through parseItem with the typed input.
      */
     @Override
     public void run() {
@@ -25,7 +25,7 @@ class EntryAddRunnable implements Runnable {
             item = new ListItem();
             item.setName(text.replace("%^*%#", ""));
         } else {
-            item = ListItem.parseItem(category, "");
+            item = ListItem.parseItem(inputText, "");
             item.setName(text);
         }
 

@@ -22,7 +22,7 @@ class ItemInputListener implements ListActionListener {
     if (item.contains(fragment.getString(R.string.bundle) + ":")) {
       fragment.addFromInput(item);
     } else {
-      String s = fragment.addItemEditText.getText().toString();
+      String inputText = fragment.addItemEditText.getText().toString();
 
       ListItem listItem;
       // Marker entries become a bare item: the marker is stripped, and the typed text is ignored.
@@ -36,7 +36,7 @@ class ItemInputListener implements ListActionListener {
         // suggestion.
         listItem =
             ListItem.parseItem(
-                s, fragment.preferences.getString("prefItemListName", "Main List"));
+                inputText, fragment.preferences.getString("prefItemListName", "Main List"));
         listItem.setName(item);
       }
 
