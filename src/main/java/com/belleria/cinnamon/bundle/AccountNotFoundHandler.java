@@ -8,26 +8,26 @@ import com.belleria.cinnamon.database.DoneListener;
 
 class AccountNotFoundHandler implements DoneListener {
 
-    final LoginClickListener signInFragment;
+    final LoginClickListener clickListener;
     final Handler handler;
 
-    AccountNotFoundHandler(LoginClickListener signInFragment, Handler handler) {
+    AccountNotFoundHandler(LoginClickListener clickListener, Handler handler) {
 
-        this.signInFragment = signInFragment;
+        this.clickListener = clickListener;
         this.handler = handler;
     }
 
     @Override
     public void onDone() {
 
-        Toast.makeText(signInFragment.fragment.getActivity(),
+        Toast.makeText(clickListener.fragment.getActivity(),
                 R.string.no_account_with_this_username_found,
                 Toast.LENGTH_SHORT)
                 .show();
         // A null token clears every pending callback and message on this handler, not just one.
         handler.removeCallbacksAndMessages(null);
         // Debug mode is switched off before the progress indicator is hidden.
-        signInFragment.fragment.debugMode = false;
-        signInFragment.fragment.hideProgress();
+        clickListener.fragment.debugMode = false;
+        clickListener.fragment.hideProgress();
     }
 }
