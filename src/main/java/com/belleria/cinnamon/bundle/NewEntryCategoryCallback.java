@@ -10,10 +10,10 @@ import com.belleria.cinnamon.lists.CategoryHolder;
 
 class NewEntryCategoryCallback implements MaterialDialog.ListCallbackSingleChoice {
 
-    final NewEntryNameCallback view;
+    final NewEntryNameCallback nameCallback;
 
-    NewEntryCategoryCallback(NewEntryNameCallback view) {
-        this.view = view;
+    NewEntryCategoryCallback(NewEntryNameCallback nameCallback) {
+        this.nameCallback = nameCallback;
     }
 
     /**
@@ -22,15 +22,15 @@ class NewEntryCategoryCallback implements MaterialDialog.ListCallbackSingleChoic
      */
     @Override
     public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-        view.view.item.setCountry((Country) CategoryHolder.getSortedCategories().get(position));
+        nameCallback.lookup.item.setCountry((Country) CategoryHolder.getSortedCategories().get(position));
         // Runs before fromListItem so the catalog copy sees the touched fields.
-        view.view.item.touchCatalogFields();
-        CatalogItem catalogItem = CatalogItem.fromListItem(view.view.item);
+        nameCallback.lookup.item.touchCatalogFields();
+        CatalogItem catalogItem = CatalogItem.fromListItem(nameCallback.lookup.item);
         // The UPC must be all digits and fit in a long, or parseLong throws and nothing is added.
-        catalogItem.setUpcCode(Long.parseLong(view.view.upc));
-        view.view.view.getPantryAdapter().addEntry(view.view.item);
+        catalogItem.setUpcCode(Long.parseLong(nameCallback.lookup.upc));
+        nameCallback.lookup.fragment.getPantryAdapter().addEntry(nameCallback.lookup.item);
         DatabaseHelper.updateCatalogItemByName(catalogItem);
-        view.view.view.toggleAddItemWidget(false);
+        nameCallback.lookup.fragment.toggleAddItemWidget(false);
         return true;
     }
 

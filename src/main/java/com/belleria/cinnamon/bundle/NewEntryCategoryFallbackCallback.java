@@ -10,10 +10,10 @@ import com.belleria.cinnamon.lists.CategoryHolder;
 
 class NewEntryCategoryFallbackCallback implements MaterialDialog.ListCallbackSingleChoice {
 
-    final NewEntryNameFallbackCallback view;
+    final NewEntryNameFallbackCallback nameCallback;
 
-    NewEntryCategoryFallbackCallback(NewEntryNameFallbackCallback view) {
-        this.view = view;
+    NewEntryCategoryFallbackCallback(NewEntryNameFallbackCallback nameCallback) {
+        this.nameCallback = nameCallback;
     }
 
     /**
@@ -21,15 +21,15 @@ class NewEntryCategoryFallbackCallback implements MaterialDialog.ListCallbackSin
      */
     @Override
     public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-        view.view.item.setCountry((Country) CategoryHolder.getSortedCategories().get(position));
-        view.view.item.touchCatalogFields();
-        CatalogItem catalogItem = CatalogItem.fromListItem(view.view.item);
+        nameCallback.lookup.item.setCountry((Country) CategoryHolder.getSortedCategories().get(position));
+        nameCallback.lookup.item.touchCatalogFields();
+        CatalogItem catalogItem = CatalogItem.fromListItem(nameCallback.lookup.item);
         // A non-numeric or oversized UPC makes parseLong throw before the item is added or the
         // catalog is updated.
-        catalogItem.setUpcCode(Long.parseLong(view.view.upc));
-        view.view.view.getPantryAdapter().addEntry(view.view.item);
+        catalogItem.setUpcCode(Long.parseLong(nameCallback.lookup.upc));
+        nameCallback.lookup.fragment.getPantryAdapter().addEntry(nameCallback.lookup.item);
         DatabaseHelper.updateCatalogItemByName(catalogItem);
-        view.view.view.toggleAddItemWidget(false);
+        nameCallback.lookup.fragment.toggleAddItemWidget(false);
         return true;
     }
 

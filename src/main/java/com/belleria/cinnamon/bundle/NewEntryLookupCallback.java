@@ -13,12 +13,12 @@ import java.util.HashMap;
 
 class NewEntryLookupCallback implements BarcodeLookupListener {
 
-    final PantryItemListFragment view;
+    final PantryItemListFragment fragment;
     final ListItem item;
     final String upc;
 
-    NewEntryLookupCallback(PantryItemListFragment view, ListItem item, String UPC) {
-        this.view = view;
+    NewEntryLookupCallback(PantryItemListFragment fragment, ListItem item, String UPC) {
+        this.fragment = fragment;
         this.item = item;
         this.upc = UPC;
     }
@@ -44,13 +44,13 @@ class NewEntryLookupCallback implements BarcodeLookupListener {
         if( valid ) {
             // Catalog fields are filled before the item is added to the list.
             ListItem.fillFromCatalog(item);
-            view.getPantryAdapter().addEntry(item);
-            view.toggleAddItemWidget(false);
+            fragment.getPantryAdapter().addEntry(item);
+            fragment.toggleAddItemWidget(false);
 
         // Get name manually
         } else {
-            MaterialDialog dialog = DialogFactory.createThemedDialog(view.getActivity())
-                    .title(view.getString(R.string.create_a_new_entry_for_S, upc))
+            MaterialDialog dialog = DialogFactory.createThemedDialog(fragment.getActivity())
+                    .title(fragment.getString(R.string.create_a_new_entry_for_S, upc))
                     .customView(R.layout.dialog_edit_text, false)
                     .positiveText(R.string.next)
                     .neutralText(R.string.cancel)
@@ -68,8 +68,8 @@ class NewEntryLookupCallback implements BarcodeLookupListener {
      */
     @Override
     public void onLookupFailed() {
-        MaterialDialog dialog = DialogFactory.createThemedDialog(view.getActivity())
-                        .title(view.getString(R.string.create_a_new_entry_for_S, upc))
+        MaterialDialog dialog = DialogFactory.createThemedDialog(fragment.getActivity())
+                        .title(fragment.getString(R.string.create_a_new_entry_for_S, upc))
                         .customView(R.layout.dialog_edit_text, false)
                         .positiveText(R.string.next)
                         .neutralText(R.string.cancel)

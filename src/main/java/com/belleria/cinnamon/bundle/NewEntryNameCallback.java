@@ -8,10 +8,10 @@ import com.belleria.cinnamon.util.DialogFactory;
 
 class NewEntryNameCallback extends MaterialDialog.ButtonCallback {
 
-    final NewEntryLookupCallback view;
+    final NewEntryLookupCallback lookup;
 
-    NewEntryNameCallback(NewEntryLookupCallback view) {
-        this.view = view;
+    NewEntryNameCallback(NewEntryLookupCallback lookup) {
+        this.lookup = lookup;
     }
 
     /**
@@ -21,10 +21,10 @@ class NewEntryNameCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        view.view.toggleSoftKeyboard(false);
-        view.item.setName(((EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText)).getText().toString());
-        DialogFactory.createCategoryDialog(view.view.getActivity())
-                .title(view.view.getString(R.string.select_a_new_category_for_S, view.item.getName()))
+        lookup.fragment.toggleSoftKeyboard(false);
+        lookup.item.setName(((EditText) dialog.getCustomView().findViewById(R.id.editTextDialog_EditText)).getText().toString());
+        DialogFactory.createCategoryDialog(lookup.fragment.getActivity())
+                .title(lookup.fragment.getString(R.string.select_a_new_category_for_S, lookup.item.getName()))
                 .autoDismiss(true)
                 .alwaysCallSingleChoiceCallback()
                 .itemsCallbackSingleChoice(-1, new NewEntryCategoryCallback(this))
