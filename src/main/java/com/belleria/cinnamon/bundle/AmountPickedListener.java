@@ -17,7 +17,7 @@ class AmountPickedListener implements NumberPickerDialogFragment.NumberPickerDia
 
     @Override
     public void onDialogNumberSet(int ref, int number, double decimal, boolean isNegative, double full) {
-        if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getAmount()), Double.valueOf(full))) {
+        if (!NumberFormatter.isEqual(owner.owner.item.getAmount(), full)) {
             owner.owner.item.setAmount(full);
             owner.owner.markItemChanged();
             owner.owner.updateAmountText();

@@ -17,7 +17,7 @@ class PricePickedListener implements NumberPickerDialogFragment.NumberPickerDial
 
     @Override
     public void onDialogNumberSet(int ref, int number, double decimal, boolean isNegative, double full) {
-        if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getWeightPrice()), Double.valueOf(full))) {
+        if (!NumberFormatter.isEqual(owner.owner.item.getWeightPrice(), full)) {
             owner.owner.item.setWeightPrice(full);
             owner.owner.markItemChanged();
             owner.owner.updateSummary();

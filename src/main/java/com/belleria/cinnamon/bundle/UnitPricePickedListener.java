@@ -17,7 +17,7 @@ class UnitPricePickedListener implements NumberPickerDialogFragment.NumberPicker
 
     @Override
     public void onDialogNumberSet(int ref, int number, double decimal, boolean isNegative, double full) {
-        if (!NumberFormatter.isEqual(Double.valueOf(owner.owner.item.getUnitPrice()), Double.valueOf(full))) {
+        if (!NumberFormatter.isEqual(owner.owner.item.getUnitPrice(), full)) {
             owner.owner.item.setUnitPrice(full);
             owner.owner.markItemChanged();
             owner.owner.updateSummary();
