@@ -36,7 +36,7 @@ import java.util.Locale;
 @SuppressWarnings("ConstantConditions")
 public class SettingsFragment extends PreferenceFragment {
     SharedPreferences prefs;
-    SharedPreferences.OnSharedPreferenceChangeListener prefListener;
+    SharedPreferences.OnSharedPreferenceChangeListener taxListener;
     SharedPreferences.OnSharedPreferenceChangeListener analyticsListener;
 
     PreferenceScreen screen;
@@ -74,8 +74,8 @@ public class SettingsFragment extends PreferenceFragment {
         // The tax listener is registered before anything below writes prefTaxPercentage, so the
         // write that updateTaxSummary may make is already observed.
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        prefListener = new TaxChangeListener(this);
-        prefs.registerOnSharedPreferenceChangeListener(prefListener);
+        taxListener = new TaxChangeListener(this);
+        prefs.registerOnSharedPreferenceChangeListener(taxListener);
 
         addPreferencesFromResource(R.xml.settings);
 
