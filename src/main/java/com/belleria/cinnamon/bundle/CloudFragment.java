@@ -91,17 +91,17 @@ public class CloudFragment extends Fragment
                 }
                 Toast.makeText(this.getActivity(), R.string.you_have_logged_out, Toast.LENGTH_SHORT).show();
 
-                Intent intent2 = NavUtils.getParentActivityIntent(this.getActivity());
-                if(NavUtils.shouldUpRecreateTask(this.getActivity(), intent2))
+                Intent upIntent = NavUtils.getParentActivityIntent(this.getActivity());
+                if(NavUtils.shouldUpRecreateTask(this.getActivity(), upIntent))
                 {
-                    TaskStackBuilder.create(this.getActivity()).addNextIntentWithParentStack(intent2).startActivities();
+                    TaskStackBuilder.create(this.getActivity()).addNextIntentWithParentStack(upIntent).startActivities();
                 }
                 else
                 {
                     // These flags reuse an existing instance of the target and finish the
                     // activities above it, instead of stacking a new copy.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    NavUtils.navigateUpTo(this.getActivity(), intent2);
+                    upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    NavUtils.navigateUpTo(this.getActivity(), upIntent);
                 }
                 break;
 
