@@ -1,18 +1,19 @@
 package com.belleria.cinnamon.activity;
 
-import com.belleria.cinnamon.base.SwipeHandler;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 
 /**
- * Swipes toggle selection with kind 1, starting action mode first when none is active.
+ * Taps and long presses toggle selection with kind 1; a long press starts action mode first
+ * when none is active.
  */
-class ListItemActionCallback implements SwipeHandler {
+class ListItemActionCallback implements ItemGestureHandler {
     final ListPagerActivity activity;
 
     ListItemActionCallback(ListPagerActivity listPagerActivity) {
         this.activity = listPagerActivity;
     }
 
-    public boolean canSwipe(int i) {
+    public boolean onTap(int i) {
         if (this.activity.getActionMode() != null) {
             this.activity.toggleItem(i, 1);
             return true;
@@ -21,7 +22,7 @@ class ListItemActionCallback implements SwipeHandler {
         return false;
     }
 
-    public void onSwipe(int i) {
+    public void onLongPress(int i) {
         if (this.activity.getActionMode() == null) {
             this.activity.startActionMode();
         }

@@ -1,18 +1,18 @@
 package com.belleria.cinnamon.activity;
 
-import com.belleria.cinnamon.base.SwipeHandler;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 
 /**
  * Same as the primary callback, but toggles selection with kind 2.
  */
-class ListItemSecondaryActionCallback implements SwipeHandler {
+class ListItemSecondaryActionCallback implements ItemGestureHandler {
     final ListPagerActivity activity;
 
     ListItemSecondaryActionCallback(ListPagerActivity listPagerActivity) {
         this.activity = listPagerActivity;
     }
 
-    public boolean canSwipe(int i) {
+    public boolean onTap(int i) {
         if (this.activity.getActionMode() != null) {
             this.activity.toggleItem(i, 2);
             return true;
@@ -21,7 +21,7 @@ class ListItemSecondaryActionCallback implements SwipeHandler {
         return false;
     }
 
-    public void onSwipe(int i) {
+    public void onLongPress(int i) {
         if (this.activity.getActionMode() == null) {
             this.activity.startActionMode();
         }

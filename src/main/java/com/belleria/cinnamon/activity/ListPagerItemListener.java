@@ -1,11 +1,11 @@
 package com.belleria.cinnamon.activity;
 
-import com.belleria.cinnamon.base.SwipeHandler;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 
 /**
  * Outside action mode a swipe starts it; inside it, a swipe toggles the row's selection.
  */
-class ListPagerItemListener implements SwipeHandler {
+class ListPagerItemListener implements ItemGestureHandler {
     final ListPagerActivity activity;
 
     ListPagerItemListener(ListPagerActivity activity) {
@@ -13,7 +13,7 @@ class ListPagerItemListener implements SwipeHandler {
     }
 
     @Override
-    public boolean canSwipe(int position) {
+    public boolean onTap(int position) {
         // Returns true only when action mode was already active, after toggling the row.
         boolean returnValue = false;
         if (activity.getActionMode() != null) {
@@ -24,7 +24,7 @@ class ListPagerItemListener implements SwipeHandler {
     }
 
     @Override
-    public void onSwipe(int position) {
+    public void onLongPress(int position) {
         if (activity.getActionMode() == null) {
             // The mode is started first so the toggle below selects the row into it.
             activity.startActionMode();

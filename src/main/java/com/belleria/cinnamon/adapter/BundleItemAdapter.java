@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.ShoppingListManager;
-import com.belleria.cinnamon.base.SwipeHandler;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 import com.belleria.cinnamon.model.BundleItemAddedEvent;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.ShoppingList;
@@ -34,7 +34,7 @@ public class BundleItemAdapter extends BaseEntryAdapter {
 
     ArrayList<String> categoryNames;
     String[] categoryNameArray;
-    SwipeHandler listener;
+    ItemGestureHandler listener;
 
     @Override
     public ShoppingListManager getManager() {
@@ -43,7 +43,7 @@ public class BundleItemAdapter extends BaseEntryAdapter {
 
 
 
-    public BundleItemAdapter(Context context, String status, SwipeHandler listener) {
+    public BundleItemAdapter(Context context, String status, ItemGestureHandler listener) {
         super(context);
         this.store = new BundleList(context, status);
         this.listId = status;

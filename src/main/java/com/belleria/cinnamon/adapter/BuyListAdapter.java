@@ -13,7 +13,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.ShoppingListManager;
-import com.belleria.cinnamon.base.SwipeHandler;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.RecentItemList;
 import com.belleria.cinnamon.model.BuyListItemsRemovedEvent;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class BuyListAdapter extends BaseEntryAdapter {
     RecentItemList buyListManager;
-    SwipeHandler callback;
+    ItemGestureHandler callback;
     SharedPreferences preferences2;
     boolean nextTimeEnabled = false;
 
@@ -68,7 +68,7 @@ public class BuyListAdapter extends BaseEntryAdapter {
         }
     }
 
-    public BuyListAdapter(Context context, SwipeHandler callback) {
+    public BuyListAdapter(Context context, ItemGestureHandler callback) {
         super(context);
         buyListManager = new RecentItemList(context);
         preferences2 = PreferenceManager.getDefaultSharedPreferences(context);

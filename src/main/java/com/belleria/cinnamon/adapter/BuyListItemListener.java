@@ -30,9 +30,9 @@ class BuyListItemListener implements PositionListener {
 
     @Override
     public void onSingleTap(int position, int x, int y) {
-        // The tap is ignored while a click is in progress, when canSwipe(position) is true, or
+        // The tap is ignored while a click is in progress, when onTap(position) is true, or
         // when the position is past the end.
-        if (!adapter.isSelectionMode() && !adapter.callback.canSwipe(position) && position < adapter.getBuyListManager().size2()) {
+        if (!adapter.isSelectionMode() && !adapter.callback.onTap(position) && position < adapter.getBuyListManager().size2()) {
             ListItem item = adapter.getBuyListManager().getItem(position);
             if (item != null) {
                 // Set before the editor starts so repeated taps cannot open a second one;
@@ -76,7 +76,7 @@ class BuyListItemListener implements PositionListener {
 
     @Override
     public void onLongPress(int position) {
-        adapter.callback.onSwipe(position);
+        adapter.callback.onLongPress(position);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
 import com.belleria.cinnamon.base.ShoppingListManager;
-import com.belleria.cinnamon.base.SwipeHandler;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.items.Unit;
 import com.belleria.cinnamon.lists.FavoriteItemList;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CartAdapter extends BaseEntryAdapter {
     FavoriteItemList cartManager;
-    SwipeHandler callback;
+    ItemGestureHandler callback;
     /**
      * The constructor always overwrites this with the preference value, which defaults to false.
      */
@@ -76,7 +76,7 @@ public class CartAdapter extends BaseEntryAdapter {
         }
     }
 
-    public CartAdapter(Context context, SwipeHandler callback) {
+    public CartAdapter(Context context, ItemGestureHandler callback) {
         super(context);
         cartManager = new FavoriteItemList(context);
         this.callback = callback;

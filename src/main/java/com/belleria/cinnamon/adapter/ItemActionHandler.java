@@ -33,7 +33,7 @@ class ItemActionHandler implements PositionListener {
     public void onSingleTap(int i, int clickX, int clickY) {
         // Opens the editor only outside selection mode, when the listener does not claim the
         // index, and when the index lies within the store.
-        if (!this.host.isSelectionMode() && !this.host.listener.canSwipe(i) && i < this.host.getStore().size2()) {
+        if (!this.host.isSelectionMode() && !this.host.listener.onTap(i) && i < this.host.getStore().size2()) {
             this.host.selectionMode = true;
             ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
@@ -65,8 +65,8 @@ class ItemActionHandler implements PositionListener {
 
     @Override
     public void onLongPress(int i) {
-        // Forwards the index to the listener's onSwipe.
-        this.host.listener.onSwipe(i);
+        // Forwards the index to the listener's onLongPress.
+        this.host.listener.onLongPress(i);
     }
 
     @Override

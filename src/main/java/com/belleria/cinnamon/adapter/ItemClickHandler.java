@@ -33,7 +33,7 @@ class ItemClickHandler implements PositionListener {
 
         // Clicks are ignored in selection mode and when the callback has already handled this
         // position.
-        if (!owner.isSelectionMode() && !owner.callback.canSwipe(clickedPosition)) {
+        if (!owner.isSelectionMode() && !owner.callback.onTap(clickedPosition)) {
             // Positions at or past size2() are skipped, so getItem is only asked for indexes
             // inside the cart.
             if (clickedPosition < owner.getCartManager().size2()) {
@@ -90,7 +90,7 @@ class ItemClickHandler implements PositionListener {
 
     @Override
     public void onLongPress(int position) {
-        owner.callback.onSwipe(position);
+        owner.callback.onLongPress(position);
     }
 
     @Override

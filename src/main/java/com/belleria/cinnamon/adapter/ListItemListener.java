@@ -34,7 +34,7 @@ class ListItemListener implements PositionListener {
     @Override
     public void onSingleTap(int position, int x, int y) {
         if (!presenter.isSelectionMode()) {
-            if (!presenter.listener.canSwipe(position)) {
+            if (!presenter.listener.onTap(position)) {
                 // Positions at or past size2() are ignored, so getItem is only called with an
                 // index below the helper's size.
                 if (position < presenter.getNextListHelper().size2()) {
@@ -84,7 +84,7 @@ class ListItemListener implements PositionListener {
      */
     @Override
     public void onLongPress(int position) {
-        presenter.listener.onSwipe(position);
+        presenter.listener.onLongPress(position);
     }
 
     /**

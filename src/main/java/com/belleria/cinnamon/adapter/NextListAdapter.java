@@ -10,8 +10,8 @@ import de.greenrobot.event.EventBus;
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 import com.belleria.cinnamon.base.ShoppingListManager;
-import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.items.ListItem;
 import com.belleria.cinnamon.lists.DefaultItemList;
 import com.belleria.cinnamon.model.NextListItemAddedEvent;
@@ -23,7 +23,7 @@ import com.belleria.cinnamon.view.ItemViewHolder;
  */
 public class NextListAdapter extends BaseEntryAdapter {
     DefaultItemList nextListHelper;
-    SwipeHandler listener;
+    ItemGestureHandler listener;
 
     public DefaultItemList getNextListHelper() {
         return nextListHelper;
@@ -39,7 +39,7 @@ public class NextListAdapter extends BaseEntryAdapter {
         return createNextListViewHolder(parent, viewType);
     }
 
-    public NextListAdapter(Context context, SwipeHandler listener) {
+    public NextListAdapter(Context context, ItemGestureHandler listener) {
         super(context);
         nextListHelper = new DefaultItemList(context);
         this.listener = listener;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.belleria.cinnamon.R;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
+import com.belleria.cinnamon.base.ItemGestureHandler;
 import com.belleria.cinnamon.base.ShoppingListManager;
-import com.belleria.cinnamon.base.SwipeHandler;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.database.KinveyHelper;
 import com.belleria.cinnamon.items.ShoppingList;
@@ -33,7 +33,7 @@ public class PantryAdapter extends BaseEntryAdapter {
      * Array form of listNames for the list picker dialog. It is filled in the constructor.
      */
     String[] listNameArray;
-    SwipeHandler actionHandler;
+    ItemGestureHandler actionHandler;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -59,7 +59,7 @@ public class PantryAdapter extends BaseEntryAdapter {
         return store;
     }
 
-    public PantryAdapter(Context context, SwipeHandler actionHandler) {
+    public PantryAdapter(Context context, ItemGestureHandler actionHandler) {
         super(context);
         store = new com.belleria.cinnamon.lists.PantryList(context);
         listNames = new ArrayList();

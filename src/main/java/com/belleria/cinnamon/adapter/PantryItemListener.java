@@ -26,7 +26,7 @@ class PantryItemListener implements PositionListener {
     @Override
     public void onSingleTap(int position, int x, int y) {
         if (!adapter.isSelectionMode()) {
-            if (!adapter.actionHandler.canSwipe(position)) {
+            if (!adapter.actionHandler.onTap(position)) {
                 // Positions at or past size2() are ignored.
                 if (position < adapter.getStore().size2()) {
                     adapter.selectionMode = true;
@@ -60,7 +60,7 @@ class PantryItemListener implements PositionListener {
 
     @Override
     public void onLongPress(int position) {
-        adapter.actionHandler.onSwipe(position);
+        adapter.actionHandler.onLongPress(position);
     }
 
     /**

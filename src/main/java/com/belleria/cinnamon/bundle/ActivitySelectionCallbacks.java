@@ -1,9 +1,9 @@
 package com.belleria.cinnamon.bundle;
 
+import com.belleria.cinnamon.base.ItemGestureHandler;
 import com.belleria.cinnamon.base.SingleFragmentActivity;
-import com.belleria.cinnamon.base.SwipeHandler;
 
-class ActivitySelectionCallbacks implements SwipeHandler
+class ActivitySelectionCallbacks implements ItemGestureHandler
 {
     final BundleFragment fragment;
 
@@ -18,9 +18,9 @@ class ActivitySelectionCallbacks implements SwipeHandler
 
 
     @Override
-    public boolean canSwipe(int index)
+    public boolean onTap(int index)
     {
-        // With an action mode active, the swipe toggles the item and is consumed. Otherwise
+        // With an action mode active, the tap toggles the item and is consumed. Otherwise
         // nothing changes.
         if(this.host.getActionMode() != null)
         {
@@ -32,9 +32,9 @@ class ActivitySelectionCallbacks implements SwipeHandler
 
 
     @Override
-    public void onSwipe(int index)
+    public void onLongPress(int index)
     {
-        // The first swipe starts the action mode and selects the item in one go.
+        // The first long press starts the action mode and selects the item in one go.
         if(this.host.getActionMode() == null) this.host.startActionMode();
         this.host.toggleItem(index, 5);
     }

@@ -1,13 +1,13 @@
 package com.belleria.cinnamon.bundle;
 
+import com.belleria.cinnamon.base.ItemGestureHandler;
 import com.belleria.cinnamon.base.SingleFragmentActivity;
-import com.belleria.cinnamon.base.SwipeHandler;
 
 /**
- * Swipe handling for pantry rows. The constructor's cast requires the host activity to be a
+ * Tap and long-press handling for pantry rows. The constructor's cast requires the host activity to be a
  * SingleFragmentActivity.
  */
-class PantryAdapterCallback implements SwipeHandler {
+class PantryAdapterCallback implements ItemGestureHandler {
     SingleFragmentActivity activityCallbacks;
 
     final PantryItemListFragment fragment;
@@ -19,10 +19,10 @@ class PantryAdapterCallback implements SwipeHandler {
     }
 
     @Override
-    public boolean canSwipe(int position) {
+    public boolean onTap(int position) {
         boolean isCallbackHandled;
 
-        // While an action mode runs, a swipe toggles the row instead and is reported as handled.
+        // While an action mode runs, a tap toggles the row instead and is reported as handled.
         if(activityCallbacks.getActionMode() != null) {
             // Toggle the item while the action mode is running
             activityCallbacks.toggleItem(position, 4);
@@ -35,7 +35,7 @@ class PantryAdapterCallback implements SwipeHandler {
     }
 
     @Override
-    public void onSwipe(int position) {
+    public void onLongPress(int position) {
         // Start the action mode if necessary
         if(activityCallbacks.getActionMode() == null) {
             // The action mode is started first, so the toggle happens inside a running mode.
