@@ -5,38 +5,38 @@ package com.belleria.data;
  * them directly.
  */
 public class Record {
-	String title;
-	String note;
-	String category;
-	String colour;
+	String id;
+	String name;
+	String amountText;
+	String listId;
 	long timestamp;
 	boolean checked;
-	int flag;
+	int deleted;
 	
 	// Getters and Setters
-	public String getTitle() {
-		return title;
+	public String getId() {
+		return id;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setId(String id) {
+		this.id = id;
 	}
-	public String getNote() {
-		return note;
+	public String getName() {
+		return name;
 	}
-	public void setNote(String note) {
-		this.note = note;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public String getCategory() {
-		return category;
+	public String getAmountText() {
+		return amountText;
 	}
-	public void setCategory(String category) {
-		this.category = category;
+	public void setAmountText(String amountText) {
+		this.amountText = amountText;
 	}
-	public String getColour() {
-		return colour;
+	public String getListId() {
+		return listId;
 	}
-	public void setColour(String colour) {
-		this.colour = colour;
+	public void setListId(String listId) {
+		this.listId = listId;
 	}
 	public long getTimestamp() {
 		return timestamp;
@@ -52,14 +52,14 @@ public class Record {
 	}
 	
 	/**
-	 * The flag is stored as an int, 1 for true and 0 for false; isFlag treats any value other than
-	 * 1 as false.
+	 * The deleted flag is stored as an int, 1 for true and 0 for false; isDeleted treats any value
+	 * other than 1 as false.
 	 */
-	public void setFlag(boolean flag) {
-		this.flag = flag ? 1 : 0;
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted ? 1 : 0;
 	}
 	
-	public boolean isFlag() {
-		return flag == 1;
+	public boolean isDeleted() {
+		return deleted == 1;
 	}
 }

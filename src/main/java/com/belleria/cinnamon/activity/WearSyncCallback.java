@@ -29,7 +29,7 @@ class WearSyncCallback implements ResultCallback {
     public void logResult(DataApi.DataItemResult dataItemResult) {
         // Only successes are logged; a failed put is neither logged nor retried.
         if (dataItemResult.getStatus().isSuccess()) {
-            Log.i("ListPagerActivity", "Data item (" + item.getNote()
+            Log.i("ListPagerActivity", "Data item (" + item.getName()
                     + ") set: " + dataItemResult.getDataItem().getUri());
         }
     }

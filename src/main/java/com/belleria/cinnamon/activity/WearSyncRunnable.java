@@ -29,44 +29,42 @@ class WearSyncRunnable implements Runnable {
         List<ListItem> itemList = DatabaseHelper.getRecentItems(10);
         for (ListItem item : itemList) {
             if (item != null) {
-                // Record only carries values here: title holds the UUID, colour the list id, note
-                // the name, category the amount text, flag the deleted state.
                 com.belleria.data.Record record = new com.belleria.data.Record();
-                record.setTitle(item.getUuid());
-                record.setColour(item.getListId());
-                record.setNote(item.getName());
+                record.setId(item.getUuid());
+                record.setListId(item.getListId());
+                record.setName(item.getName());
                 record.setTimestamp(item.getModifiedMs());
                 // Status 3 sends checked; status 1 or 4, or the deleted flag, sends deleted.
                 record.setChecked(item.getStatus() == 3);
-                record.setFlag(item.getStatus() == 1 || item.getStatus() == 4 || item.isDeleted());
+                record.setDeleted(item.getStatus() == 1 || item.getStatus() == 4 || item.isDeleted());
                 // No unit and no real amount: send an empty amount text
                 if (item.getUnit() == Unit.NONE
                         && (item.getAmount() <= 0 || item.getAmount() == 1.00001)) {
-                    record.setCategory("");
+                    record.setAmountText("");
                 }
                 else {
                     // Otherwise the amount text is the formatted amount, one space, then the
                     // unit's toString.
-                    record.setCategory(NumberFormatter.formatDecimal(item.getAmount())
+                    record.setAmountText(NumberFormatter.formatDecimal(item.getAmount())
                             + " " + item.getUnit().toString());
                 }
 
 
                 // One path per UUID, so sending the same item again replaces its data item instead
                 // of adding another.
-                PutDataMapRequest dataMapRequest = PutDataMapRequest.create("/buy/"+record.getTitle());
+                PutDataMapRequest dataMapRequest = PutDataMapRequest.create("/buy/"+record.getId());
                 dataMapRequest.getDataMap().putString("com.belleria.cinnamon.id",
-                        record.getTitle());
+                        record.getId());
                 dataMapRequest.getDataMap().putString("com.belleria.cinnamon.list_id",
-                        record.getColour());
+                        record.getListId());
                 dataMapRequest.getDataMap().putString("com.belleria.cinnamon.name",
-                        record.getNote());
+                        record.getName());
                 dataMapRequest.getDataMap().putString("com.belleria.cinnamon.amount_text",
-                        record.getCategory());
+                        record.getAmountText());
                 dataMapRequest.getDataMap().putBoolean("com.belleria.cinnamon.checked",
                         record.isChecked());
                 dataMapRequest.getDataMap().putBoolean("com.belleria.cinnamon.deleted",
-                        record.isFlag());
+                        record.isDeleted());
                 dataMapRequest.getDataMap().putLong("com.belleria.cinnamon.mod_ms",
                         record.getTimestamp());
                 PutDataRequest putDataRequest = dataMapRequest.asPutDataRequest();

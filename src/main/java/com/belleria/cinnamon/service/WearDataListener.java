@@ -43,29 +43,29 @@ class WearDataListener implements GoogleApiClient.ConnectionCallbacks {
             sortValue = sortValue + 1;
 
             com.belleria.data.Record record = new com.belleria.data.Record();
-            record.setTitle(item.getUuid());
-            record.setColour(item.getListId());
-            record.setNote(item.getName());
+            record.setId(item.getUuid());
+            record.setListId(item.getListId());
+            record.setName(item.getName());
             record.setTimestamp(item.getModifiedMs());
             record.setChecked(item.getStatus() == 3);
             // Statuses 1 and 4 are sent as deleted, the same as isDeleted.
-            record.setFlag(item.getStatus() == 1 || item.getStatus() == 4 || item.isDeleted());
+            record.setDeleted(item.getStatus() == 1 || item.getStatus() == 4 || item.isDeleted());
             // No unit with an amount of zero or less, or exactly 1.00001, sends an empty amount.
             // Otherwise, for example, 2.5 with a unit gives "2.5 " plus the unit name.
             if (item.getUnit() == Unit.NONE && (item.getAmount() <= 0 || item.getAmount() == 1.00001)) {
-                record.setCategory("");
+                record.setAmountText("");
             } else {
-                record.setCategory(NumberFormatter.formatDecimal(item.getAmount()) + " " + item.getUnit().toString());
+                record.setAmountText(NumberFormatter.formatDecimal(item.getAmount()) + " " + item.getUnit().toString());
             }
 
             // Same /buy/ path prefix and keys that WearService.onDataChanged reads back.
-            PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/buy/" + record.getTitle());
-            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.id", record.getTitle());
-            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.list_id", record.getColour());
-            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.name", record.getNote());
-            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.amount_text", record.getCategory());
+            PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/buy/" + record.getId());
+            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.id", record.getId());
+            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.list_id", record.getListId());
+            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.name", record.getName());
+            putDataMapReq.getDataMap().putString("com.belleria.cinnamon.amount_text", record.getAmountText());
             putDataMapReq.getDataMap().putBoolean("com.belleria.cinnamon.checked", record.isChecked());
-            putDataMapReq.getDataMap().putBoolean("com.belleria.cinnamon.deleted", record.isFlag());
+            putDataMapReq.getDataMap().putBoolean("com.belleria.cinnamon.deleted", record.isDeleted());
             putDataMapReq.getDataMap().putLong("com.belleria.cinnamon.mod_ms", record.getTimestamp());
             putDataMapReq.getDataMap().putInt("com.belleria.cinnamon.item_incrementing_sort_value", sortValue);
 

@@ -41,21 +41,19 @@ public class WearService extends WearableListenerService {
                 // Only items under /buy/ are list items; all other paths are ignored.
                 if (item.getUri().getPath().startsWith("/buy/")) {
                     DataMapItem dataMapItem = DataMapItem.fromDataItem(item);
-                    // Record field names differ from the keys. Title holds the item id, colour the
-                    // list id, note the name and category the amount text.
                     com.belleria.data.Record record = new com.belleria.data.Record();
                     DataMap dataMap = dataMapItem.getDataMap();
-                    record.setTitle(dataMap.getString("com.belleria.cinnamon.id"));
-                    record.setColour(dataMap.getString("com.belleria.cinnamon.list_id"));
-                    record.setNote(dataMap.getString("com.belleria.cinnamon.name"));
+                    record.setId(dataMap.getString("com.belleria.cinnamon.id"));
+                    record.setListId(dataMap.getString("com.belleria.cinnamon.list_id"));
+                    record.setName(dataMap.getString("com.belleria.cinnamon.name"));
                     record.setChecked(dataMap.getBoolean("com.belleria.cinnamon.checked"));
-                    record.setFlag(dataMap.getBoolean("com.belleria.cinnamon.deleted"));
+                    record.setDeleted(dataMap.getBoolean("com.belleria.cinnamon.deleted"));
                     record.setTimestamp(dataMap.getLong("com.belleria.cinnamon.mod_ms"));
-                    record.setCategory(dataMap.getString("com.belleria.cinnamon.amount_text"));
+                    record.setAmountText(dataMap.getString("com.belleria.cinnamon.amount_text"));
                     // Items the watch marks as deleted are not applied here.
-                    if (!record.isFlag()) {
+                    if (!record.isDeleted()) {
                         DatabaseHelper.getInstance(this);
-                        ListItem listItem = DatabaseHelper.getItemById(record.getTitle());
+                        ListItem listItem = DatabaseHelper.getItemById(record.getId());
                         // Only a newer watch edit wins. Unknown ids and stale edits are dropped.
                         if (listItem != null && record.getTimestamp() > listItem.getModifiedMs()) {
                             // Status 3 is checked, matching how WearDataListener sets the checked
