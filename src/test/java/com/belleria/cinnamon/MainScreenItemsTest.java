@@ -24,8 +24,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.activity.SettingsActivity;
 import com.belleria.cinnamon.base.BaseEntryAdapter;
+import com.belleria.cinnamon.bundle.BuyListFragment;
 import com.belleria.cinnamon.bundle.CartFragment;
-import com.belleria.cinnamon.bundle.HistoryFragment;
 import com.belleria.cinnamon.bundle.NextListFragment;
 import com.belleria.cinnamon.database.DatabaseHelper;
 import com.belleria.cinnamon.items.ItemBundle;
@@ -59,8 +59,8 @@ public class MainScreenItemsTest {
     public void firstStartShowsBuyListAndCartAndTheNextListOnceItsSettingIsOn() {
         start();
         assertEquals(2, pager.getSupportFragmentManager().getFragments().size());
-        assertTrue(pager.getCurrentListFragment() instanceof CartFragment);
-        assertTrue(pager.getCartFragment() instanceof HistoryFragment);
+        assertTrue(pager.getCurrentListFragment() instanceof BuyListFragment);
+        assertTrue(pager.getCartFragment() instanceof CartFragment);
         assertEquals(2, ((TabLayout) pager.findViewById(R.id.tabs_Layout)).getTabCount());
 
         // drawer -> settings -> the next list switch -> back
@@ -78,7 +78,7 @@ public class MainScreenItemsTest {
         pager = Robolectric.buildActivity(ListPagerActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         Settle.forMillis(1000);
         assertTrue(pager.getNextListFragment() instanceof NextListFragment);
-        assertTrue(pager.getCurrentListFragment() instanceof CartFragment);
+        assertTrue(pager.getCurrentListFragment() instanceof BuyListFragment);
         assertEquals(3, ((TabLayout) pager.findViewById(R.id.tabs_Layout)).getTabCount());
     }
 

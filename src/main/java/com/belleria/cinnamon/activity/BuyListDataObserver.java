@@ -28,7 +28,7 @@ class BuyListDataObserver extends RecyclerView.AdapterDataObserver {
         if (this.activity.preferences.getBoolean("prefIncludeBuyItemsInPrice", false)) {
             try {
                 // Any exception is ignored so the refresh above still stands.
-                ((com.belleria.cinnamon.bundle.HistoryFragment) this.activity.getCartFragment()).updateTotals();
+                ((com.belleria.cinnamon.bundle.CartFragment) this.activity.getCartFragment()).updateTotals();
             } catch (Exception e) {
             }
         }

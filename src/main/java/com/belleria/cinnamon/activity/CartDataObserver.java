@@ -2,7 +2,7 @@ package com.belleria.cinnamon.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.belleria.cinnamon.bundle.HistoryFragment;
+import com.belleria.cinnamon.bundle.CartFragment;
 
 class CartDataObserver extends RecyclerView.AdapterDataObserver {
     final ListPagerActivity activity;
@@ -19,7 +19,7 @@ class CartDataObserver extends RecyclerView.AdapterDataObserver {
         activity.refreshTotals();
         activity.refreshCounts();
         try {
-            ((HistoryFragment) activity.getCartFragment()).updateTotals();
+            ((CartFragment) activity.getCartFragment()).updateTotals();
         } catch (Exception e) {
         }
     }

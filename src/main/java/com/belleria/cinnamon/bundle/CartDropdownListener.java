@@ -1,11 +1,7 @@
 package com.belleria.cinnamon.bundle;
 
-import com.belleria.cinnamon.activity.ListPagerActivity;
 import com.belleria.cinnamon.view.DropdownListener;
 
-/**
- * Connects the scroll threshold to the pager's FAB: it is shown on show and hidden on hide.
- */
 class CartDropdownListener implements DropdownListener {
     final CartFragment fragment;
 
@@ -15,11 +11,20 @@ class CartDropdownListener implements DropdownListener {
 
     @Override
     public void onShow() {
-        ((ListPagerActivity) fragment.getActivity()).setFabShown(true);
+        // Shows only when hidden, so no animation repeats.
+        if (fragment.hidden) {
+            fragment.setTotalShown(true);
+        }
     }
 
     @Override
     public void onHide() {
-        ((ListPagerActivity) fragment.getActivity()).setFabShown(false);
+        if (!fragment.hidden) {
+            fragment.setTotalShown(false);
+        } else {
+            // Already hidden, so the 3 s return timer is restarted instead of animating again.
+            fragment.handler.removeCallbacksAndMessages(null);
+            fragment.handler.postDelayed(fragment.showTotalRunnable, 3000);
+        }
     }
 }

@@ -3,9 +3,9 @@ package com.belleria.cinnamon.bundle;
 import com.belleria.cinnamon.activity.ListPagerActivity;
 
 class ShowFabOnChangeObserver extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
-    final CartFragment fragment;
+    final BuyListFragment fragment;
 
-    ShowFabOnChangeObserver(CartFragment fragment) {
+    ShowFabOnChangeObserver(BuyListFragment fragment) {
         this.fragment = fragment;
     }
 

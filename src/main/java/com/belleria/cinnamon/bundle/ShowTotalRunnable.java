@@ -3,9 +3,9 @@ package com.belleria.cinnamon.bundle;
 import com.belleria.cinnamon.util.ViewAnimations;
 
 class ShowTotalRunnable implements Runnable {
-    final HistoryFragment fragment;
+    final CartFragment fragment;
 
-    ShowTotalRunnable(HistoryFragment fragment) {
+    ShowTotalRunnable(CartFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.belleria.cinnamon.util.DialogFactory;
  */
 class TaxSetupClickListener implements View.OnClickListener
 {
-    final HistoryFragment fragment;
+    final CartFragment fragment;
 
 
-    TaxSetupClickListener(HistoryFragment fragment)
+    TaxSetupClickListener(CartFragment fragment)
     {
         this.fragment = fragment;
     }
