@@ -32,7 +32,7 @@ class BuyListItemListener implements PositionListener {
     public void onSingleTap(int position, int x, int y) {
         // The tap is ignored while a click is in progress, when onTap(position) is true, or
         // when the position is past the end.
-        if (!adapter.isSelectionMode() && !adapter.callback.onTap(position) && position < adapter.getBuyListManager().size2()) {
+        if (!adapter.isSelectionMode() && !adapter.callback.onTap(position) && position < adapter.getBuyListManager().size()) {
             ListItem item = adapter.getBuyListManager().getItem(position);
             if (item != null) {
                 // Set before the editor starts so repeated taps cannot open a second one;
@@ -81,7 +81,7 @@ class BuyListItemListener implements PositionListener {
 
     @Override
     public void onLeftCollapseStart(final int position) {
-        if (position < adapter.getBuyListManager().size2()) {
+        if (position < adapter.getBuyListManager().size()) {
             final ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
                 // Recorded now so the undo can reselect the item; onLeftCollapseEnd treats isSelected
@@ -101,7 +101,7 @@ class BuyListItemListener implements PositionListener {
 
     @Override
     public void onLeftCollapseEnd(int position) {
-        if (position < adapter.getBuyListManager().size2()) {
+        if (position < adapter.getBuyListManager().size()) {
             ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
                 if (adapter.nextTimeEnabled) {
@@ -125,7 +125,7 @@ class BuyListItemListener implements PositionListener {
 
     @Override
     public void onRightCollapseStart(final int position) {
-        if (position < adapter.getBuyListManager().size2()) {
+        if (position < adapter.getBuyListManager().size()) {
             final ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
                 final boolean wasReserved = adapter.isSelected(item);
@@ -141,7 +141,7 @@ class BuyListItemListener implements PositionListener {
 
     @Override
     public void onRightCollapseEnd(int position) {
-        if (position < adapter.getBuyListManager().size2()) {
+        if (position < adapter.getBuyListManager().size()) {
             ListItem item = adapter.buyListManager.getItem(position);
             if (item != null) {
                 // A selected item stays selected in the cart.

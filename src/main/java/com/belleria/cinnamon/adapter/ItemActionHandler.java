@@ -33,7 +33,7 @@ class ItemActionHandler implements PositionListener {
     public void onSingleTap(int i, int clickX, int clickY) {
         // Opens the editor only outside selection mode, when the listener does not claim the
         // index, and when the index lies within the store.
-        if (!this.host.isSelectionMode() && !this.host.listener.onTap(i) && i < this.host.getStore().size2()) {
+        if (!this.host.isSelectionMode() && !this.host.listener.onTap(i) && i < this.host.getStore().size()) {
             this.host.selectionMode = true;
             ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
@@ -72,7 +72,7 @@ class ItemActionHandler implements PositionListener {
     @Override
     public void onLeftCollapseStart(int i) {
         // An index past the store's end, or with no item, is ignored.
-        if (i < this.host.getStore().size2()) {
+        if (i < this.host.getStore().size()) {
             ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
                 // Offers undo for the deleted item, keeping its index for the restore.
@@ -84,7 +84,7 @@ class ItemActionHandler implements PositionListener {
 
     @Override
     public void onLeftCollapseEnd(int i) {
-        if (i < this.host.getStore().size2()) {
+        if (i < this.host.getStore().size()) {
             ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
                 this.host.removeEntry(itemAt);
@@ -94,7 +94,7 @@ class ItemActionHandler implements PositionListener {
 
     @Override
     public void onRightCollapseStart(int i) {
-        if (i < this.host.getStore().size2()) {
+        if (i < this.host.getStore().size()) {
             ListItem itemAt = this.host.getStore().getItem(i);
             // The snackbar shows only when there is exactly one buy list it could have been sent
             // to.
@@ -107,7 +107,7 @@ class ItemActionHandler implements PositionListener {
 
     @Override
     public void onRightCollapseEnd(int i) {
-        if (i < this.host.getStore().size2()) {
+        if (i < this.host.getStore().size()) {
             ListItem itemAt = this.host.getStore().getItem(i);
             if (itemAt != null) {
                 String bundleName = DatabaseHelper.getBundleName(this.host.listId);

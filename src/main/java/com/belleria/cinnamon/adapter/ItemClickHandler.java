@@ -34,9 +34,9 @@ class ItemClickHandler implements PositionListener {
         // Clicks are ignored in selection mode and when the callback has already handled this
         // position.
         if (!owner.isSelectionMode() && !owner.callback.onTap(clickedPosition)) {
-            // Positions at or past size2() are skipped, so getItem is only asked for indexes
+            // Positions at or past size() are skipped, so getItem is only asked for indexes
             // inside the cart.
-            if (clickedPosition < owner.getCartManager().size2()) {
+            if (clickedPosition < owner.getCartManager().size()) {
                 // Stays true until CartShowRunnable clears it, 1250 ms later.
                 owner.selectionMode = true;
 
@@ -95,7 +95,7 @@ class ItemClickHandler implements PositionListener {
 
     @Override
     public void onLeftCollapseStart(int position) {
-        if (position < owner.getCartManager().size2()) {
+        if (position < owner.getCartManager().size()) {
             ListItem item = owner.cartManager.getItem(position);
 
             if (item != null) {
@@ -122,7 +122,7 @@ class ItemClickHandler implements PositionListener {
 
     @Override
     public void onLeftCollapseEnd(int position) {
-        if (position < owner.getCartManager().size2()) {
+        if (position < owner.getCartManager().size()) {
             ListItem item = owner.cartManager.getItem(position);
 
             if (item != null) {
@@ -149,7 +149,7 @@ class ItemClickHandler implements PositionListener {
 
     @Override
     public void onRightCollapseEnd(int position) {
-        if (position < owner.getCartManager().size2()) {
+        if (position < owner.getCartManager().size()) {
             ListItem item = owner.getCartManager().getItem(position);
 
             if (item != null) {

@@ -35,9 +35,9 @@ class ListItemListener implements PositionListener {
     public void onSingleTap(int position, int x, int y) {
         if (!presenter.isSelectionMode()) {
             if (!presenter.listener.onTap(position)) {
-                // Positions at or past size2() are ignored, so getItem is only called with an
+                // Positions at or past size() are ignored, so getItem is only called with an
                 // index below the helper's size.
-                if (position < presenter.getNextListHelper().size2()) {
+                if (position < presenter.getNextListHelper().size()) {
                     presenter.selectionMode = true;
                     com.belleria.cinnamon.items.ListItem theItem = presenter.getNextListHelper().getItem(position);
                     if (theItem != null) {
@@ -93,7 +93,7 @@ class ListItemListener implements PositionListener {
      */
     @Override
     public void onLeftCollapseStart(int position) {
-        if (position < presenter.getNextListHelper().size2()) {
+        if (position < presenter.getNextListHelper().size()) {
             com.belleria.cinnamon.items.ListItem removedItem = presenter.nextListHelper.getItem(position);
             if (removedItem != null) {
                 boolean restoreToList = presenter.isSelected(removedItem);
@@ -109,7 +109,7 @@ class ListItemListener implements PositionListener {
      */
     @Override
     public void onLeftCollapseEnd(int position) {
-        if (position < presenter.getNextListHelper().size2()) {
+        if (position < presenter.getNextListHelper().size()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {
                 theItem.touchModified();
@@ -124,7 +124,7 @@ class ListItemListener implements PositionListener {
      */
     @Override
     public void onRightCollapseStart(int position) {
-        if (position < presenter.getNextListHelper().size2()) {
+        if (position < presenter.getNextListHelper().size()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {
                 boolean restoreToList = presenter.isSelected(theItem);
@@ -145,7 +145,7 @@ class ListItemListener implements PositionListener {
      */
     @Override
     public void onRightCollapseEnd(int position) {
-        if (position < presenter.getNextListHelper().size2()) {
+        if (position < presenter.getNextListHelper().size()) {
             com.belleria.cinnamon.items.ListItem theItem = presenter.nextListHelper.getItem(position);
             if (theItem != null) {
                 if (presenter.isSelected(theItem)) {

@@ -27,8 +27,8 @@ class PantryItemListener implements PositionListener {
     public void onSingleTap(int position, int x, int y) {
         if (!adapter.isSelectionMode()) {
             if (!adapter.actionHandler.onTap(position)) {
-                // Positions at or past size2() are ignored.
-                if (position < adapter.getStore().size2()) {
+                // Positions at or past size() are ignored.
+                if (position < adapter.getStore().size()) {
                     adapter.selectionMode = true;
                     com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
                     if (theItem != null) {
@@ -69,7 +69,7 @@ class PantryItemListener implements PositionListener {
      */
     @Override
     public void onLeftCollapseStart(int position) {
-        if (position < adapter.getStore().size2()) {
+        if (position < adapter.getStore().size()) {
             com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
             if (theItem != null) {
                 com.nispok.snackbar.SnackbarManager.show(com.belleria.cinnamon.util.SnackbarFactory.createUndoSnackbar(adapter.context, theItem.getName() + " " + adapter.resources.getString(R.string.deleted))
@@ -83,7 +83,7 @@ class PantryItemListener implements PositionListener {
      */
     @Override
     public void onLeftCollapseEnd(int position) {
-        if (position < adapter.getStore().size2()) {
+        if (position < adapter.getStore().size()) {
             com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
             if (theItem != null) {
                 adapter.removeEntry(theItem);
@@ -93,7 +93,7 @@ class PantryItemListener implements PositionListener {
 
     @Override
     public void onRightCollapseStart(int position) {
-        if (position < adapter.getStore().size2()) {
+        if (position < adapter.getStore().size()) {
             adapter.getStore().getItem(position);
         }
     }
@@ -105,7 +105,7 @@ class PantryItemListener implements PositionListener {
      */
     @Override
     public void onRightCollapseEnd(int position) {
-        if (position < adapter.getStore().size2()) {
+        if (position < adapter.getStore().size()) {
             com.belleria.cinnamon.items.ListItem theItem = adapter.getStore().getItem(position);
             if (theItem != null) {
                 ShoppingList sentToList;

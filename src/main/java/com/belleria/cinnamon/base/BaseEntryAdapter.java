@@ -152,7 +152,7 @@ public abstract class BaseEntryAdapter extends SelectableAdapter {
 
     @Override
     public int getItemCount() {
-        return getManager().size2();
+        return getManager().size();
     }
 
     public ArrayList<ListItem> getEntries() {

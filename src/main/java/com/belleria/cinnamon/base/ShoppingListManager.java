@@ -261,7 +261,7 @@ public abstract class ShoppingListManager extends ListManagerBase {
      * Returns null for any index outside the list.
      */
     public ListItem getItem(int index) {
-        if (index >= 0 && index < size2()) {
+        if (index >= 0 && index < size()) {
             return (ListItem) getItems().get(index);
         }
         return null;
@@ -327,7 +327,7 @@ public abstract class ShoppingListManager extends ListManagerBase {
         getItems().clear();
     }
 
-    public int size2() {
+    public int size() {
         return getItems().size();
     }
 
